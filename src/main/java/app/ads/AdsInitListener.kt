@@ -1,0 +1,23 @@
+package app.ads
+
+import android.content.Context
+import app.tunnel.SecondaryBackgroundTask
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
+
+class AdsInitListener(private val context: Context) : OnInitializationCompleteListener {
+    override fun onInitializationComplete(status: InitializationStatus) {
+        AdManager.initialized = true
+        AdManager.initializing = false
+        // Posted whether or not ads are disabled.
+        AdManager.mainHandler.post(SecondaryBackgroundTask(2, context))
+        if (!AdManager.adsDisabled) {
+            AdManager.loadAppOpenAd(context, null)
+            AdManager.loadInterstitialAd(context)
+            AdManager.loadRewardedAd(context, false)
+        } else {
+            // No load starts here, so pending loads are released with false.
+            AdManager.notifyPendingLoads(false)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.ads
+
+import app.ui.home.MultiPurposeAction
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.FormError
+import xyz.belrovia.app.MainActivity
+
+class ConsentFormDismissListener(
+
+    private val consentInfo: ConsentInformation,
+    private val activity: MainActivity,
+    private val onDone: MultiPurposeAction
+) : ConsentForm.OnConsentFormDismissedListener {
+    override fun onConsentFormDismissed(formError: FormError?) {
+        // Release fullScreenBlocked after consent form
+        AdManager.fullScreenBlocked = false
+        // Consent is re-read even when formError is set, so a failed form still unblocks and
+        // completes.
+        val canRequestAds = consentInfo.canRequestAds()
+        AdManager.setCanRequestAdsState(canRequestAds)
+        if (canRequestAds) AdManager.initializeAds(activity.applicationContext)
+        onDone()
+    }
+}

@@ -1,0 +1,58 @@
+package app.ads
+
+import android.app.Activity
+import app.logging.AppLogger
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
+
+/**
+ * Handles an AppUpdateInfo result by starting the Play update flow. It calls fallback when no
+ * update is available, no type is allowed, or starting the flow throws.
+ */
+class InAppUpdateListener(
+    private val forceImmediate: Boolean,
+    private val appUpdateManager: AppUpdateManager,
+    private val activity: Activity,
+    private val fallback: () -> Unit
+) : (AppUpdateInfo) -> Unit {
+
+    override operator fun invoke(appUpdateInfo: AppUpdateInfo) {
+
+        // A forced update is always immediate; otherwise prefer immediate, then flexible
+        val updateType: Int? = when {
+            // Chooses IMMEDIATE without asking isUpdateTypeAllowed.
+            forceImmediate
+                -> AppUpdateType.IMMEDIATE
+
+            appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build())
+                -> AppUpdateType.IMMEDIATE
+
+            appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build())
+                -> AppUpdateType.FLEXIBLE
+
+            else -> null
+        }
+
+        // Any availability other than UPDATE_AVAILABLE goes to fallback, including an update
+        // already in progress.
+        if (appUpdateInfo.updateAvailability() != UpdateAvailability.UPDATE_AVAILABLE || updateType == null) {
+            fallback()
+            return
+        }
+
+        try {
+            appUpdateManager.startUpdateFlow(
+                appUpdateInfo,
+                activity,
+                AppUpdateOptions.newBuilder(updateType).build()
+            )
+            AppLogger.info("Google Play In-App Update flow initiated successfully (type: $updateType)")
+        } catch (e: Exception) {
+            AppLogger.error("Failed to start Play Store update flow: ${e.message}, falling back")
+            fallback()
+        }
+    }
+}

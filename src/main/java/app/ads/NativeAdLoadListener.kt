@@ -1,0 +1,21 @@
+package app.ads
+
+import app.ui.home.ValueSetter2
+import com.google.android.gms.ads.nativead.NativeAd
+
+class NativeAdLoadListener(
+    private val onFailure: ValueSetter2,
+    private val onLoaded: (NativeAd) -> Unit
+) : NativeAd.OnNativeAdLoadedListener {
+    override fun onNativeAdLoaded(ad: NativeAd) {
+        // An ad arriving after ads were disabled is destroyed and reported as a failure with a
+        // null error.
+        if (AdManager.adsDisabled) {
+            ad.destroy()
+            onFailure(null)
+            return
+        }
+        AdManager.nativeLoadFailures = 0
+        onLoaded(ad)
+    }
+}

@@ -1,0 +1,150 @@
+package app.data.servers
+
+import android.content.Context
+import app.data.remote.ApiService
+import app.db.dao.ServerDao
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.flow.Flow
+import kotlinx.serialization.json.Json
+import xyz.belrovia.app.data.local.database.entity.ServerEntity
+import xyz.belrovia.app.domain.model.Protocol
+import xyz.belrovia.app.domain.model.Server
+import xyz.belrovia.app.domain.model.ServerType
+import xyz.belrovia.app.util.ISVCrypto
+
+@Singleton
+class ServerRepositoryImpl @Inject constructor(
+    @PublishedApi internal val serverDao: ServerDao,
+    @PublishedApi internal val apiService: ApiService,
+    @ApplicationContext @PublishedApi internal val context: Context,
+): ServerRepository {
+
+    /**
+     * Shared by the flows for decoding servers.json.
+     */
+    @PublishedApi
+    internal val json = Json {
+        // Keys in servers.json that ServerConfig lacks are skipped instead of failing the decode.
+        ignoreUnknownKeys = true
+    }
+
+    override fun getServers(): Flow<List<Server>> {
+        return ServerListFlow(serverDao.getAll(), this)
+    }
+
+    override fun getFavorites(): Flow<List<Server>> {
+        return FavoritesFlow(serverDao.getFavorites(), this)
+    }
+
+    /**
+     * Used by the flows as well as this class. The host and each non-null custom credential, cert
+     * and config field are passed through ISVCrypto.decrypt, while null fields stay null. A
+     * missing ovpnProto becomes "tcp".
+     */
+    @PublishedApi
+    internal fun toServer(entity: ServerEntity): Server {
+        return Server(
+            id = entity.id,
+            name = entity.name,
+            region = entity.region,
+            host = ISVCrypto.decrypt(entity.host),
+            overrideCustomPort = entity.overrideCustomPort,
+            port = entity.port,
+            protocol = Protocol.fromString(entity.protocol),
+            country = entity.country,
+            countryCode = entity.countryCode,
+            flagUrl = entity.flagUrl,
+            isOnline = entity.isOnline,
+            latency = entity.latency,
+            load = entity.load,
+            isFavorite = entity.isFavorite,
+            serverType = ServerType.fromString(entity.serverType),
+            supportedModes = entity.supportedModes.split(",").filter { it.isNotEmpty() },
+            v2rayHostType = entity.v2rayHostType,
+            serverHostType = entity.serverHostType,
+            subProtocol = entity.subProtocol,
+            isTorrent = entity.isTorrent,
+            isGaming = entity.isGaming,
+            bypassVpn = entity.bypassVpn,
+            createdAt = entity.createdAt,
+            updatedAt = entity.updatedAt,
+            customAuthEnabled = entity.customAuthEnabled,
+            customUsername = entity.customUsername?.let { ISVCrypto.decrypt(it) },
+            customPassword = entity.customPassword?.let { ISVCrypto.decrypt(it) },
+            customPrivateKey = entity.customPrivateKey?.let { ISVCrypto.decrypt(it) },
+            customV2rayUuid = entity.customV2rayUuid?.let { ISVCrypto.decrypt(it) },
+            customHysteriaAuth = entity.customHysteriaAuth?.let { ISVCrypto.decrypt(it) },
+            customHysteriaObfs = entity.customHysteriaObfs?.let { ISVCrypto.decrypt(it) },
+            customWgPublicKey = entity.customWgPublicKey?.let { ISVCrypto.decrypt(it) },
+            certIndex = entity.certIndex,
+            customCert = entity.customCert?.let { ISVCrypto.decrypt(it) },
+            useCustomCert = entity.useCustomCert,
+            configText = entity.configText?.let { ISVCrypto.decrypt(it) },
+            ovpnProto = entity.ovpnProto ?: "tcp",
+        )
+    }
+
+    /**
+     * Copies fields as they are, with no ISVCrypto call. Enums are stored by name and read back
+     * through fromString. supportedModes is joined with commas, so ["a","b"] becomes "a,b" and an
+     * empty list becomes "", which toServer turns back into an empty list.
+     */
+    private fun toEntity(server: Server): ServerEntity {
+        return ServerEntity(
+            id = server.id,
+            name = server.name,
+            region = server.region,
+            host = server.host,
+            overrideCustomPort = server.overrideCustomPort,
+            port = server.port,
+            protocol = server.protocol.name,
+            country = server.country,
+            countryCode = server.countryCode,
+            flagUrl = server.flagUrl,
+            isOnline = server.isOnline,
+            latency = server.latency,
+            load = server.load,
+            isFavorite = server.isFavorite,
+            serverType = server.serverType.name,
+            supportedModes = server.supportedModes.joinToString(","),
+            v2rayHostType = server.v2rayHostType,
+            serverHostType = server.serverHostType,
+            subProtocol = server.subProtocol,
+            isTorrent = server.isTorrent,
+            isGaming = server.isGaming,
+            bypassVpn = server.bypassVpn,
+            createdAt = server.createdAt,
+            updatedAt = server.updatedAt,
+            customAuthEnabled = server.customAuthEnabled,
+            customUsername = server.customUsername,
+            customPassword = server.customPassword,
+            customPrivateKey = server.customPrivateKey,
+            customV2rayUuid = server.customV2rayUuid,
+            customHysteriaAuth = server.customHysteriaAuth,
+            customHysteriaObfs = server.customHysteriaObfs,
+            customWgPublicKey = server.customWgPublicKey,
+            certIndex = server.certIndex,
+            customCert = server.customCert,
+            useCustomCert = server.useCustomCert,
+            configText = server.configText,
+            ovpnProto = server.ovpnProto ?: "tcp",
+        )
+    }
+
+    /**
+     * The whole list goes to the DAO in a single runInTransaction call.
+     */
+    override suspend fun replaceServers(servers: List<Server>) {
+        serverDao.runInTransaction(servers.map { toEntity(it) })
+    }
+
+    /**
+     * Writes the server row as given without flipping anything, so the caller must pass the server
+     * with isFavorite already set.
+     */
+    override suspend fun toggleFavorite(server: Server) {
+        serverDao.insert(toEntity(server))
+    }
+}

@@ -1,0 +1,36 @@
+package app.db.dao;
+
+import android.database.Cursor;
+
+import d2.r_2;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+public final class ServerIdListCallable implements Callable {
+    public final ServerDao_Impl database;
+    public final r_2 query;
+
+    public ServerIdListCallable(ServerDao_Impl serverDao_Impl, r_2 sqlQuery) {
+        this.database = serverDao_Impl;
+        this.query = sqlQuery;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() throws Exception {
+        Cursor query = this.database.database.m(this.query, null);
+        try {
+            ArrayList arrayList = new ArrayList(query.getCount());
+            while (query.moveToNext()) {
+                // Only column 0 is read, so the query must select the id first; a NULL there reads
+                // as 0.
+                arrayList.add(Long.valueOf(query.getLong(0)));
+            }
+            return arrayList;
+        } finally {
+            query.close();
+            // query.y() runs after every call, once the cursor is closed.
+            this.query.y();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.di;
+
+import androidx.activity.ComponentActivity;
+
+import dagger.hilt.internal.UnsafeCasts;
+
+import xyz.belrovia.app.Hilt_MainActivity;
+import xyz.belrovia.app.MainActivity;
+
+/** Injection for {@link ActivityComponentImpl} */
+public final class ActivityInjector implements h.b_2 {
+    public final Hilt_MainActivity hiltMainActivity;
+
+    public ActivityInjector(Hilt_MainActivity hiltMainActivity) {
+        this.hiltMainActivity = hiltMainActivity;
+    }
+
+    @Override
+    public void a(ComponentActivity activity) {
+        // The flag is set before injecting, so injection runs at most once per activity. If it
+        // throws, later calls do not retry.
+        if (!this.hiltMainActivity.injected) {
+            this.hiltMainActivity.injected = true;
+            ((MainActivityEntryPoint) this.hiltMainActivity.generatedComponent()).injectMainActivity((MainActivity) UnsafeCasts.unsafeCast(this.hiltMainActivity));
+        }
+    }
+}

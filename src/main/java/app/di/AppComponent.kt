@@ -1,0 +1,221 @@
+package app.di
+
+import C3.e_2
+import C3.h_2
+import app.api.ApiService
+import app.builders.ActivityRetainedBuilder
+import app.data.preferences.UserPreferencesManager
+import app.data.servers.AuthRepositoryImpl
+import app.data.servers.ServerRepositoryImpl
+import app.logging.VpnReconnectionManager
+import app.network.HeaderInterceptor
+import app.vpn.runnable.VpnNotifications
+import com.google.gson.Gson
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import e4.a_2
+import e4.c_2
+import java.lang.reflect.Proxy
+import java.util.ArrayDeque
+import java.util.Collections
+import java.util.Objects
+import java.util.concurrent.TimeUnit
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import p3.A_2
+import xyz.belrovia.app.IsvApplication
+import xyz.belrovia.app.data.local.database.AppDatabase
+import xyz.belrovia.app.tunnel.manager.VpnConnectionManager
+import xyz.belrovia.app.tunnel.receiver.VpnActionReceiver
+
+/**
+ * Each provider field wraps a SwitchingProvider whose id picks the branch in get(). The id decides
+ * the type that is built, not the field name.
+ */
+class AppComponent(val applicationContextModule: ApplicationContextModule) : SingletonComponentBase() {
+
+  /**
+   * Builders get this reference, so every subcomponent shares the same providers.
+   */
+  val self: AppComponent = this
+
+  /**
+   * Despite its name, this field yields VpnNotifications (id 0). vpnConfigProvider yields
+   * UserPreferencesManager, vpnStateProvider yields VpnReconnectionManager, and
+   * connectionRepositoryProvider yields AuthRepositoryImpl.
+   */
+  val preferencesProvider: c_2<VpnNotifications> = a_2.a(SwitchingProvider<VpnNotifications>(this, 0))
+
+  val vpnConfigProvider: c_2<UserPreferencesManager> = a_2.a(SwitchingProvider<UserPreferencesManager>(this, 3))
+
+  val vpnConnectionManagerProvider: c_2<VpnConnectionManager> = a_2.a(SwitchingProvider<VpnConnectionManager>(this, 2))
+
+  val vpnStateProvider: c_2<VpnReconnectionManager> = a_2.a(SwitchingProvider<VpnReconnectionManager>(this, 1))
+
+  val appDatabaseProvider: c_2<AppDatabase> = a_2.a(SwitchingProvider<AppDatabase>(this, 5))
+
+  val okHttpClientProvider: c_2<OkHttpClient> = a_2.a(SwitchingProvider<OkHttpClient>(this, 8))
+
+  val retrofitProvider: c_2<r6.C_2> = a_2.a(SwitchingProvider<r6.C_2>(this, 7))
+
+  val apiServiceProvider: c_2<ApiService> = a_2.a(SwitchingProvider<ApiService>(this, 6))
+
+  val serverRepositoryProvider: c_2<ServerRepositoryImpl> = a_2.a(SwitchingProvider<ServerRepositoryImpl>(this, 4))
+
+  val connectionRepositoryProvider: c_2<AuthRepositoryImpl> = a_2.a(SwitchingProvider<AuthRepositoryImpl>(this, 9))
+
+  override fun injectIsvApplication(isvApplication: IsvApplication) {
+    isvApplication.notificationManager = preferencesProvider.get()
+    // Building VpnReconnectionManager first pulls VpnConnectionManager and VpnNotifications, so
+    // one get() can construct several objects.
+    isvApplication.reconnectionManager = vpnStateProvider.get()
+    isvApplication.userPreferencesManager = vpnConfigProvider.get()
+  }
+
+  override fun injectVpnActionReceiver(vpnActionReceiver: VpnActionReceiver) {
+    vpnActionReceiver.connectionManager = vpnConnectionManagerProvider.get()
+  }
+
+  @Suppress("UNCHECKED_CAST")
+  override fun getDisableFragmentGetContextFix(): Set<Boolean> {
+    e_2.c
+    return h_2.q as Set<Boolean>
+  }
+
+  override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder {
+    return ActivityRetainedBuilder(self)
+  }
+
+  override fun serviceComponentBuilder(): ServiceComponentBuilder {
+    return ServiceComponentBuilderImpl(self)
+  }
+
+  /**
+   * The constructor only stores the component and id. Sibling provider fields are read when get()
+   * runs, so field order need not follow dependency order.
+   */
+  class SwitchingProvider<T>(val appComponent: AppComponent, val providerId: Int) : c_2<T> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun get(): T {
+      // An id with no branch throws AssertionError carrying that id.
+      return when (providerId) {
+        // app.vpn.runnable.VpnNotifications
+        0 -> VpnNotifications(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule)) as T
+
+        // app.logging.VpnReconnectionManager
+        1 -> VpnReconnectionManager(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), appComponent.vpnConnectionManagerProvider.get(), appComponent.preferencesProvider.get()) as T
+
+        // xyz.belrovia.app.tunnel.manager.VpnConnectionManager
+        2 -> VpnConnectionManager(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), appComponent.preferencesProvider.get(), appComponent.vpnConfigProvider.get()) as T
+
+        // app.data.preferences.UserPreferencesManager
+        3 -> UserPreferencesManager(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule)) as T
+
+        // app.data.servers.ServerRepositoryImpl
+        4 -> {
+          val database = appComponent.appDatabaseProvider.get()
+          val serverDao = database.connectionDao()
+          A_2.g(serverDao)
+          ServerRepositoryImpl(serverDao, appComponent.apiServiceProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule)) as T
+        }
+
+        // xyz.belrovia.app.data.local.database.AppDatabase
+        5 -> {
+          val context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule)
+          val builder = d2.m.a(context, AppDatabase::class.java, "belrovia_database")
+          builder.l = false
+          builder.m = true
+          builder.b() as T
+        }
+
+        // app.api.ApiService
+        6 -> {
+          val retrofit = appComponent.retrofitProvider.get()
+          // Proxy.newProxyInstance accepts only interfaces. Checking here gives a clearer message
+          // first.
+          if (!ApiService::class.java.isInterface) {
+            throw IllegalArgumentException("API declarations must be interfaces.")
+          }
+          // Walk the service interface and everything it extends; none may be generic.
+          val deque = ArrayDeque<Class<*>>(1)
+          deque.add(ApiService::class.java)
+          // This walks ApiService and every interface it extends, breadth-first. If the generic
+          // type is inherited, the message names both it and ApiService.
+          while (!deque.isEmpty()) {
+            val candidate = deque.removeFirst()
+            if (candidate.typeParameters.size != 0) {
+              val builder = StringBuilder("Type parameters are unsupported on ")
+              builder.append(candidate.name)
+              if (candidate != ApiService::class.java) {
+                builder.append(" which is an interface of ")
+                builder.append(ApiService::class.java.name)
+              }
+              throw IllegalArgumentException(builder.toString())
+            }
+            Collections.addAll(deque, *candidate.interfaces)
+          }
+          // Every call on the returned object goes to the invocation handler built from retrofit.
+          Proxy.newProxyInstance(ApiService::class.java.classLoader, arrayOf<Class<*>>(ApiService::class.java), r6.B_2(retrofit)) as T
+        }
+
+        // r6.C_2
+        7 -> {
+          val client = appComponent.okHttpClientProvider.get()
+          val converterFactories = ArrayList<Any?>()
+          val callAdapterFactories = ArrayList<Any?>()
+          val baseUrl = "https://backend.example/".toHttpUrl()
+          Objects.requireNonNull(baseUrl, "baseUrl == null")
+          val pathSegments = baseUrl.pathSegments
+          if ("" != pathSegments[pathSegments.size - 1]) {
+            throw IllegalArgumentException("baseUrl must end in /: $baseUrl")
+          }
+          val gson = Gson()
+          converterFactories.add(s6.a_2(gson))
+          val callbackExecutor = r6.w_2.a
+          val platformFactories = r6.w_2.c
+          val allCallAdapterFactories = ArrayList<Any?>(callAdapterFactories)
+          val defaultCallAdapterFactories = platformFactories.a(callbackExecutor)
+          allCallAdapterFactories.addAll(defaultCallAdapterFactories)
+          val defaultConverterFactories = platformFactories.b()
+          // Capacity is exact. With two platform defaults it is 1 + 1 + 2 = 4.
+          val allConverterFactories = ArrayList<Any?>(converterFactories.size + 1 + defaultConverterFactories.size)
+          // The resulting order is r6.a_2() first, then the Gson factory, then the platform
+          // defaults.
+          allConverterFactories.add(r6.a_2())
+          allConverterFactories.addAll(converterFactories)
+          allConverterFactories.addAll(defaultConverterFactories)
+          // Both lists are wrapped unmodifiable so nothing can add factories after construction.
+          val unmodifiableConverterFactories = Collections.unmodifiableList(allConverterFactories)
+          val unmodifiableCallAdapterFactories = Collections.unmodifiableList(allCallAdapterFactories)
+          defaultCallAdapterFactories.size
+          r6.C_2(client, baseUrl, unmodifiableConverterFactories, unmodifiableCallAdapterFactories, callbackExecutor) as T
+        }
+
+        // okhttp3.OkHttpClient
+        8 -> {
+          val interceptor = HttpLoggingInterceptor()
+          // The logging interceptor stays in the chain but records nothing at level NONE.
+          interceptor.level = HttpLoggingInterceptor.Level.NONE
+          val headerInterceptor = HeaderInterceptor()
+          // Interceptors run in the order added. Headers are set before the logging step, so
+          // logging would see them.
+          val builder = OkHttpClient.Builder().addInterceptor(headerInterceptor).addInterceptor(interceptor)
+          val unit = TimeUnit.SECONDS
+          // Connect, read and write each time out after 30 seconds.
+          val client = builder.connectTimeout(30L, unit).readTimeout(30L, unit).writeTimeout(30L, unit).build()
+          A_2.g(client)
+          client as T
+        }
+
+        // app.data.servers.AuthRepositoryImpl
+        9 -> AuthRepositoryImpl(appComponent.apiServiceProvider.get(), appComponent.vpnConfigProvider.get(), appComponent.okHttpClientProvider.get()) as T
+
+        else -> throw AssertionError(providerId)
+      }
+    }
+  }
+}

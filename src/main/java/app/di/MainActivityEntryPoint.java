@@ -1,0 +1,19 @@
+package app.di;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+import xyz.belrovia.app.MainActivity;
+
+/**
+ * Installed in the activity component. ActivityComponentBase implements it, which makes the cast
+ * in ActivityInjector valid.
+ */
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+@OriginatingElement(topLevelClass = MainActivity.class)
+public interface MainActivityEntryPoint {
+  void injectMainActivity(MainActivity mainActivity);
+}

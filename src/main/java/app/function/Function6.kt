@@ -1,0 +1,11 @@
+package app.function
+
+import kotlin.Function
+
+/**
+ * Six contravariant inputs, following the same in/out pattern as the lower arities.
+ */
+abstract interface Function6<in P1, in P2, in P3, in P4, in P5, in P6, out R> : Function<R> {
+    /** Invokes the function with the specified argument. */
+    operator fun invoke(p1: P1, p2: P2, p3: P3, p4: P4, p5: P5, p6: P6): R
+}

@@ -1,0 +1,23 @@
+package app.logging
+
+import app.ids.LogEntryIds
+
+data class LogEntry(
+    val id: Long,
+    val timestamp: Long,
+    val tag: LogCategory,
+    val message: String,
+    val priority: Int,
+) {
+    /**
+     * The id is taken under the AppLogger instance lock, so entries created concurrently here get
+     * distinct, increasing ids.
+     */
+    constructor(tag: LogCategory, message: String, priority: Int) : this(
+        synchronized(AppLogger.instance) { ++LogEntryIds.lastId },
+        System.currentTimeMillis(),
+        tag,
+        message,
+        priority,
+    )
+}

@@ -1,0 +1,39 @@
+package app.toast
+
+import D1.h_2
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+@Composable
+fun ToastHost(modifier: Modifier = Modifier) {
+    val toastState = ToastManager.toastFlow.collectAsState()
+    // Restarts for every new toast
+    LaunchedEffect(toastState.value?.id) {
+        dismissToastAfterDelay(toastState)
+    }
+    Box(
+        modifier = h_2.o(modifier.fillMaxWidth()).padding(start = 20.dp, top = 16.dp, end = 20.dp),
+        contentAlignment = Alignment.TopCenter
+    ) {
+        AnimatedVisibility(
+            visible = toastState.value != null,
+            enter = slideInVertically(initialOffsetY = { -it }) + fadeIn(),
+            exit = slideOutVertically(targetOffsetY = { -it }) + fadeOut()
+        ) {
+            ToastBody(toastState = toastState)
+        }
+    }
+}

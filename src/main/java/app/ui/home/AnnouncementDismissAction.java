@@ -1,0 +1,57 @@
+package app.ui.home;
+
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import xyz.belrovia.app.ui.screens.home.HomeViewModel;
+
+/**
+ * Kind 0 dismisses the current announcement; any other kind launches HomeViewModelCoroutine with
+ * true on the view model scope.
+ */
+public final class AnnouncementDismissAction implements Function0 {
+    public final int $r8$classId;
+    public final HomeViewModel model;
+
+    public AnnouncementDismissAction(HomeViewModel model, int kind) {
+        this.$r8$classId = kind;
+        this.model = model;
+    }
+
+    @Override
+    public final Object invoke() {
+        HomeViewModel viewModel = this.model;
+        switch (this.$r8$classId) {
+            case 0:
+                {
+                    U5.d0_2 announcementFlow = viewModel.announcement;
+                    AppAnnouncement appAnnouncement = (AppAnnouncement) announcementFlow.getValue();
+                    if (appAnnouncement != null) {
+                        String announcementId = appAnnouncement.id;
+                        // Store the id of the dismissed announcement.
+                        if (!O5.t_2.r0(announcementId)) {
+                            // Mode 0 is the private mode. apply() writes asynchronously, so the id
+                            // may not be on disk yet when this returns.
+                            SharedPreferences.Editor editor = viewModel.application.getSharedPreferences("isv_worker_prefs", 0).edit();
+                            editor.putString("last_shown_announcement_id", announcementId);
+                            editor.apply();
+                        }
+                    }
+                    // This runs even when the value was null or O5.t_2.r0 rejected the id, so the
+                    // flow is always cleared.
+                    announcementFlow.setValue(null);
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    Y5.c_2 dispatcher = R5.Q_2.a;
+                    R5.f_2.b(ViewModelKt.getViewModelScope(viewModel), Y5.b_2.b, null, new HomeViewModelCoroutine(viewModel, true, null, null), 2);
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

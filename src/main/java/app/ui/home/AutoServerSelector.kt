@@ -1,0 +1,18 @@
+package app.ui.home
+
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
+import xyz.belrovia.app.domain.model.Server
+import xyz.belrovia.app.domain.model.getAutoServer
+
+@OptIn(ExperimentalMaterial3Api::class)
+internal class AutoServerSelector(
+    private val sheetState: SheetState,
+    private val onSelected: (Server) -> Unit,
+) {
+    suspend fun select() {
+        // hide() suspends until the sheet is hidden; if cancelled, onSelected never runs.
+        sheetState.hide()
+        onSelected(getAutoServer())
+    }
+}

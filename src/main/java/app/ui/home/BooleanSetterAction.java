@@ -1,0 +1,46 @@
+package app.ui.home;
+
+public final class BooleanSetterAction implements w4.a_2 {
+    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ Y.l0_2 $state;
+
+    public /* synthetic */ BooleanSetterAction(int i, Y.l0_2 mutableState) {
+        this.$r8$classId = i;
+        this.$state = mutableState;
+    }
+
+    /**
+     * Ids 1, 2, and anything from 7 up or below 0 write TRUE. Ids 3, 4 and 6 write FALSE, and 5
+     * writes null. Id 0 goes through HomeScreenKt.setToggleState with false.
+     */
+    @Override
+    public final Object invoke() {
+        switch (this.$r8$classId) {
+            case 0:
+                HomeScreenKt.setToggleState(this.$state, false);
+                break;
+            case 1:
+                this.$state.setValue(Boolean.TRUE);
+                break;
+            case 2:
+                this.$state.setValue(Boolean.TRUE);
+                break;
+            case 3:
+                this.$state.setValue(Boolean.FALSE);
+                break;
+            case 4:
+                this.$state.setValue(Boolean.FALSE);
+                break;
+            case 5:
+                this.$state.setValue(null);
+                break;
+            case 6:
+                this.$state.setValue(Boolean.FALSE);
+                break;
+            default:
+                this.$state.setValue(Boolean.TRUE);
+                break;
+        }
+        return j4.D_2.a;
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.home
+
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
+
+@OptIn(ExperimentalMaterial3Api::class)
+class CredentialsSaveAction(
+    private val sheetState: SheetState,
+    private val onDismiss: () -> Unit,
+) {
+    /**
+     * hide() suspends until the sheet animation ends, so onDismiss runs only after the sheet is
+     * hidden.
+     */
+    suspend fun run() {
+        sheetState.hide()
+        onDismiss()
+    }
+}

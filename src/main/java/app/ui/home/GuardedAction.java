@@ -1,0 +1,36 @@
+package app.ui.home;
+
+import app.ads.FallbackAppUpdate;
+import app.checker.DnsRecord;
+
+public final class GuardedAction implements w4.a_2 {
+    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ Object f$0;
+    public final /* synthetic */ Object f$1;
+
+    /**
+     * The constructor order is (f$0, id, f$1), so the id sits between the two captured objects.
+     */
+    public GuardedAction(Object obj, int i, Object obj2) {
+        this.$r8$classId = i;
+        this.f$0 = obj;
+        this.f$1 = obj2;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.$r8$classId) {
+            case 0:
+                // When forceUpdate is set, the callback in f$1 is never invoked.
+                if (!((FallbackAppUpdate) this.f$0).forceUpdate) {
+                    ((w4.a_2) this.f$1).invoke();
+                }
+                break;
+            // Every id other than 0 lands here, and f$0 must then be a w4.l_2 and f$1 a DnsRecord.
+            default:
+                ((w4.l_2) this.f$0).invoke(((DnsRecord) this.f$1).value);
+                break;
+        }
+        return j4.D_2.a;
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.home
+
+import xyz.belrovia.app.data.remote.api.model.LeaderboardEntry
+import xyz.belrovia.app.ui.screens.home.HomeViewModel
+
+/**
+ * Handles leaderboard loading from the ViewModel.
+ */
+class LeaderboardLoader(
+    val viewModel: HomeViewModel,
+    val leaderboardState: Y.l0_2<List<LeaderboardEntry>>
+) {
+    suspend fun loadLeaderboard() {
+        val data = viewModel.fetchLeaderboard()
+        // A null result keeps the previous list instead of clearing it.
+        if (data != null) {
+            leaderboardState.value = data
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui.home;
+
+import android.content.Context;
+
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import app.ui.home.UpdateSheetKt;
+
+public final class LoadRequestAction implements Function0 {
+    public final int $r8$classId;
+    public final Object $callback;
+    public final MutableState $done;
+    public final W5.c_2 $scope;
+    public final MutableState $loading;
+    public final Object $model;
+
+    /**
+     * Kind 0 constructor. $model holds a V.T3_2 and $callback a Function0.
+     */
+    public LoadRequestAction(V.T3_2 model, W5.c_2 scope, MutableState loading, MutableState done, Function0 callback) {
+        this.$r8$classId = 0;
+        this.$scope = scope;
+        this.$loading = loading;
+        this.$done = done;
+        this.$model = model;
+        this.$callback = callback;
+    }
+
+    /**
+     * Kind 1 constructor. $model holds a Context and $callback a MutableState that is passed to
+     * executeCheck.
+     */
+    public LoadRequestAction(W5.c_2 scope, MutableState loading, MutableState done, MutableState callback, Context model) {
+        this.$r8$classId = 1;
+        this.$scope = scope;
+        this.$loading = loading;
+        this.$model = model;
+        this.$done = done;
+        this.$callback = callback;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.$r8$classId) {
+            case 0: {
+                // Loading is cleared before done is set, so the two flags never both read true
+                // here. The dismiss coroutine starts only after both writes.
+                this.$loading.setValue(Boolean.FALSE);
+                Boolean value = true;
+                this.$done.setValue(value);
+                DelayedDismissCoroutine action = new DelayedDismissCoroutine((V.T3_2) this.$model, (Function0) this.$callback, null);
+                R5.f_2.b(this.$scope, null, null, action, 3);
+                return Unit.INSTANCE;
+            }
+            default: {
+                W5.c_2 scope = this.$scope;
+                MutableState mutableState = this.$loading;
+                MutableState mutableState2 = this.$done;
+                MutableState mutableState3 = (MutableState) this.$callback;
+                // Unlike kind 0, this calls executeCheck directly with a null last argument
+                // instead of going through R5.f_2.b.
+                UpdateSheetKt.executeCheck(scope, mutableState, (Context) this.$model, mutableState2, mutableState3, null);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.ui.home;
+
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import serverlist.ResetOffsetCoroutine;
+
+import xyz.belrovia.app.domain.model.Protocol;
+import xyz.belrovia.app.domain.model.ProtocolConfig;
+import xyz.belrovia.app.domain.model.ProtocolConfigKt;
+
+/**
+ * The field names fit only kind 0. Kind 1 holds a scope in $onConfig. The default kind holds a
+ * callback in $onConfig and a scope in $protocol.
+ */
+public final class ProtocolConfigAction implements Function0 {
+    public final int $r8$classId;
+    public final Object $configMap;
+    public final Object $onConfig;
+    public final Object $protocol;
+
+    public ProtocolConfigAction(Object onConfig, Object protocol, Object configMap, int kind) {
+        this.$r8$classId = kind;
+        this.$onConfig = onConfig;
+        this.$protocol = protocol;
+        this.$configMap = configMap;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (this.$r8$classId) {
+            case 0: {
+                Map $this$getOrElse$iv = (Map) this.$configMap;
+                Protocol key$iv = (Protocol) this.$protocol;
+                Object valueOrElse$iv = $this$getOrElse$iv.get(key$iv);
+                // A missing key and a key mapped to null both fall back to defaultConfig. The
+                // default is not written back to the map.
+                if (valueOrElse$iv == null) {
+                    valueOrElse$iv = ProtocolConfigKt.defaultConfig(key$iv);
+                }
+                ((Function2) this.$onConfig).invoke(key$iv, ((ProtocolConfig) valueOrElse$iv));
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                AutoServerSelector action = new AutoServerSelector((V.T3_2) this.$protocol, (Function1) this.$configMap, null);
+                R5.f_2.b((W5.c_2) this.$onConfig, null, null, action, 3);
+                return Unit.INSTANCE;
+            }
+            default: {
+                ((Function0) this.$onConfig).invoke();
+                ResetOffsetCoroutine resetOffsetCoroutine = new ResetOffsetCoroutine((A.b_2) this.$configMap, null);
+                R5.f_2.b((W5.c_2) this.$protocol, null, null, resetOffsetCoroutine, 3);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui.home;
+
+import android.app.Activity;
+
+import app.ads.FallbackAppUpdate;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import textutil.Strings;
+
+import xyz.belrovia.app.ui.screens.home.HomeViewModel;
+
+/**
+ * Publishes a FallbackAppUpdate into the view model's update dialog state rather than opening
+ * anything directly.
+ */
+public final class RateAppAction implements Function0 {
+    public final String $packageUrl;
+    public final Activity $activity;
+    public final HomeViewModel $model;
+    public final String $title;
+    public final boolean $showDialog;
+
+    public RateAppAction(String packageUrl, Activity $activity, HomeViewModel $model, String $title, boolean $showDialog) {
+        this.$packageUrl = packageUrl;
+        this.$activity = $activity;
+        this.$model = $model;
+        this.$title = $title;
+        this.$showDialog = $showDialog;
+    }
+
+    @Override
+    public Object invoke() {
+        String packageUrl = this.$packageUrl;
+        // Fall back to the store page of this app when no URL was given.
+        String update = O5.t_2.r0(packageUrl) ? Strings.concat("https://play.google.com/store/apps/details?id=", this.$activity.getPackageName()) : packageUrl;
+        U5.d0_2 updateDialogState = this.$model.updateDialogState;
+        // Title and $showDialog pass through unchanged; only the URL can be replaced.
+        FallbackAppUpdate appUpdate = new FallbackAppUpdate(this.$title, update, this.$showDialog);
+        updateDialogState.i(null, appUpdate);
+        return Unit.INSTANCE;
+    }
+}

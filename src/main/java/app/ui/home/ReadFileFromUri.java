@@ -1,0 +1,61 @@
+package app.ui.home;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+public final class ReadFileFromUri implements w4.l_2 {
+    public final /* synthetic */ Context $context;
+    public final /* synthetic */ w4.p_2 $onRead;
+    public final /* synthetic */ Y.l0_2 $webDavSyncError$delegate;
+    public final /* synthetic */ Y.l0_2 $webDavSyncState$delegate;
+
+    public ReadFileFromUri(Context context, w4.p_2 function2, Y.l0_2 mutableState, Y.l0_2 mutableState2) {
+        this.$context = context;
+        this.$onRead = function2;
+        this.$webDavSyncState$delegate = mutableState;
+        this.$webDavSyncError$delegate = mutableState2;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Uri uri = (Uri) obj;
+        // A null Uri leaves both states untouched.
+        if (uri != null) {
+            try {
+                InputStream inputStreamOpenInputStream = this.$context.getContentResolver().openInputStream(uri);
+                // If the resolver returns no stream, nothing is read and no error is shown.
+                if (inputStreamOpenInputStream != null) {
+                    InputStream inputStream = inputStreamOpenInputStream;
+                    try {
+                        // InputStreamReader without a charset decodes with the platform default,
+                        // which is UTF-8 on Android.
+                        String text = A.t_2.C(new BufferedReader(new InputStreamReader(inputStream)));
+                        Context context = this.$context;
+                        // Exceptions thrown by $onRead are caught below as well and reported as a
+                        // read failure.
+                        this.$onRead.invoke(text, new SetStateAndMessage(context, this.$webDavSyncState$delegate, this.$webDavSyncError$delegate));
+                        j4.D_2 unit = j4.D_2.a;
+                    } catch (Throwable th2) {
+                        try {
+                            throw th2;
+                        } catch (Throwable th3) {
+                            // On failure the stream goes to B.E0_2.e with the pending throwable,
+                            // then that throwable is rethrown.
+                            B.E0_2.e(inputStream, th2);
+                            throw th3;
+                        }
+                    }
+                    B.E0_2.e(inputStream, null);
+                }
+            } catch (Exception e) {
+                UpdateSheetKt.setStateValue(this.$webDavSyncState$delegate, false);
+                this.$webDavSyncError$delegate.setValue("Failed to read file: " + e.getMessage());
+            }
+        }
+        return j4.D_2.a;
+    }
+}

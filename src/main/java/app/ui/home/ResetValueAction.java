@@ -1,0 +1,34 @@
+package app.ui.home;
+
+public final class ResetValueAction implements w4.a_2 {
+    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ Y.l0_2 $activation$delegate;
+
+    public /* synthetic */ ResetValueAction(int i, Y.l0_2 mutableState) {
+        this.$r8$classId = i;
+        this.$activation$delegate = mutableState;
+    }
+
+    /**
+     * One state receives a different kind of value per id: a HomeSection, a flag, null or an empty
+     * string. The id must match what that state holds.
+     */
+    @Override
+    public final Object invoke() {
+        switch (this.$r8$classId) {
+            case 0:
+                this.$activation$delegate.setValue(HomeSection.NONE);
+                break;
+            case 1:
+                HomeScreenKt.setUpgradeVisible(this.$activation$delegate, false);
+                break;
+            case 2:
+                this.$activation$delegate.setValue(null);
+                break;
+            default:
+                this.$activation$delegate.setValue("");
+                break;
+        }
+        return j4.D_2.a;
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui.home;
+
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Both kinds set $loading to true on the tap itself, before the work starts.
+ */
+public final class StartSessionAction implements Function0 {
+    public final int $r8$classId;
+    public final W5.c_2 $scope;
+    public final MutableState $loading;
+    public final V.T3_2 $viewModelRef;
+    public final Function0 $onDone;
+
+    public StartSessionAction(W5.c_2 coroutineScope, MutableState mutableState, V.T3_2 sheetState, Function0 onDone, int i) {
+        this.$r8$classId = i;
+        this.$scope = coroutineScope;
+        this.$loading = mutableState;
+        this.$viewModelRef = sheetState;
+        this.$onDone = onDone;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.$r8$classId) {
+            case 0: {
+                Boolean value = true;
+                this.$loading.setValue(value);
+                // Kind 0 runs ProtocolSheetDelayAction and every other kind runs
+                // CredentialsSaveAction, both with the same sheet state and callback. Nothing here
+                // sets $loading back.
+                ProtocolSheetDelayAction action = new ProtocolSheetDelayAction(this.$viewModelRef, this.$onDone, null);
+                R5.f_2.b(this.$scope, null, null, action, 3);
+                return Unit.INSTANCE;
+            }
+            default: {
+                Boolean value = true;
+                this.$loading.setValue(value);
+                CredentialsSaveAction action = new CredentialsSaveAction(this.$viewModelRef, this.$onDone, null);
+                R5.f_2.b(this.$scope, null, null, action, 3);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.vpn.actions
+
+data class SshConfig(
+    val host: String,
+    val port: Int,
+    val username: String,
+    val password: String,
+    val tunnelMode: TunnelThread,
+    val socksPort: Int,
+    val payload: String?,
+    val sslPayload: String?,
+    val proxyHost: String?,
+    val proxyPort: Int,
+    val sslPort: Int,
+    val sniHost: String?,
+    val wsHost: String?,
+    val wsPath: String?,
+    val useSsl: Boolean,
+    val dnsttProxyAddress: String?,
+    /** Default compression state */
+    val useCompression: Boolean = true,
+    val tcpNoDelay: Boolean = false,
+    val sslProxyHost: String?,
+    val sslProxyPort: Int,
+)

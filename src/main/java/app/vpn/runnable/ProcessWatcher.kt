@@ -1,0 +1,38 @@
+package app.vpn.runnable
+
+import androidx.activity.ComponentActivity
+import app.logging.AppLogger
+import app.logging.LogCategory
+import f.i_2
+import f.x_2
+import xyz.belrovia.app.domain.model.ConnectionState
+import xyz.belrovia.app.tunnel.service.VpnTunnelService
+
+/** Specialized Runnable implementations replacing anonymous Runnable{} classes */
+internal class ProcessWatcher(private val type: Int, private val target: Any, private val extra: Any)
+    : Runnable {
+    override fun run() {
+        when (type) {
+            0 -> {
+                val proc = target as Process
+                val svc = extra as VpnTunnelService
+                try {
+                    // Blocks this thread until the process exits.
+                    proc.waitFor()
+                    // Reconnects only on an unplanned exit while Connected; an exception, such as
+                    // an interrupt, ends the watch without reconnecting.
+                    if (!svc.intentionalDisconnect && !svc.disconnecting &&
+                        svc.connectionManager.state.connectionState.value is ConnectionState.Connected) {
+                        AppLogger.log(LogCategory.DNS, "DNSTT process exited unexpectedly while connected", 5)
+                        svc.attemptReconnect("DNSTT", "Process terminated")
+                    }
+                } catch (_: Exception) {}
+            }
+            else -> {
+                val activity = target as ComponentActivity
+                val dispatcher = extra as x_2
+                activity.a.addObserver(i_2(dispatcher, activity))
+            }
+        }
+    }
+}

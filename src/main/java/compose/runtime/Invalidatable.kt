@@ -1,0 +1,8 @@
+package compose.runtime
+
+/**
+ * Implemented by RecomposeScope, whose invalidate asks its host to record an invalidation.
+ */
+interface Invalidatable {
+	fun invalidate()
+}

@@ -1,0 +1,15 @@
+package serverlist
+
+import xyz.belrovia.app.domain.model.Server
+import xyz.belrovia.app.ui.screens.servers.ServerListViewModel
+
+class SelectServerAction(
+    val viewModel: ServerListViewModel,
+    val server: Server
+) : () -> Unit {
+    override fun invoke() {
+        // Only the id is passed on, not the Server itself.
+        val id = server.id
+        viewModel.handleServerAction(id)
+    }
+}

@@ -1,0 +1,15 @@
+package serverlist
+
+import java.util.Comparator
+
+class StringOrderComparator<T> : Comparator<T> {
+    /**
+     * Both arguments must be Strings. Any other type throws ClassCastException.
+     */
+    override fun compare(o: T, o1: T): Int {
+        val first = o as String
+        val second = o1 as String
+        val result = C5.H_2.l(first, second)
+        return result
+    }
+}
