@@ -2,13 +2,24 @@ package xyz.belrovia.app.domain.model
 
 import kotlinx.serialization.Serializable
 
-// Connection settings for each supported protocol, serialized polymorphically.
+/**
+ * Subclasses are encoded with a class discriminator that defaults to the fully qualified class
+ * name, so renaming or moving Hysteria or OpenVpn makes previously stored configs fail to decode.
+ */
 @Serializable
 sealed class ProtocolConfig {
+
+    /**
+     * Each subclass overrides these members, so callers can read the port, DNS and variant name
+     * without checking which protocol they hold.
+     */
+    abstract val port: Int
     abstract val customDns: String
+    /**
+     * Both subclasses default these to null, unlike customDns, which defaults to an empty string.
+     */
     abstract val customTweakName: String?
     abstract val customTweakDescription: String?
-    abstract val port: Int
 
     @Serializable
     data class Hysteria(
@@ -26,10 +37,128 @@ sealed class ProtocolConfig {
         override val customDns: String = "",
         val useCustomJson: Boolean = false,
         val customJsonConfig: String = "",
+        // Override server fields
         val overrideServer: Boolean = false,
         val overrideHost: String = "",
         val overridePort: Int = 0,
         val overridePortRange: String = "",
+        val overrideUsername: String = "",
+        val overridePassword: String = "",
+        // Custom variant name/description
+        override val customTweakName: String? = null,
+        override val customTweakDescription: String? = null
+    ) : ProtocolConfig()
+
+    /**
+     * Every field has a default, so JSON written before a field existed still decodes. A new field
+     * without a default would make older data throw on decoding.
+     */
+    @Serializable
+    data class OpenVpn(
+        val host: String = "",
+        override val port: Int = 0,
+        val configText: String = "",
+        val username: String = "",
+        val password: String = "",
+        val tunnelMode: TunnelMode = TunnelMode.DIRECT,
+        val serverHostType: String = "IP",
+        override val customDns: String = "",
+        val payload: String = "",
+        val sslPayload: String = "",
+        val proxyHost: String = "",
+        val proxyPort: Int = 8080,
+        val sni: String = "",
+        val wsPath: String = "/",
+        val wsHost: String = "",
+        val useSsl: Boolean = false,
+        val dnsttNameserver: String = "8.8.8.8",
+        val dnsttDomain: String = "",
+        val dnsttPublicKey: String = "",
+        val certIndex: Int = 0,
+        val customCert: String = "",
+        val useCustomCert: Boolean = false,
+        val proto: String = "tcp",
+        // Override server fields
+        val overrideServer: Boolean = false,
+        val overrideHost: String = "",
+        val overridePort: Int = 0,
+        val overrideUsername: String = "",
+        val overridePassword: String = "",
+        // Custom variant name/description
+        override val customTweakName: String? = null,
+        override val customTweakDescription: String? = null
+    ) : ProtocolConfig()
+
+    // SSH variant
+    @Serializable
+    data class Ssh(
+        val host: String = "",
+        override val port: Int = 0,
+        val username: String = "",
+        val password: String = "",
+        val privateKey: String = "",
+        val sshMode: SshMode = SshMode.PASSWORD,
+        val tunnelMode: TunnelMode = TunnelMode.DIRECT,
+        val serverHostType: String = "IP",
+        // Custom DNS (SSH-specific)
+        override val customDns: String = "",
+        // Payload settings
+        val payload: String = "",
+        val sslPayload: String = "",
+        // Proxy settings
+        val proxyHost: String = "",
+        val proxyPort: Int = 8080,
+        val sni: String = "",
+        // WebSocket settings
+        val wsPath: String = "/",
+        val wsHost: String = "",
+        val useSsl: Boolean = false,
+        // DNSTT settings
+        val dnsttNameserver: String = "8.8.8.8",
+        val dnsttDomain: String = "",
+        val dnsttPublicKey: String = "",
+        // Override server settings
+        val overrideServer: Boolean = false,
+        val overrideHost: String = "",
+        val overridePort: Int = 0,
+        val overrideUsername: String = "",
+        val overridePassword: String = "",
+        // Custom tweak name/description
+        override val customTweakName: String? = null,
+        override val customTweakDescription: String? = null
+    ) : ProtocolConfig()
+
+
+    @Serializable
+    data class V2Ray(
+        val address: String = "",
+        override val port: Int = 0,
+        val uuid: String = "",
+        val alterId: Int = 0,
+        val security: String = "auto",
+        val network: V2RayNetwork = V2RayNetwork.WS,
+        val wsPath: String = "/",
+        val wsHost: String = "",
+        val tlsEnabled: Boolean = true,
+        val sni: String = "",
+        val subProtocol: V2RaySubProtocol = V2RaySubProtocol.VMESS,
+        override val customDns: String = "",
+        val wgPrivateKey: String = "",
+        val wgPublicKey: String = "",
+        val wgPresharedKey: String = "",
+        val wgMtu: Int = 1420,
+        val wgReserved: String = "",
+        val allowInsecure: Boolean = true,
+        val enableMux: Boolean = false,
+        val muxConcurrency: Int = 8,
+        val muxXudpConcurrency: Int = 16,
+        val handleQuic: Int = 0,
+        val v2rayHostType: String = "NORMAL",
+        val ssMethod: SsMethod = SsMethod.AES_256_GCM,
+        val ssPassword: String = "",
+        val overrideServer: Boolean = false,
+        val overrideHost: String = "",
+        val overridePort: Int = 0,
         val overrideUsername: String = "",
         val overridePassword: String = "",
         override val customTweakName: String? = null,
