@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdSize;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import app.ads.NativeAdsKt;
-import app.ui.TextSizes;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -36,13 +36,13 @@ public final class AdComposeRecomposer implements Function2 {
             case 0:
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
-                int changed = TextSizes.updateChangedFlags(this.flags | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ProbeScreenKt.ProbeScreen((String) this.first, (String) this.second, composer, changed);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) p1;
                 ((Integer) p2).getClass();
-                int changed2 = TextSizes.updateChangedFlags(this.flags | 1);
+                int changed2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 NativeAdsKt.BannerAd((Modifier) this.first, (AdSize) this.second, composer2, changed2);
                 return Unit.INSTANCE;
         }

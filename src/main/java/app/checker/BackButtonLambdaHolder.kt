@@ -1,17 +1,15 @@
 package app.checker
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
 import app.theme.ButtonColors
-import compose.lambdas.ComposableLambdaHolder
-import compose.navicons.BackIcon
-import compose.runtime.Composer
-import compose.widgets.IconHelper
 
 /** Lambda: back navigation icon. */
 object BackButtonLambdaHolder {
-    val backIconLambda: ComposableLambdaHolder = ComposableLambdaHolder(22380093, { composer: Composer, changed: Int ->
-        if ((changed and 3) != 2 || !composer.skipping) {
-            // "Back" is the icon's content description.
-            IconHelper.icon(BackIcon.get(), "Back", null, ButtonColors.getIconColor(composer), composer, 48, 4)
-        } else composer.skipToGroupEnd()
-    }, false)
+    val backIconLambda: @Composable () -> Unit = {
+        // "Back" is the icon's content description.
+        Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", tint = ButtonColors.getIconColor())
+    }
 }

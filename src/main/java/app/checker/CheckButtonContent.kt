@@ -12,11 +12,15 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 
 @Composable
 fun RowScope.CheckButtonContent(checking: MutableState<Boolean>, hostname: MutableState<String>) {
     // One colour is shared by the spinner, icon and text so both states match.
-    val contentColor = r0.x_2.d
+    val contentColor = Color.White
     // While a check runs, a spinner replaces the icon and label; both branches use the same 16 dp
     // size.
     if (checking.value) {
@@ -27,7 +31,7 @@ fun RowScope.CheckButtonContent(checking: MutableState<Boolean>, hostname: Mutab
         )
     } else {
         Icon(
-            imageVector = T.Z_2.a(),
+            imageVector = Icons.Filled.PlayArrow,
             contentDescription = null,
             modifier = Modifier.size(16.dp),
             tint = contentColor
@@ -39,7 +43,7 @@ fun RowScope.CheckButtonContent(checking: MutableState<Boolean>, hostname: Mutab
             text = "Check Port ${hostname.value}",
             color = contentColor,
             fontSize = 12.sp,
-            fontWeight = X0.D_2.t
+            fontWeight = FontWeight.Bold
         )
     }
 }

@@ -65,15 +65,15 @@ suspend fun checkResponse(
 
         HttpResponseResult(
             statusCode = response.code,
-            statusLine = if (response.message.isNotBlank()) response.message else NetUtils.statusText(response.code),
+            statusMessage = if (response.message.isNotBlank()) response.message else NetUtils.statusText(response.code),
             protocol = response.protocol.toString().uppercase(),
             durationMs = duration,
             headers = responseHeaders,
             bodyPreview = bodyString,
-            bodySize = responseBytes.size.toLong(),
+            bodySizeBytes = responseBytes.size.toLong(),
             contentType = response.header("Content-Type"),
-            isSsL = response.request.isHttps,
-            sslProtocol = response.handshake?.tlsVersion?.javaName,
+            isTls = response.request.isHttps,
+            tlsVersion = response.handshake?.tlsVersion?.javaName,
             isSuccess = true
         )
     } catch (e: Exception) {

@@ -3,7 +3,7 @@ package app.checker;
 import android.content.Context;
 
 import androidx.compose.runtime.MutableState;
-import app.reconnect.ReconnectScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -14,10 +14,10 @@ public final class ClearInputAction implements Function0 {
     public final Context context;
     public final MutableState error;
     public final MutableState input;
-    public final ReconnectScope output;
+    public final CoroutineScope output;
     public final MutableState scope;
 
-    public ClearInputAction(ReconnectScope reconnectScope, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, Context context) {
+    public ClearInputAction(CoroutineScope reconnectScope, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, Context context) {
         this.input = mutableState;
         this.output = reconnectScope;
         this.scope = mutableState2;

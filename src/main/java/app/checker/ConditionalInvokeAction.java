@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function1;
 public final class ConditionalInvokeAction implements Function0 {
     public final boolean enabled;
     public final Function1 action;
-    public final RequestFields item;
+    public final NetworkTool item;
 
-    public ConditionalInvokeAction(boolean z, Function1 function1, RequestFields requestFields) {
+    public ConditionalInvokeAction(boolean z, Function1 function1, NetworkTool requestFields) {
         this.enabled = z;
         this.action = function1;
         this.item = requestFields;

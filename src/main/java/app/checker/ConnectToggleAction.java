@@ -4,12 +4,14 @@ import android.content.Context;
 
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
-import app.callback.CoroutineBuilders;
-import app.callback.ResultCallback;
-import app.store.Store;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 import app.theme.AppThemeMode;
 import app.toast.ToastManager;
-import app.util.StringUtils;
+import kotlin.text.StringsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
@@ -20,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
 public final class ConnectToggleAction implements Function0 {
     public final Context context;
     public final MutableState enabledState;
-    public final Store host;
+    public final SnapshotStateList host;
     public final CoroutineScope jobState;
     public final MutableState portState;
     public final MutableState resultState;
@@ -28,7 +30,7 @@ public final class ConnectToggleAction implements Function0 {
     public final MutableState session;
     public final MutableState status;
 
-    public ConnectToggleAction(MutableState mutableState, MutableState mutableState2, Context context, Store store, CoroutineScope coroutineScope, MutableState mutableState3, MutableState mutableState4, MutableIntState mutableIntState, MutableState mutableState5) {
+    public ConnectToggleAction(MutableState mutableState, MutableState mutableState2, Context context, SnapshotStateList store, CoroutineScope coroutineScope, MutableState mutableState3, MutableState mutableState4, MutableIntState mutableIntState, MutableState mutableState5) {
         this.enabledState = mutableState;
         this.status = mutableState2;
         this.context = context;
@@ -48,20 +50,20 @@ public final class ConnectToggleAction implements Function0 {
         // While monitoring, cancels the stored job if there is one, clears it and clears the flag,
         // so the next call can start again.
         if (isMonitoring) {
-            ResultCallback resultCallback = (ResultCallback) mutableState2.getValue();
+            Job resultCallback = (Job) mutableState2.getValue();
             if (resultCallback != null) {
-                resultCallback.cancel(null);
+                resultCallback.cancel((java.util.concurrent.CancellationException) null);
             }
             mutableState2.setValue(null);
             mutableState.setValue(Boolean.FALSE);
         } else if (((Boolean) mutableState.getValue()).booleanValue()) {
-            ResultCallback resultCallback2 = (ResultCallback) mutableState2.getValue();
+            Job resultCallback2 = (Job) mutableState2.getValue();
             if (resultCallback2 != null) {
-                resultCallback2.cancel(null);
+                resultCallback2.cancel((java.util.concurrent.CancellationException) null);
             }
             mutableState2.setValue(null);
             mutableState.setValue(Boolean.FALSE);
-        } else if (StringUtils.isBlank((String) this.resultState.getValue())) {
+        } else if (StringsKt.isBlank((String) this.resultState.getValue())) {
             AppThemeMode appThemeMode = ToastManager.cachedTheme;
             ToastManager.show(this.context, "Please enter a target host or IP", false, 0, 28);
         } else {
@@ -70,9 +72,9 @@ public final class ConnectToggleAction implements Function0 {
             this.host.clear();
             this.portState.setValue(null);
             mutableState.setValue(Boolean.TRUE);
-            StartPingCoroutine pingCoroutine = new StartPingCoroutine(this.resultState, this.scope, this.session, this.host, this.portState, mutableState, null);
+            StartPingCoroutine pingCoroutine = new StartPingCoroutine(this.resultState, this.scope, this.session, this.host, this.portState, mutableState);
             // The launched job is kept in status so that the next toggle can cancel it.
-            mutableState2.setValue(CoroutineBuilders.launch$default(this.jobState, null, null, pingCoroutine, 3));
+            mutableState2.setValue(BuildersKt.launch(this.jobState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, pingCoroutine));
         }
         return Unit.INSTANCE;
     }

@@ -1,10 +1,10 @@
 package app.checker
 
 /**
- * Value and TTL are nullable, so either can be missing from a record.
+ * TTL is nullable, so it can be missing from a record.
  */
 data class DnsRecord(
     val type: String,
-    val value: String?,
+    val value: String,
     val ttl: Long?
 )

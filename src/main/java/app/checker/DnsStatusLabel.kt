@@ -13,6 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.PlayArrow
 
 /**
  * Displays the DNS resolution status label, optionally showing a loading indicator.
@@ -28,7 +30,7 @@ fun RowScope.DnsStatusLabel(isResolving: MutableState<Boolean>) {
     // This is a RowScope extension, so it must be called inside a Row. Reading isResolving.value
     // here means flipping the state swaps the spinner and the icon.
     if (isResolving.value) {
-        val colorPrimary = Color.d
+        val colorPrimary = Color.White
         CircularProgressIndicator(
             modifier = Modifier.size(18.dp),
             color = colorPrimary,
@@ -40,13 +42,13 @@ fun RowScope.DnsStatusLabel(isResolving: MutableState<Boolean>) {
         Text(
             text = "Resolving DNS Records...",
             color = colorPrimary,
-            fontWeight = FontWeight.t
+            fontWeight = FontWeight.Bold
         )
     } else {
-        val colorPrimary = Color.d
+        val colorPrimary = Color.White
         // The description is null because the text next to the icon already says what it means.
         Icon(
-            imageVector = T.Z_2.a(),
+            imageVector = Icons.Filled.PlayArrow,
             contentDescription = null,
             tint = colorPrimary,
             modifier = Modifier.size(18.dp)
@@ -55,7 +57,7 @@ fun RowScope.DnsStatusLabel(isResolving: MutableState<Boolean>) {
         Text(
             text = "Resolve Host to IP",
             color = colorPrimary,
-            fontWeight = FontWeight.t
+            fontWeight = FontWeight.Bold
         )
     }
 }

@@ -1,6 +1,7 @@
 package app.checker
 
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,7 +10,9 @@ internal class ExecuteResolveCoroutine(
     private val dnsServer: MutableState<String>,
     private val result: MutableState<HostResolveResult?>,
     private val resolving: MutableState<Boolean>,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = run()
+
     suspend fun run() {
         try {
             // Both inputs are read before switching to IO, so edits made during the lookup don't
@@ -17,7 +20,7 @@ internal class ExecuteResolveCoroutine(
             val currentHost = host.value
             val currentDnsServer = dnsServer.value
             val res = withContext(Dispatchers.IO) {
-                ResolveHostContinuation(currentHost, currentDnsServer)
+                resolveHost(currentHost, currentDnsServer)
             }
             result.value = res
         } finally {

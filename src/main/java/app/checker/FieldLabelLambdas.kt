@@ -10,6 +10,10 @@ import androidx.compose.ui.unit.sp
 import app.theme.accentColor
 import app.theme.textHintColor
 import app.theme.textSecondaryColor
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material.icons.filled.Router
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Slot composables held as vals, so each lambda is created once and shared by every caller.
@@ -31,7 +35,7 @@ object FieldLabelLambdas {
      */
     val DeleteIcon: @Composable () -> Unit = {
         androidx.compose.material3.Icon(
-            imageVector = T.c0_2.a(),
+            imageVector = Icons.Filled.Router,
             contentDescription = null,
             tint = accentColor()
         )
@@ -41,7 +45,7 @@ object FieldLabelLambdas {
      * Unlike DeleteIcon, this icon is announced as "Clear".
      */
     val ClearButton: @Composable () -> Unit = {
-        Icon(T.p_2.a(), "Clear", tint = textSecondaryColor())
+        Icon(Icons.Filled.Clear, "Clear", tint = textSecondaryColor())
     }
 
     val PortLabel: @Composable () -> Unit = {
@@ -61,7 +65,7 @@ object FieldLabelLambdas {
             modifier   = Modifier.padding(horizontal = 10.dp, vertical = 4.dp),
             color      = accentColor(),
             fontSize   = 11.sp,
-            fontWeight = X0.D_2.s
+            fontWeight = FontWeight.SemiBold
         )
     }
 }

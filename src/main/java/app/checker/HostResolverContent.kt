@@ -20,6 +20,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.text.font.FontWeight
 
 @Composable
 fun HostResolverContent(onBack: () -> Unit) {
@@ -47,7 +48,7 @@ fun HostResolverContent(onBack: () -> Unit) {
             Text(
                 text = "Host Resolver",
                 color = ButtonColors.getErrorColor(),
-                fontWeight = X0.D_2.t,
+                fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.titleLarge
             )
             Text(

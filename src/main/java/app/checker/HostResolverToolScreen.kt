@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ButtonColors
 import kotlinx.coroutines.launch
+import androidx.compose.ui.platform.ClipboardManager
 
 @Composable
 fun HostResolverToolScreen(
@@ -199,9 +200,9 @@ fun HostResolverToolScreen(
             ) {
                 // Gets the screen's clipboard and context along with the three click callbacks,
                 // which are passed through unchanged.
-                ResultText(
+                ResolvedRecordsPanel(
                     result = currentResult,
-                    clipboardManager = clipboardManager,
+                    viewModel = clipboardManager,
                     context = context,
                     onPrimaryClick = onPrimaryClick,
                     onSecondaryClick = onSecondaryClick,

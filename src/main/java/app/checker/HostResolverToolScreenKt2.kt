@@ -1,3 +1,5 @@
+@file:JvmName("HostResolverToolScreenKt2")
+
 package app.checker
 
 import android.content.ClipData
@@ -45,7 +47,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ClipEntry
-import androidx.compose.ui.platform.LocalClipboard
+import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -58,7 +60,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun HostResolverToolScreen(host: String, ip: String?) {
     val ctx = LocalContext.current
-    val clipboard = LocalClipboard.current
+    val clipboard = LocalClipboardManager.current
     val scope = rememberCoroutineScope()
 
     var query by remember(host) {
@@ -237,7 +239,7 @@ fun HostResolverToolScreen(host: String, ip: String?) {
                         pingJob = scope.launch {
                             // The shared state list is handed over, so lines it adds show in the
                             // log pane and trigger auto-scroll.
-                            resultData = runPing(ctx, target, packets, traceResult)
+                            runPing(target, packets == -1, packets, { traceResult.add(it.message) }, { resultData = it })
                             // Clears the flag when a run ends on its own; Stop clears it directly
                             // when it cancels.
                             isRunning = false
@@ -293,12 +295,9 @@ fun HostResolverToolScreen(host: String, ip: String?) {
                 if (!isRunning && traceResult.isNotEmpty()) {
                     TextButton(
                         onClick = {
-                            scope.launch {
-                                // setClipEntry is a suspend call, hence the coroutine.
-                                clipboard.setClipEntry(
-                                    ClipEntry(ClipData.newPlainText("ping", traceResult.joinToString("\n")))
-                                )
-                            }
+                            clipboard.setClip(
+                                ClipEntry(ClipData.newPlainText("ping", traceResult.joinToString("\n")))
+                            )
                         }
                     ) {
                         Text("Copy")

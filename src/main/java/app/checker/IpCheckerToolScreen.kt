@@ -27,6 +27,7 @@ import app.theme.ButtonColors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.compose.ui.platform.ClipboardManager
 
 /**
  * IP checker tool: address input, check buttons and the result cards.
@@ -56,7 +57,7 @@ fun IpCheckerToolScreen(
                 val targetIp = ip ?: ipInput.value.trim().takeIf { it.isNotBlank() }
                 // The lookup runs on the IO dispatcher, keeping the main thread free while it
                 // works.
-                val info = withContext(Dispatchers.IO) { checkIpCoroutine(targetIp, ctx) }
+                val info = withContext(Dispatchers.IO) { CheckIpCoroutine(targetIp, ctx).run() }
                 // Only reached when the lookup returns; if it throws, the previous result stays on
                 // screen.
                 result.value = info
@@ -83,10 +84,10 @@ fun IpCheckerToolScreen(
             value = ipInput.value,
             onValueChange = { ipInput.value = it },
             modifier = Modifier.fillMaxWidth(),
-            label = UtilityScreenLambdas.ipAddressLabel,
-            placeholder = UtilityScreenLambdas.ipAddressPlaceholder,
-            leadingIcon = UtilityScreenLambdas.ipInputLeadingIcon,
-            trailingIcon = { IpInputClearIcon(ipInput) },
+            label = IpToolLambdas.ipAddressLabel,
+            placeholder = IpToolLambdas.autoDetectLabel,
+            leadingIcon = IpToolLambdas.refreshIcon,
+            trailingIcon = { HostFieldContent(ipInput) },
             singleLine = true,
             shape = RoundedCornerShape(12.dp),
             colors = OutlinedTextFieldDefaults.colors(
@@ -126,7 +127,7 @@ fun IpCheckerToolScreen(
                     modifier = Modifier.height(44.dp),
                     shape = RoundedCornerShape(10.dp),
                     border = BorderStroke(1.dp, ButtonColors.getBorderColor()),
-                    content = UtilityScreenLambdas.autoDetectLabel
+                    content = IpToolLambdas.myIpButton
                 )
             }
         }
@@ -161,7 +162,7 @@ fun IpCheckerToolScreen(
                     color = ButtonColors.getCardColor(),
                     border = BorderStroke(1.dp, ButtonColors.getBorderColor().copy(alpha = 0.5f))
                 ) {
-                    IpLocationCard(info)
+                    NetworkInfoContent(info)
                 }
                 Surface(
                     modifier = Modifier.fillMaxWidth(),
@@ -169,7 +170,7 @@ fun IpCheckerToolScreen(
                     color = ButtonColors.getCardColor(),
                     border = BorderStroke(1.dp, ButtonColors.getBorderColor().copy(alpha = 0.5f))
                 ) {
-                    IpNetworkCard(info)
+                    LocalDeviceContent(info)
                 }
             }
         }

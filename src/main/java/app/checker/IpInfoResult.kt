@@ -20,7 +20,7 @@ data class IpInfoResult(
     val longitude: Double = 0.0,
     val localIp: String? = null,
     val vpnIp: String? = null,
-    val isVpnActive: Boolean = false,
+    val isVpn: Boolean = false,
     val networkType: String = "",
     val isSuccess: Boolean = false,
     val errorMessage: String? = null

@@ -11,6 +11,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ColorValues
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material.icons.filled.ContentCopy
+import androidx.compose.material.icons.filled.LocationOn
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Fixed composable slots for the IP tool's fields and buttons. Each lambda is built once and
@@ -26,11 +31,11 @@ object IpToolLambdas {
     }
 
     val refreshIcon: @Composable () -> Unit = {
-        Icon(T.O_2.a(), null, tint = ColorValues.accent())
+        Icon(Icons.Filled.LocationOn, null, tint = ColorValues.accent())
     }
 
     val clearIcon: @Composable () -> Unit = {
-        Icon(T.p_2.a(), "Clear", tint = ColorValues.subText())
+        Icon(Icons.Filled.Clear, "Clear", tint = ColorValues.subText())
     }
 
     /**
@@ -42,7 +47,7 @@ object IpToolLambdas {
     }
 
     val copyIpButton: @Composable () -> Unit = {
-        Icon(T.t_2.a(), "Copy IP", Modifier.size(16.dp), ColorValues.subText())
+        Icon(Icons.Filled.ContentCopy, "Copy IP", Modifier.size(16.dp), ColorValues.subText())
     }
 
     val pingButton: @Composable () -> Unit = {
@@ -51,7 +56,7 @@ object IpToolLambdas {
             modifier = Modifier.padding(horizontal = 10.dp, vertical = 4.dp),
             color = ColorValues.accent(),
             fontSize = 11.sp,
-            fontWeight = X0.D_2.s
+            fontWeight = FontWeight.SemiBold
         )
     }
 
@@ -65,7 +70,7 @@ object IpToolLambdas {
             modifier = Modifier.padding(horizontal = 10.dp, vertical = 4.dp),
             color = Color(0xFF64B5F6),
             fontSize = 11.sp,
-            fontWeight = X0.D_2.s
+            fontWeight = FontWeight.SemiBold
         )
     }
 }

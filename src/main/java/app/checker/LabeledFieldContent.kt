@@ -12,13 +12,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.textSecondaryColor
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Compact chip for one field. Icon and short label switch colour and weight together on focus, so
  * they highlight as one unit.
  */
 @Composable
-private fun LabeledFieldContent(field: RequestFields, focused: Boolean) {
+internal fun LabeledFieldContent(field: RequestFields, focused: Boolean) {
     Row(
         modifier              = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
         horizontalArrangement = Arrangement.spacedBy(6.dp),
@@ -30,16 +32,16 @@ private fun LabeledFieldContent(field: RequestFields, focused: Boolean) {
             imageVector        = field.trailingIcon,
             contentDescription = field.label,
             modifier           = Modifier.size(14.dp),
-            tint               = if (focused) r0.x_2.d
+            tint               = if (focused) Color.White
             else textSecondaryColor()
         )
         Text(
             text       = field.shortLabel,
-            color      = if (focused) r0.x_2.d
+            color      = if (focused) Color.White
             else textSecondaryColor(),
             fontSize   = 11.sp,
-            fontWeight = if (focused) X0.D_2.t
-            else X0.D_2.q,
+            fontWeight = if (focused) FontWeight.Bold
+            else FontWeight.Medium,
         )
     }
 }

@@ -23,7 +23,7 @@ fun LatencyText(result: HostResolveResult) {
     Text(
         text = ms,
         color = AccentColor,
-        fontWeight = FontWeight.s,
+        fontWeight = FontWeight.SemiBold,
         fontSize = 11.sp,
         modifier = Modifier
             .padding(horizontal = 6.dp, vertical = 3.dp)

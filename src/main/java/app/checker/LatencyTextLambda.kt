@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ButtonColors
+import androidx.compose.ui.text.font.FontWeight
 
 class LatencyTextLambda(private val state: HttpResponseResult) {
     @Composable
@@ -15,7 +16,7 @@ class LatencyTextLambda(private val state: HttpResponseResult) {
         // unit change.
         val s = state.durationMs.toString() + " ms"
         val c = ButtonColors.getErrorColor()
-        val w = X0.D_2.t
+        val w = FontWeight.Bold
         val sz = 11.sp
         Text(
             text = s,

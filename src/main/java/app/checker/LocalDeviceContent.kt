@@ -1,6 +1,6 @@
 package app.checker
 
-import X0.D_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -30,7 +30,7 @@ fun LocalDeviceContent(info: IpInfoResult) {
             text = "LOCAL DEVICE INTERFACES",
             color = ButtonColors.labelColor,
             fontSize = 10.sp,
-            fontWeight = D_2.t
+            fontWeight = FontWeight.Bold
         )
         Row(
             modifier = Modifier.fillMaxWidth(1.0f),
@@ -43,7 +43,7 @@ fun LocalDeviceContent(info: IpInfoResult) {
                 fontSize = 12.sp
             )
             val valueColor = ButtonColors.errorColor
-            val valueWeight = D_2.s
+            val valueWeight = FontWeight.SemiBold
             Text(
                 text = info.networkType,
                 color = valueColor,
@@ -87,11 +87,11 @@ fun LocalDeviceContent(info: IpInfoResult) {
                     color = ButtonColors.dividerColor,
                     fontSize = 12.sp
                 )
-                // The VPN address uses containerColor and D_2.t weight, which sets it apart from
+                // The VPN address uses containerColor and bold weight, which sets it apart from
                 // the other value texts.
                 val vpnColor = ButtonColors.containerColor
                 val monospace = FontFamily.Monospace
-                val vpnWeight = D_2.t
+                val vpnWeight = FontWeight.Bold
                 Text(
                     text = vpnIp,
                     color = vpnColor,

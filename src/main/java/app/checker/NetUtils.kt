@@ -11,7 +11,7 @@ object NetUtils {
      * The provider is called only on first access. Kotlin's default lazy makes that initialization
      * synchronized.
      */
-    val httpClientLazy by lazy { HttpClientProvider.provide() }
+    val httpClientLazy by lazy { HttpClientProvider(1).invoke() as OkHttpClient }
     fun httpClient(): OkHttpClient = httpClientLazy
 
     /**

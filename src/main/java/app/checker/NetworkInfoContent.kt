@@ -1,6 +1,6 @@
 package app.checker
 
-import X0.D_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -29,7 +29,7 @@ fun NetworkInfoContent(info: IpInfoResult) {
             text = "GEOLOCATION & ISP",
             color = ButtonColors.labelColor,
             fontSize = 10.sp,
-            fontWeight = D_2.t
+            fontWeight = FontWeight.Bold
         )
         Row(
             modifier = Modifier.fillMaxWidth(1.0f),
@@ -48,7 +48,7 @@ fun NetworkInfoContent(info: IpInfoResult) {
                 text = text2,
                 color = ButtonColors.errorColor,
                 fontSize = 12.sp,
-                fontWeight = D_2.s
+                fontWeight = FontWeight.SemiBold
             )
         }
         val city: String = info.city
@@ -79,7 +79,7 @@ fun NetworkInfoContent(info: IpInfoResult) {
                     text = cityRegion,
                     color = ButtonColors.errorColor,
                     fontSize = 12.sp,
-                    fontWeight = D_2.s
+                    fontWeight = FontWeight.SemiBold
                 )
             }
         }
@@ -99,7 +99,7 @@ fun NetworkInfoContent(info: IpInfoResult) {
                     text = info.isp,
                     color = ButtonColors.errorColor,
                     fontSize = 12.sp,
-                    fontWeight = D_2.s
+                    fontWeight = FontWeight.SemiBold
                 )
             }
         }
@@ -118,7 +118,7 @@ fun NetworkInfoContent(info: IpInfoResult) {
                     text = info.asn,
                     color = ButtonColors.errorColor,
                     fontSize = 12.sp,
-                    fontWeight = D_2.s
+                    fontWeight = FontWeight.SemiBold
                 )
             }
         }

@@ -13,3 +13,5 @@ data class PingPacket(
     val isSuccess: Boolean,
     val message: String,
 )
+
+typealias PingResult = PingPacket

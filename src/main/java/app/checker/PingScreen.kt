@@ -1,9 +1,9 @@
 package app.checker
 
-import R6.ToolNavigator
-import T6.HomeActionLambda
-import T6.HomeCallbackDispatcher
-import X6.AppFilterSwitchLambda
+import app.navigation.ToolNavigator
+import app.ui.home.HomeActionHandler
+import app.ui.home.HomeCallbackDispatcher
+import app.filter2.AppFilterSwitchLambda
 import app.theme.ButtonColors
 import app.ads.BannerAd
 import androidx.compose.foundation.background
@@ -12,7 +12,10 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Surface
@@ -24,12 +27,12 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun PingScreen(onBack: () -> Unit, navController: ToolNavigator, title: String) {
     Column(
-        modifier = D1.h_2.h(D1.h_2.l(D1.h_2.o(Modifier.fillMaxSize().background(ButtonColors.getBackgroundColor()))))
+        modifier = Modifier.fillMaxSize().background(ButtonColors.getBackgroundColor()).statusBarsPadding().navigationBarsPadding().imePadding()
     ) {
         Surface(color = ButtonColors.getSurfaceColor(), shadowElevation = 2.dp) {
             HostResolverContent(onBack = onBack)
         }
-        ToolScreenLauncher(
+        ToolSelector(
             screenName = RequestFields.HOST_RESOLVER,
             onClick = remember(navController) { AppFilterSwitchLambda(1, navController) },
             null
@@ -46,10 +49,10 @@ fun PingScreen(onBack: () -> Unit, navController: ToolNavigator, title: String) 
             // Each callback is remembered with navController as the key. It is rebuilt only when
             // navController changes, not on every recomposition.
             HostResolverToolScreen(
-                title = title,
-                onBack = remember(navController) { HomeActionLambda(1, navController) },
-                onSelect = remember(navController) { ToolLauncher(navController, 0) },
-                onAction = remember(navController) { HomeCallbackDispatcher(2, navController) }
+                title,
+                remember(navController) { HomeActionHandler(1, navController) },
+                remember(navController) { ToolLauncher(navController, 0) },
+                remember(navController) { HomeCallbackDispatcher(2, navController) }
             )
             // Blank space after the last item so it can scroll clear of the banner.
             Spacer(modifier = Modifier.height(32.dp))
@@ -57,8 +60,7 @@ fun PingScreen(onBack: () -> Unit, navController: ToolNavigator, title: String) 
         BannerAd(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(vertical = 4.dp),
-            application = null
+                .padding(vertical = 4.dp)
         )
     }
 }

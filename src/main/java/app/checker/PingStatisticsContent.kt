@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.text.font.FontWeight
 
 @Composable
 fun PingStatisticsContent(stats: PingSummary) {
@@ -28,7 +29,7 @@ fun PingStatisticsContent(stats: PingSummary) {
                 text = "Ping Statistics for ${stats.targetHost}",
                 color = ButtonColors.getErrorColor(),
                 fontSize = 13.sp,
-                fontWeight = X0.D_2.t
+                fontWeight = FontWeight.Bold
             )
             // Three loss bands: exactly 0 uses the container color, below 25 a fixed color, and 25
             // or more the disabled color. NaN fails both tests and lands in the last band.
@@ -38,7 +39,7 @@ fun PingStatisticsContent(stats: PingSummary) {
                 text = "${"%.0f".format(stats.packetLossPercent)}% loss",
                 color = lossColor,
                 fontSize = 12.sp,
-                fontWeight = X0.D_2.t
+                fontWeight = FontWeight.Bold
             )
         }
         Spacer(modifier = Modifier.height(8.dp))
@@ -54,7 +55,7 @@ fun PingStatisticsContent(stats: PingSummary) {
                     text = "${stats.packetsTransmitted} / ${stats.packetsReceived}",
                     color = ButtonColors.getErrorColor(),
                     fontSize = 13.sp,
-                    fontWeight = X0.D_2.t
+                    fontWeight = FontWeight.Bold
                 )
             }
             Column {
@@ -65,7 +66,7 @@ fun PingStatisticsContent(stats: PingSummary) {
                     text = "${"%.1f".format(stats.minLatencyMs)} ms",
                     color = ButtonColors.getSelectedColor(),
                     fontSize = 13.sp,
-                    fontWeight = X0.D_2.t
+                    fontWeight = FontWeight.Bold
                 )
             }
             Column {
@@ -74,7 +75,7 @@ fun PingStatisticsContent(stats: PingSummary) {
                     text = "${"%.1f".format(stats.avgLatencyMs)} ms",
                     color = ButtonColors.getErrorColor(),
                     fontSize = 13.sp,
-                    fontWeight = X0.D_2.t
+                    fontWeight = FontWeight.Bold
                 )
             }
             Column {
@@ -83,7 +84,7 @@ fun PingStatisticsContent(stats: PingSummary) {
                     text = "${"%.1f".format(stats.maxLatencyMs)} ms",
                     color = ButtonColors.getAccentColor(),
                     fontSize = 13.sp,
-                    fontWeight = X0.D_2.t
+                    fontWeight = FontWeight.Bold
                 )
             }
         }

@@ -87,9 +87,9 @@ fun PingerToolScreen(
         }
         // Keyed on onNavigate, the same callback is reused across recompositions and rebuilt only
         // when the navigator changes.
-        ToolTopBar(
+        ToolSelector(
             RequestFields.PINGER,
-            remember(onNavigate) { { tool: RequestFields -> onNavigate.navigate(tool) } }
+            remember(onNavigate) { { tool: RequestFields -> onNavigate(tool, null) } }
         )
         // weight(1f) gives this column only the height between the bars, so the banner below stays
         // at the bottom. Scroll comes before padding, so the padding scrolls with the content.
@@ -100,7 +100,7 @@ fun PingerToolScreen(
                 .verticalScroll(rememberScrollState())
                 .padding(horizontal = 16.dp, vertical = 8.dp)
         ) {
-            NativeAdContent(nativeAdId)
+            HostResolverToolScreen(nativeAdId, bannerAdId)
             Spacer(Modifier.height(32.dp))
         }
         // Placed outside the scroll column, so the banner stays visible however far the content

@@ -109,7 +109,7 @@ fun NetworkToolsScreen(
                     color = ButtonColors.cardColor,
                     border = BorderStroke(1.dp, ButtonColors.borderColor)
                 ) {
-                    ToolItemContent(textContent)
+                    RequestCardContent(textContent)
                 }
             }
 

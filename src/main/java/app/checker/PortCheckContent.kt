@@ -73,7 +73,7 @@ fun PortCheckContent(
             Text(
                 "Port Checker",
                 color = titleColor(),
-                fontWeight = FontWeight.t,
+                fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.titleLarge
             )
 

@@ -6,8 +6,8 @@ package app.checker
 data class PortCheckResult(
     val host: String,
     val port: Int,
-    val serviceName: String,
-    val status: PortState,
+    val label: String,
+    val state: PortState,
     val latencyMs: Long,
-    val message: String,
+    val errorMessage: String,
 )

@@ -1,6 +1,6 @@
 package app.checker
 
-import ads.BannerAd
+import app.ads.BannerAd
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -59,7 +59,7 @@ fun PortCheckScreen(
         // field are dropped without any error.
         ToolSelector(
             RequestFields.PORT_CHECKER,
-            { navController?.openTool(it) },
+            { navController?.invoke(it, null) },
             null
         )
 
@@ -77,7 +77,7 @@ fun PortCheckScreen(
             InputField(
                 input,
                 null,
-                { navController?.onInputChange(it) }
+                { navController?.invoke(NetworkTool.PINGER, it) }
             )
 
             // The trailing gap keeps the last content from sitting flush against the ad when
@@ -88,8 +88,7 @@ fun PortCheckScreen(
         BannerAd(
             Modifier
                 .fillMaxWidth()
-                .padding(vertical = 4.dp),
-            null
+                .padding(vertical = 4.dp)
         )
     }
 }

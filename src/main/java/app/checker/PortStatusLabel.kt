@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ButtonColors
+import androidx.compose.ui.text.font.FontWeight
 
 @Composable
 fun PortStatusLabel(port: Int, label: String, reachable: Boolean) {
@@ -17,6 +18,6 @@ fun PortStatusLabel(port: Int, label: String, reachable: Boolean) {
         modifier = Modifier.padding(horizontal = 10.dp, vertical = 5.dp),
         color = if (reachable) ButtonColors.getBorderColor() else ButtonColors.getDividerColor(),
         fontSize = 10.sp,
-        fontWeight = if (reachable) X0.D_2.t else X0.D_2.h
+        fontWeight = if (reachable) FontWeight.Bold else FontWeight.Normal
     )
 }

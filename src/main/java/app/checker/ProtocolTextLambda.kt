@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ButtonColors
+import androidx.compose.ui.text.font.FontWeight
 
 class ProtocolTextLambda(private val state: HttpResponseResult) {
     @Composable
@@ -16,7 +17,7 @@ class ProtocolTextLambda(private val state: HttpResponseResult) {
         val s = state.tlsVersion ?: "HTTPS"
         val c = ButtonColors.containerColor
         val sz = 11.sp
-        val w = X0.D_2.s
+        val w = FontWeight.SemiBold
         Text(
             text = s,
             modifier = Modifier.padding(horizontal = 6.dp, vertical = 3.dp),

@@ -1,7 +1,7 @@
 package app.checker;
 
 import androidx.compose.runtime.Composer;
-import app.ui.TextSizes;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -29,7 +29,7 @@ public final class RecomposeDialogAction implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         ((Integer) p2).getClass();
-        int changed = TextSizes.updateChangedFlags(this.flags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         HostResolverToolScreenKt.HostResolverToolScreen(this.title, this.content, this.action, this.dismiss, composer, changed);
         return Unit.INSTANCE;
     }

@@ -2,13 +2,13 @@ package app.checker;
 
 import androidx.compose.runtime.Composer;
 import app.navigation.ToolNavigator;
-import app.ui.TextSizes;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Calls PortCheckScreen.show again with the captured navigator, title and subtitle when the
+ * Calls PortCheckScreen again with the captured navigator, title and subtitle when the
  * composer restarts this group.
  */
 public final class RecomposeFieldAction implements Function2 {
@@ -30,7 +30,7 @@ public final class RecomposeFieldAction implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         ((Integer) p2).getClass();
-        PortCheckScreen.show(this.content, this.modifier, this.title, this.subtitle, composer, TextSizes.updateChangedFlags(this.flags | 1));
+        PortCheckScreenKt.PortCheckScreen(this.content, this.modifier, this.title, this.subtitle, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), 0);
         return Unit.INSTANCE;
     }
 }

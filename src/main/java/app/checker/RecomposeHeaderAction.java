@@ -2,7 +2,7 @@ package app.checker;
 
 import androidx.compose.runtime.Composer;
 import app.navigation.ToolNavigator;
-import app.ui.TextSizes;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -30,8 +30,8 @@ public final class RecomposeHeaderAction implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         ((Integer) p2).getClass();
-        int changed = TextSizes.updateChangedFlags(this.flags | 1);
-        PingerToolScreenKt.PingerToolScreen(this.content, this.modifier, this.title, this.subtitle, composer, changed);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        PingerToolScreenKt.PingerToolScreen(this.content, this.modifier, this.title, this.subtitle, composer, changed, 0);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.checker;
 
 import androidx.compose.runtime.Composer;
-import app.ui.TextSizes;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -24,7 +24,7 @@ public final class RecomposeTextAction implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         ((Integer) p2).getClass();
-        HostResolverToolScreenKt2.HostResolverToolScreen(this.title, this.text, composer, TextSizes.updateChangedFlags(this.flags | 1));
+        HostResolverToolScreenKt2.HostResolverToolScreen(this.title, this.text, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 }

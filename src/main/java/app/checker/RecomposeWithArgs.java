@@ -2,7 +2,7 @@ package app.checker;
 
 import androidx.compose.runtime.Composer;
 import app.navigation.ToolNavigator;
-import app.ui.TextSizes;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -29,7 +29,7 @@ public final class RecomposeWithArgs implements Function2 {
         Composer composer = (Composer) p1;
         ((Integer) p2).getClass();
         // Bit 0 is always forced on in the flags passed on.
-        int changed = TextSizes.updateChangedFlags(this.flags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         PortCheckerToolScreenKt.PortCheckerToolScreen(this.content, this.modifier, this.title, composer, changed);
         return Unit.INSTANCE;
     }

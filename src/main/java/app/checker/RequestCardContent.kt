@@ -24,12 +24,15 @@ import app.theme.accentColor
 import app.theme.surfaceColor
 import app.theme.textPrimaryColor
 import app.theme.textSecondaryColor
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Card row with a fixed 44dp badge, a flexible text column and a fixed 32dp trailing badge.
  */
 @Composable
-private fun RequestCardContent(req: RequestFields) {
+internal fun RequestCardContent(req: RequestFields) {
     // In both badges clip comes before background, so the fill is cut to the circle. The border
     // takes CircleShape itself.
     Row(
@@ -63,7 +66,7 @@ private fun RequestCardContent(req: RequestFields) {
                 text          = req.label,
                 color         = textPrimaryColor(),
                 fontSize      = 15.sp,
-                fontWeight    = X0.D_2.t
+                fontWeight    = FontWeight.Bold
             )
             Spacer(Modifier.height(2.dp))
             // A 16sp line height on 12sp text keeps wrapped lines evenly spaced.
@@ -87,7 +90,7 @@ private fun RequestCardContent(req: RequestFields) {
             // Left undescribed, so screen readers skip it. An 18dp icon in the 32dp badge leaves
             // 7dp on each side.
             Icon(
-                imageVector        = S.d_2.a(),
+                imageVector        = Icons.AutoMirrored.Filled.KeyboardArrowRight,
                 contentDescription = null,
                 modifier           = Modifier.size(18.dp),
                 tint               = accentColor()

@@ -8,6 +8,9 @@ import androidx.compose.ui.unit.sp
 import app.theme.accentColor
 import app.theme.textHintColor
 import app.theme.textSecondaryColor
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material.icons.filled.Language
 
 /**
  * Slot composables for request form fields, created once as vals and shared.
@@ -33,14 +36,14 @@ object RequestLabelLambdas {
      */
     val UrlTrailingIcon: @Composable () -> Unit = {
         androidx.compose.material3.Icon(
-            imageVector = T.I_2.a(),
+            imageVector = Icons.Filled.Language,
             contentDescription = null,
             tint = accentColor()
         )
     }
 
     val ClearHeadersButton: @Composable () -> Unit = {
-        Icon(T.p_2.a(), "Clear", tint = textSecondaryColor())
+        Icon(Icons.Filled.Clear, "Clear", tint = textSecondaryColor())
     }
 
     /**

@@ -24,7 +24,7 @@ suspend fun resolveHost(host: String, dnsServer: String): HostResolveResult = wi
     }
 
     val startTime = System.nanoTime()
-    val records = mutableListOf<DnsRecord>()
+    val records = arrayListOf<DnsRecord>()
     
     return@withContext try {
         // dnsServer must match these display labels exactly; any other value uses the system

@@ -24,11 +24,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ButtonColors
+import androidx.compose.ui.platform.ClipboardManager
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 
 @Composable
 fun ResolvedRecordsPanel(
     result: HostResolveResult,
-    viewModel: K0.z0_2,
+    viewModel: ClipboardManager,
     context: Context,
     onPrimaryClick: (String) -> Unit,
     onSecondaryClick: (String) -> Unit,
@@ -41,7 +44,7 @@ fun ResolvedRecordsPanel(
                 text = "Resolution Failed",
                 color = ButtonColors.FailureColor,
                 fontSize = 13.sp,
-                fontWeight = X0.D_2.t
+                fontWeight = FontWeight.Bold
             )
             Spacer(modifier = Modifier.height(4.dp))
             Text(
@@ -53,7 +56,7 @@ fun ResolvedRecordsPanel(
             val records = result.records
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = G.b_2.f,
+                horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // The count comes from the same list drawn below; an empty list shows "(0)" and no
@@ -62,7 +65,7 @@ fun ResolvedRecordsPanel(
                     text = "Resolved Records (${records.size})",
                     color = ButtonColors.getErrorColor(),
                     fontSize = 13.sp,
-                    fontWeight = X0.D_2.t
+                    fontWeight = FontWeight.Bold
                 )
 
                 Surface(
@@ -119,7 +122,7 @@ fun ResolvedRecordsPanel(
 @Composable
 fun RecordCard(
     record: DnsRecord,
-    viewModel: K0.z0_2,
+    viewModel: ClipboardManager,
     context: Context,
     onPrimaryClick: (String) -> Unit,
     onSecondaryClick: (String) -> Unit,
@@ -128,7 +131,7 @@ fun RecordCard(
     Column(modifier = Modifier.padding(10.dp)) {
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = G.b_2.f,
+            horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
             Row(
@@ -148,24 +151,24 @@ fun RecordCard(
                         modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp),
                         color = if (record.type == "AAAA") Color(0xFFAB47BC) else ButtonColors.getAccentColor(),
                         fontSize = 10.sp,
-                        fontWeight = X0.D_2.t
+                        fontWeight = FontWeight.Bold
                     )
                 }
                 Text(
                     text = record.value,
                     color = ButtonColors.getErrorColor(),
                     fontSize = 13.sp,
-                    fontWeight = X0.D_2.t,
-                    fontFamily = X0.p_2.c
+                    fontWeight = FontWeight.Bold,
+                    fontFamily = FontFamily.Monospace
                 )
             }
-            // Copying goes through copyRecordValue with the view model and context, not the action
+            // Copying goes through CopyToClipboardAction with the view model and context, not the action
             // callbacks.
             IconButton(
-                onClick = { copyRecordValue(viewModel, record, context) },
+                onClick = { CopyToClipboardAction(viewModel, record, context).invoke() },
                 modifier = Modifier.size(28.dp)
             ) {
-                CopyRecordIcon()
+                ToolLambdas.copyIpButtonLambda()
             }
         }
         Row(
@@ -179,21 +182,21 @@ fun RecordCard(
                 shape = CircleShape,
                 color = ButtonColors.getChipColor()
             ) {
-                PrimaryActionLabel()
+                ToolLambdas.pingButtonLambda()
             }
             Surface(
                 modifier = Modifier.clip(CircleShape).clickable { onSecondaryClick(record.value) },
                 shape = CircleShape,
                 color = ButtonColors.getChipColor()
             ) {
-                SecondaryActionLabel()
+                ToolLambdas.portCheckButtonLambda()
             }
             Surface(
                 modifier = Modifier.clip(CircleShape).clickable { onTertiaryClick(record.value) },
                 shape = CircleShape,
                 color = ButtonColors.getChipColor()
             ) {
-                TertiaryActionLabel()
+                ToolLambdas.ipInfoButtonLambda()
             }
         }
     }

@@ -29,7 +29,7 @@ internal fun ResponseStatusContent(item: PortCheckResult, onAction: Function1<St
     Column(
         Modifier.padding(14.dp)
     ) {
-        val state = item.status
+        val state = item.state
         // The `when` is used as a value, so every PortState needs a branch here; each state maps
         // to one badge color and one label.
         val pair = when (state) {
@@ -73,7 +73,7 @@ internal fun ResponseStatusContent(item: PortCheckResult, onAction: Function1<St
         Spacer(Modifier.height(8.dp))
         // Host and port form one monospace line, followed by the service name in parentheses.
         Text(
-            text = "${item.host}:${item.port} (${item.serviceName})",
+            text = "${item.host}:${item.port} (${item.label})",
             color = ButtonColors.textPrimary(),
             fontSize = 15.sp,
             fontWeight = FontWeight.Bold,
@@ -81,7 +81,7 @@ internal fun ResponseStatusContent(item: PortCheckResult, onAction: Function1<St
         )
         Spacer(Modifier.height(4.dp))
         Text(
-            text = item.message,
+            text = item.errorMessage,
             color = ButtonColors.textSecondary(),
             fontSize = 12.sp,
         )

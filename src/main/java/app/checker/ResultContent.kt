@@ -47,7 +47,7 @@ fun ResultContent(
         if (state.isSuccess) {
             Row(
                 Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.f,
+                horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // Badge tint follows the status code class (2xx, 3xx, 4xx, other)
@@ -114,7 +114,7 @@ fun ResultContent(
                 // Preview. Reordering tabs requires changing the check below.
                 tabs.forEachIndexed { i, tab ->
                     val active = selection.intValue == i
-                    val bg = if (active) ButtonColors.getSelectedColor() else Color.g
+                    val bg = if (active) ButtonColors.getSelectedColor() else Color.Transparent
                     Box(
                         modifier = Modifier
                             .weight(1f)
@@ -126,9 +126,9 @@ fun ResultContent(
                     ) {
                         Text(
                             text = tab,
-                            color = if (active) Color.d else ButtonColors.getLabelColor(),
+                            color = if (active) Color.White else ButtonColors.getLabelColor(),
                             fontSize = 11.sp,
-                            fontWeight = if (active) FontWeight.t else FontWeight.h
+                            fontWeight = if (active) FontWeight.Bold else FontWeight.Normal
                         )
                     }
                 }
@@ -147,7 +147,7 @@ fun ResultContent(
                             Modifier
                                 .fillMaxWidth()
                                 .padding(vertical = 3.dp),
-                            horizontalArrangement = Arrangement.f,
+                            horizontalArrangement = Arrangement.SpaceBetween,
                             verticalAlignment = Alignment.Top
                         ) {
                             Text(
@@ -155,15 +155,15 @@ fun ResultContent(
                                 modifier = Modifier.weight(0.4f),
                                 color = ButtonColors.getLabelColor(),
                                 fontSize = 11.sp,
-                                fontWeight = FontWeight.s,
-                                fontFamily = FontFamily.c
+                                fontWeight = FontWeight.SemiBold,
+                                fontFamily = FontFamily.Monospace
                             )
                             Text(
                                 v,
                                 modifier = Modifier.weight(0.6f),
                                 color = ButtonColors.getDividerColor(),
                                 fontSize = 11.sp,
-                                fontFamily = FontFamily.c
+                                fontFamily = FontFamily.Monospace
                             )
                         }
                         Divider(thickness = 0.5.dp, color = ButtonColors.getBorderColor().copy(alpha = 0.3f))
@@ -183,7 +183,7 @@ fun ResultContent(
                                 .padding(bottom = 4.dp),
                             color = ButtonColors.getSelectedColor(),
                             fontSize = 11.sp,
-                            fontWeight = FontWeight.t
+                            fontWeight = FontWeight.Bold
                         )
                     }
                     Box(
@@ -198,7 +198,7 @@ fun ResultContent(
                             if (state.bodyPreview.isBlank()) "[Empty Response Body]" else state.bodyPreview,
                             color = ButtonColors.getDividerColor(),
                             fontSize = 11.sp,
-                            fontFamily = FontFamily.c
+                            fontFamily = FontFamily.Monospace
                         )
                     }
                 }
@@ -208,7 +208,7 @@ fun ResultContent(
                 "Connection Failed",
                 color = ButtonColors.ErrorColor,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.t
+                fontWeight = FontWeight.Bold
             )
             Spacer(modifier = Modifier.height(4.dp))
             Text(

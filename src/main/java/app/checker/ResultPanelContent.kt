@@ -27,6 +27,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ColorValues
+import androidx.compose.ui.text.font.FontWeight
 
 @Composable
 fun AnimatedVisibilityScope.ResultPanelContent(
@@ -65,7 +66,7 @@ fun AnimatedVisibilityScope.ResultPanelContent(
                         p,
                         color = if (isSelected) ColorValues.accent() else ColorValues.subText(),
                         fontSize = 10.sp,
-                        fontWeight = X0.D_2.t
+                        fontWeight = FontWeight.Bold
                     )
                 }
             }
@@ -78,7 +79,7 @@ fun AnimatedVisibilityScope.ResultPanelContent(
                 value = url.value,
                 onValueChange = { url.value = it },
                 modifier = Modifier.weight(1f),
-                placeholder = HeaderFieldLambdas.urlPlaceholder,
+                placeholder = RequestLabelLambdas.HeaderKeyLabel,
                 singleLine = true,
                 colors = OutlinedTextFieldDefaults.colors(
                     focusedTextColor = ColorValues.text(),
@@ -90,7 +91,7 @@ fun AnimatedVisibilityScope.ResultPanelContent(
                 value = userAgent.value,
                 onValueChange = { userAgent.value = it },
                 modifier = Modifier.weight(1f),
-                placeholder = HeaderFieldLambdas.userAgentPlaceholder,
+                placeholder = RequestLabelLambdas.HeaderValueLabel,
                 singleLine = true,
                 colors = OutlinedTextFieldDefaults.colors(
                     focusedTextColor = ColorValues.text(),
@@ -102,7 +103,7 @@ fun AnimatedVisibilityScope.ResultPanelContent(
                 onClick = { headers.value = headers.value + (url.value to userAgent.value) },
                 colors = ButtonDefaults.buttonColors(containerColor = ColorValues.accent()),
                 contentPadding = PaddingValues(horizontal = 8.dp, vertical = 4.dp),
-                content = HeaderFieldLambdas.applyButtonContent
+                content = RequestLabelLambdas.AddHeaderButtonLabel
             )
         }
 
@@ -125,8 +126,8 @@ fun AnimatedVisibilityScope.ResultPanelContent(
                 value = body.value,
                 onValueChange = { body.value = it },
                 modifier = Modifier.fillMaxWidth(),
-                label = HeaderFieldLambdas.bodyLabel,
-                placeholder = HeaderFieldLambdas.bodyPlaceholder,
+                label = RequestLabelLambdas.BodyLabel,
+                placeholder = RequestLabelLambdas.BodyPlaceholder,
                 singleLine = false,
                 maxLines = 4,
                 minLines = 2,

@@ -22,8 +22,8 @@ import theme.secondaryTextColor
 fun ResultText(text: String, isSuccess: Boolean) {
     // Success and failure differ in weight as well as colour, so the outcome does not depend on
     // colour alone.
-    val color = if (isSuccess) Color.d else secondaryTextColor()
-    val fontWeight = if (isSuccess) FontWeight.t else FontWeight.h
+    val color = if (isSuccess) Color.White else secondaryTextColor()
+    val fontWeight = if (isSuccess) FontWeight.Bold else FontWeight.Normal
     // The fixed 10.sp size overrides the theme typography, so the result text stays the same size
     // whatever style is around it.
     Text(

@@ -15,10 +15,10 @@ class SendRequestAction(
     private val scope: CoroutineScope,
     private val urlState: MutableState<String>,
     private val loadingState: MutableState<Boolean>,
-    private val errorState: MutableState<String?>,
+    private val errorState: MutableState<HttpResponseResult?>,
     private val agentState: MutableState<String>,
-    private val responseState: MutableState<String?>,
-    private val statusState: MutableState<String>,
+    private val responseState: MutableState<String>,
+    private val statusState: MutableState<Map<String, String>>,
     private val headersState: MutableState<String>
 ) : Function0<Unit> {
     override fun invoke() {
@@ -41,7 +41,7 @@ class SendRequestAction(
             } else {
                 "Mozilla/5.0 (Linux; Android 14; Mobile) AppleWebKit/537.36 Chrome/120.0 Mobile Safari/537.36"
             }
-            val checkCoroutine = ExecuteCheckCoroutine(
+            val checkCoroutine: suspend CoroutineScope.() -> Unit = { executeCheckCoroutine(
                 userAgent,
                 urlState,
                 responseState,
@@ -49,7 +49,7 @@ class SendRequestAction(
                 headersState,
                 errorState,
                 loadingState
-            )
+            ) }
             // The coroutine object itself is the launch block. It gets all the states it updates.
             scope.launch(block = checkCoroutine)
         }

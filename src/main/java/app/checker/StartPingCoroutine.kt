@@ -3,6 +3,7 @@ package app.checker
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,8 +18,8 @@ import kotlinx.coroutines.withContext
             val items: SnapshotStateList<PingResult>,
             val status: MutableState<PingSummary?>,
             val isPinging: MutableState<Boolean>
-        ) {
-            suspend operator fun invoke() {
+        ) : suspend (CoroutineScope) -> Unit {
+            override suspend fun invoke(p1: CoroutineScope) {
                 try {
                     // The settings are read once, before the switch to IO. Edits made during a run
                     // do not affect that run.
@@ -28,11 +29,11 @@ import kotlinx.coroutines.withContext
                     
                     withContext(Dispatchers.IO) {
                         // Runs the pinger off the main thread
-                        Pinger.run(
+                        runPing(
                             hostName,
-                            { result -> items.add(result) },
                             cont,
                             timeout,
+                            { result -> items.add(result) },
                             { summary ->
                                 status.value = summary
                                 // The pinging flag is cleared from the summary callback, not when

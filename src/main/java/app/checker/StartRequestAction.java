@@ -3,11 +3,13 @@ package app.checker;
 import android.content.Context;
 
 import androidx.compose.runtime.MutableState;
-import app.callback.CoroutineBuilders;
-import app.reconnect.ReconnectScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
 import app.theme.AppThemeMode;
 import app.toast.ToastManager;
-import app.util.StringUtils;
+import kotlin.text.StringsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -17,12 +19,12 @@ import kotlin.jvm.functions.Function0;
 public final class StartRequestAction implements Function0 {
     public final Context context;
     public final MutableState error;
-    public final ReconnectScope host;
+    public final CoroutineScope host;
     public final MutableState hostState;
     public final MutableState loading;
     public final MutableState resultState;
 
-    public StartRequestAction(Context context, ReconnectScope reconnectScope, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4) {
+    public StartRequestAction(Context context, CoroutineScope reconnectScope, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4) {
         this.context = context;
         this.host = reconnectScope;
         this.hostState = mutableState;
@@ -34,7 +36,7 @@ public final class StartRequestAction implements Function0 {
     @Override
     public final Object invoke() {
         // A blank hostname shows a toast; nothing is launched and no state changes.
-        if (StringUtils.isBlank((String) this.hostState.getValue())) {
+        if (StringsKt.isBlank((String) this.hostState.getValue())) {
             AppThemeMode appThemeMode = ToastManager.cachedTheme;
             ToastManager.show(this.context, "Please enter a hostname", false, 0, 28);
         } else {
@@ -44,9 +46,9 @@ public final class StartRequestAction implements Function0 {
             mutableState.setValue(Boolean.TRUE);
             MutableState mutableState2 = this.error;
             mutableState2.setValue(null);
-            ExecuteResolveCoroutine resolveCoroutine = new ExecuteResolveCoroutine(this.hostState, this.resultState, mutableState2, mutableState, null);
+            ExecuteResolveCoroutine resolveCoroutine = new ExecuteResolveCoroutine(this.hostState, this.resultState, mutableState2, mutableState);
             // The launched job is not kept, so nothing here can cancel it.
-            CoroutineBuilders.launch$default(this.host, null, null, resolveCoroutine, 3);
+            BuildersKt.launch(this.host, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, resolveCoroutine);
         }
         return Unit.INSTANCE;
     }

@@ -3,7 +3,7 @@ package app.checker;
 import java.util.Map;
 
 import androidx.compose.runtime.MutableState;
-import app.util.StringUtils;
+import kotlin.text.StringsKt;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
@@ -26,7 +26,7 @@ public final class SubmitHeaderAction implements Function0 {
     @Override
     public final Object invoke() {
         // A blank key changes nothing, and the typed value is kept.
-        if (!StringUtils.isBlank((String) this.keyState.getValue())) {
+        if (!StringsKt.isBlank((String) this.keyState.getValue())) {
             // A new map is stored, so the state sees a change; an existing key gets the new value.
             // An empty value is allowed.
             this.mapState.setValue(MapsKt.plus((Map) this.mapState.getValue(), new Pair((String) this.keyState.getValue(), (String) this.valueState.getValue())));

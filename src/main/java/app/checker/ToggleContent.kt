@@ -11,6 +11,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 
 // Button content: shows a spinner while a check is running, otherwise the start label
 @Composable
@@ -18,7 +22,7 @@ fun RowScope.ToggleContent(isChecking: MutableState<Boolean>) {
     // Only reads isChecking, and the caller owns flipping it. Both branches draw in the same
     // colour, so only the icon and wording change.
     if (isChecking.value) {
-        val checkerBlue = r0.x_2.d
+        val checkerBlue = Color.White
 
         // CircularProgressIndicator
         CircularProgressIndicator(modifier = Modifier.size(18.dp), color = checkerBlue, strokeWidth = 2.dp)
@@ -26,17 +30,17 @@ fun RowScope.ToggleContent(isChecking: MutableState<Boolean>) {
         // Spacer
         Spacer(Modifier.width(8.dp))
 
-        Text("Checking Response...", color = checkerBlue, fontWeight = X0.D_2.t)
+        Text("Checking Response...", color = checkerBlue, fontWeight = FontWeight.Bold)
     } else {
-        val checkerBlue = r0.x_2.d
+        val checkerBlue = Color.White
 
         // The content description is null because the text beside the icon already names the
         // action.
-        Icon(T.Z_2.a(), null, modifier = Modifier.size(18.dp), tint = checkerBlue)
+        Icon(Icons.Filled.PlayArrow, null, modifier = Modifier.size(18.dp), tint = checkerBlue)
 
         // Spacer
         Spacer(Modifier.width(6.dp))
 
-        Text("Check Response", color = checkerBlue, fontWeight = X0.D_2.t)
+        Text("Check Response", color = checkerBlue, fontWeight = FontWeight.Bold)
     }
 }

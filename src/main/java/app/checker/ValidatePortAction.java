@@ -6,12 +6,13 @@ import java.util.Iterator;
 import java.util.List;
 
 import androidx.compose.runtime.MutableState;
-import app.callback.CoroutineBuilders;
-import app.store.Store;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 import app.theme.AppThemeMode;
 import app.toast.ToastManager;
-import app.util.StringConversions;
-import app.util.StringUtils;
+import kotlin.text.StringsKt;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -23,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ValidatePortAction implements Function0 {
     public final Context context;
-    public final Store host;
+    public final SnapshotStateList host;
     public final CoroutineScope jobState;
     public final MutableState loading;
     public final List ports;
@@ -31,7 +32,7 @@ public final class ValidatePortAction implements Function0 {
     public final MutableState resultState;
     public final MutableState store;
 
-    public ValidatePortAction(Context context, Store store, List list, CoroutineScope coroutineScope, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4) {
+    public ValidatePortAction(Context context, SnapshotStateList store, List list, CoroutineScope coroutineScope, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4) {
         this.context = context;
         this.host = store;
         this.ports = list;
@@ -46,11 +47,11 @@ public final class ValidatePortAction implements Function0 {
     public final Object invoke() {
         // The port comes from the text in store and the host from the text in port; text that is
         // not a number gives null.
-        Integer intOrNull = StringConversions.toIntOrNull((String) this.store.getValue());
+        Integer intOrNull = StringsKt.toIntOrNull((String) this.store.getValue());
         MutableState mutableState = this.port;
         // A blank host, a non-numeric port, or a port refused by the check built from 1 and 65535
         // shows a toast and launches nothing.
-        if (StringUtils.isBlank((String) mutableState.getValue()) || intOrNull == null || !new C4.d_2(1, 65535, 1).m(intOrNull)) {
+        if (StringsKt.isBlank((String) mutableState.getValue()) || intOrNull == null || !new kotlin.ranges.IntRange(1, 65535).contains(intOrNull)) {
             AppThemeMode appThemeMode = ToastManager.cachedTheme;
             ToastManager.show(this.context, "Please enter a valid host and port (1-65535)", false, 0, 28);
         } else {
@@ -78,8 +79,8 @@ public final class ValidatePortAction implements Function0 {
             // A missing entry or a null name falls back to "Custom Port". For example, 443 with an
             // entry (443, "HTTPS") gives "HTTPS", and 8081 with no entry gives "Custom Port".
             String str = (pair == null || (serviceName = (String) pair.getSecond()) == null) ? "Custom Port" : serviceName;
-            CheckSinglePortJob job = new CheckSinglePortJob(intOrNull, str, mutableState, mutableState3, mutableState2, null);
-            CoroutineBuilders.launch$default(this.jobState, null, null, job, 3);
+            CheckSinglePortJob job = new CheckSinglePortJob(intOrNull, str, mutableState, mutableState3, mutableState2);
+            BuildersKt.launch(this.jobState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
         }
         return Unit.INSTANCE;
     }
