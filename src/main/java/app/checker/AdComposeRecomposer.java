@@ -43,7 +43,7 @@ public final class AdComposeRecomposer implements Function2 {
                 Composer composer2 = (Composer) p1;
                 ((Integer) p2).getClass();
                 int changed2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                NativeAdsKt.BannerAd((Modifier) this.first, (AdSize) this.second, composer2, changed2);
+                NativeAdsKt.BannerAd((Modifier) this.first, (AdSize) this.second, composer2, changed2, 0);
                 return Unit.INSTANCE;
         }
     }

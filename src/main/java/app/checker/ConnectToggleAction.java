@@ -65,7 +65,7 @@ public final class ConnectToggleAction implements Function0 {
             mutableState.setValue(Boolean.FALSE);
         } else if (StringsKt.isBlank((String) this.resultState.getValue())) {
             AppThemeMode appThemeMode = ToastManager.cachedTheme;
-            ToastManager.show(this.context, "Please enter a target host or IP", false, 0, 28);
+            ToastManager.show(this.context, "Please enter a target host or IP", false, 0);
         } else {
             // Earlier results and the port value are cleared before the flag is set and the job
             // starts, so the new run begins empty.

@@ -26,10 +26,10 @@ public final class CopyToClipboardAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        AnnotatedString clipData = new AnnotatedString(this.data.value, CollectionsKt.emptyList(), CollectionsKt.emptyList());
+        AnnotatedString clipData = new AnnotatedString(this.data.getValue(), CollectionsKt.emptyList(), CollectionsKt.emptyList());
         this.clipboard.setText(clipData);
         AppThemeMode appThemeMode = ToastManager.cachedTheme;
-        ToastManager.show(this.context, "Copied ".concat(this.data.value), false, 0, 28);
+        ToastManager.show(this.context, "Copied ".concat(this.data.getValue()), false, 0);
         return Unit.INSTANCE;
     }
 }

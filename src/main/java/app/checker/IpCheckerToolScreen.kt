@@ -24,9 +24,6 @@ import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.theme.ButtonColors
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import androidx.compose.ui.platform.ClipboardManager
 
 /**
@@ -47,31 +44,9 @@ fun IpCheckerToolScreen(
     val isLoading = remember { mutableStateOf(false) }
     val result = remember { mutableStateOf<IpInfoResult?>(null) }
 
-    // Looks up the given IP, else the typed one; a blank input means the device's own IP
-    fun executeCheck(ip: String?) {
-        // Set before launching so the check button is disabled from the next frame, before the
-        // coroutine has run.
-        isLoading.value = true
-        scope.launch {
-            try {
-                val targetIp = ip ?: ipInput.value.trim().takeIf { it.isNotBlank() }
-                // The lookup runs on the IO dispatcher, keeping the main thread free while it
-                // works.
-                val info = withContext(Dispatchers.IO) { CheckIpCoroutine(targetIp, ctx).run() }
-                // Only reached when the lookup returns; if it throws, the previous result stays on
-                // screen.
-                result.value = info
-            } finally {
-                // In finally so the spinner also clears on an exception or when the scope is
-                // cancelled on leaving composition.
-                isLoading.value = false
-            }
-        }
-    }
-
     // Reruns whenever initialIp changes; a blank initialIp starts no automatic check.
     LaunchedEffect(initialIp) {
-        if (initialIp.isNotBlank()) executeCheck(initialIp)
+        if (initialIp.isNotBlank()) executeCheck(scope, isLoading, ctx, ipInput, result, initialIp)
     }
 
     Column(
@@ -108,7 +83,7 @@ fun IpCheckerToolScreen(
             // Disabled while loading, so repeated taps cannot start overlapping checks from this
             // button.
             Button(
-                onClick = { executeCheck(null) },
+                onClick = { executeCheck(scope, isLoading, ctx, ipInput, result, null) },
                 modifier = Modifier.weight(1f).height(44.dp),
                 enabled = !isLoading.value,
                 shape = RoundedCornerShape(10.dp),
@@ -122,7 +97,7 @@ fun IpCheckerToolScreen(
                 OutlinedButton(
                     onClick = {
                         ipInput.value = ""
-                        executeCheck(null)
+                        executeCheck(scope, isLoading, ctx, ipInput, result, null)
                     },
                     modifier = Modifier.height(44.dp),
                     shape = RoundedCornerShape(10.dp),

@@ -38,7 +38,7 @@ public final class StartRequestAction implements Function0 {
         // A blank hostname shows a toast; nothing is launched and no state changes.
         if (StringsKt.isBlank((String) this.hostState.getValue())) {
             AppThemeMode appThemeMode = ToastManager.cachedTheme;
-            ToastManager.show(this.context, "Please enter a hostname", false, 0, 28);
+            ToastManager.show(this.context, "Please enter a hostname", false, 0);
         } else {
             MutableState mutableState = this.loading;
             // Loading is set and the old error cleared before the launch, so no stale error shows

@@ -53,7 +53,7 @@ public final class ValidatePortAction implements Function0 {
         // shows a toast and launches nothing.
         if (StringsKt.isBlank((String) mutableState.getValue()) || intOrNull == null || !new kotlin.ranges.IntRange(1, 65535).contains(intOrNull)) {
             AppThemeMode appThemeMode = ToastManager.cachedTheme;
-            ToastManager.show(this.context, "Please enter a valid host and port (1-65535)", false, 0, 28);
+            ToastManager.show(this.context, "Please enter a valid host and port (1-65535)", false, 0);
         } else {
             MutableState mutableState2 = this.loading;
             // Loading is set, the old result cleared and host emptied before the launch.
