@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.sp
 @Composable
 internal fun ToastBody(toastState: State<ToastData?>) {
     val data = toastState.value ?: return
-    // With a null theme this reads only the cache, never preferences, so it falls back to MODERN
+    // With a null theme this reads only the cache, never preferences, so it falls back to DARK
     // when nothing is cached.
     val resolvedTheme = data.theme ?: ToastManager.resolveTheme(null)
     val isError = data.isError

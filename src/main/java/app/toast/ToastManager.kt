@@ -25,7 +25,7 @@ object ToastManager {
     private const val PREF_NAME = "isv_theme_pref"
     private const val PREF_THEME_KEY = "selected_theme"
 
-    @Volatile private var cachedTheme: AppThemeMode? = null
+    @JvmField @Volatile var cachedTheme: AppThemeMode? = null
 
     fun resolveTheme(context: Context?): AppThemeMode {
         // The cache wins even over stored preferences, so a theme saved with a null context still
@@ -34,12 +34,12 @@ object ToastManager {
         val key = try {
             context?.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)?.getString(PREF_THEME_KEY, null)
         } catch (ignored: Throwable) { null }
-        // A missing context, missing key or read failure returns MODERN without caching it, so a
+        // A missing context, missing key or read failure returns DARK without caching it, so a
         // later call with a context can still load the stored key.
         return if (key != null) {
             AppThemeMode.fromKey(key).also { cachedTheme = it }
         } else {
-            AppThemeMode.MODERN
+            AppThemeMode.DARK
         }
     }
 
@@ -70,6 +70,7 @@ object ToastManager {
      * @param isError Whether the toast represents an error (controls color scheme).
      * @param kind Duration preset (1 = long, otherwise short).
      */
+    @JvmStatic
     fun show(context: Context, message: String, isError: Boolean = false, kind: Int = 0) {
         // Sanitize message to avoid leaking technical or backend details to users
         val sanitized = toUserMessage(message)
