@@ -265,7 +265,7 @@ fun styleNativeAdView(ad: NativeAd, view: NativeAdView, theme: AppThemeMode) {
     val iconBg: Int
     val ctaText: Int
 
-    // SYSTEM reads SurfaceColors. Only DARK takes CTA text from onPrimary; the other themes use
+    // SURFACE reads SurfaceColors. Only DARK takes CTA text from onPrimary; the other themes use
     // white.
     when (theme) {
         AppThemeMode.LIGHT -> {
@@ -278,7 +278,7 @@ fun styleNativeAdView(ad: NativeAd, view: NativeAdView, theme: AppThemeMode) {
             iconBg          = LightColors.surfaceVariant.toArgb()
             ctaText         = Color.WHITE
         }
-        AppThemeMode.SYSTEM -> {
+        AppThemeMode.SURFACE -> {
             bgColor         = SurfaceColors.surface.toArgb()
             borderColor     = SurfaceColors.outline.toArgb()
             titleColor      = SurfaceColors.textPrimary.toArgb()

@@ -67,14 +67,14 @@ fun showNavTabs(
     val appThemeMode = ThemeProvider.LocalAppThemeMode.current
 
     val bgColor = when (appThemeMode) {
-        AppThemeMode.Light -> LightColors.lightPrimary
-        AppThemeMode.Dark -> DarkColors.darkPrimary
-        AppThemeMode.Surface -> SurfaceColors.primaryColor
+        AppThemeMode.LIGHT -> LightColors.lightPrimary
+        AppThemeMode.DARK -> DarkColors.darkPrimary
+        AppThemeMode.SURFACE -> SurfaceColors.primaryColor
     }
     val contentColor = when (appThemeMode) {
-        AppThemeMode.Light -> Color(0x29FF4791)
-        AppThemeMode.Dark -> DarkColors.darkSecondary
-        AppThemeMode.Surface -> SurfaceColors.secondaryColor
+        AppThemeMode.LIGHT -> Color(0x29FF4791)
+        AppThemeMode.DARK -> DarkColors.darkSecondary
+        AppThemeMode.SURFACE -> SurfaceColors.secondaryColor
     }
 
     Surface(
@@ -135,9 +135,9 @@ fun showNavTabs(
                         .clip(RoundedCornerShape(100))
                         .background(
                             when (appThemeMode) {
-                                AppThemeMode.Light -> Color(0xFFFFFFFF).copy(alpha = 0.85f)
-                                AppThemeMode.Dark -> Color(0xFF18111E).copy(alpha = 0.85f)
-                                AppThemeMode.Surface -> SurfaceColors.indicatorColor
+                                AppThemeMode.LIGHT -> Color(0xFFFFFFFF).copy(alpha = 0.85f)
+                                AppThemeMode.DARK -> Color(0xFF18111E).copy(alpha = 0.85f)
+                                AppThemeMode.SURFACE -> SurfaceColors.indicatorColor
                             }
                         )
                 )
@@ -157,14 +157,14 @@ fun showNavTab(
     val appThemeMode = ThemeProvider.LocalAppThemeMode.current
 
     val activeTextColor = when (appThemeMode) {
-        AppThemeMode.Light -> LightColors.lightSecondary
-        AppThemeMode.Dark -> DarkColors.darkAccent
-        AppThemeMode.Surface -> SurfaceColors.accentColor
+        AppThemeMode.LIGHT -> LightColors.lightSecondary
+        AppThemeMode.DARK -> DarkColors.darkAccent
+        AppThemeMode.SURFACE -> SurfaceColors.accentColor
     }
     val inactiveTextColor = when (appThemeMode) {
-        AppThemeMode.Light -> LightColors.lightInactive
-        AppThemeMode.Dark -> DarkColors.darkInactive
-        AppThemeMode.Surface -> SurfaceColors.inactiveColor
+        AppThemeMode.LIGHT -> LightColors.lightInactive
+        AppThemeMode.DARK -> DarkColors.darkInactive
+        AppThemeMode.SURFACE -> SurfaceColors.inactiveColor
     }
 
     val color = if (selected) activeTextColor else inactiveTextColor

@@ -68,7 +68,7 @@ fun ThemeOptionsList(
             ) {
                 // Leading icon per theme mode
                 val icon = when (mode) {
-                    AppThemeMode.SYSTEM -> X_2.a()
+                    AppThemeMode.SURFACE -> X_2.a()
                     AppThemeMode.LIGHT -> Icons.Filled.Brightness4
                     AppThemeMode.DARK -> Icons.Filled.Brightness5
                 }

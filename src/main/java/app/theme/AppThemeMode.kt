@@ -1,9 +1,13 @@
 package app.theme
 
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /**
@@ -39,6 +43,10 @@ enum class AppThemeMode(val title: String, val description: String, private val 
         val DefaultAccent: Color @Composable @ReadOnlyComposable get() = currentPalette.primary
         val colorScheme: SchemeColors @Composable @ReadOnlyComposable get() = SchemeColors(currentPalette)
         val typography = ThemeTypography
+        val textStyle = TextStyle(fontSize = 14.sp)
+        val textSmallStyle = TextStyle(fontSize = 12.sp)
+        val titleTextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+        val radiusShape = RoundedCornerShape(12.dp)
     }
 }
 

@@ -78,7 +78,7 @@ object ButtonColors {
     @Composable fun getScrimColor() = currentPalette.scrim
     @JvmName("secondaryColorFn") @Composable fun getSecondaryColor() = currentPalette.textSecondary
     @Composable fun getSecondaryLabelColor() = currentPalette.textTertiary
-    @JvmName("selectedColorFn") @Composable fun getSelectedColor() = currentPalette.secondary
+    @JvmName("selectedColorFn") @Composable fun getSelectedColor() = currentPalette.primary
     @JvmName("surfaceColorFn") @Composable fun getSurfaceColor() = currentPalette.surface
     @Composable fun getTextColor() = currentPalette.textPrimary
     @JvmName("titleColorFn") @Composable fun getTitleColor() = currentPalette.textPrimary

@@ -54,6 +54,7 @@ object ColorValues {
     @Composable fun surfaceVariant() = currentPalette.surfaceVariant
     @Composable fun text() = currentPalette.textPrimary
     fun fromArgb(argb: Long) = Color(argb)
+    fun color(argb: Long) = Color(argb)
 }
 
 object ColorPalette {

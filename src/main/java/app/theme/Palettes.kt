@@ -45,7 +45,7 @@ object DarkColors : Palette(
     divider = Color(0xFF243049), primary = Color(0xFF3B82F6), onPrimary = Color.White,
     secondary = Color(0xFF14B8A6), textPrimary = Color(0xFFE8EEF8), textSecondary = Color(0xFFA9B5C9),
     textTertiary = Color(0xFF7F8BA3), success = Color(0xFF4ADE80), warning = Color(0xFFFBBF24),
-    caution = Color(0xFFFB923C), error = Color(0xFFF87171), inactive = Color(0xFF6B7891),
+    caution = Color(0xFFFB923C), error = Color(0xFFF87171), inactive = Color(0xFF7B88A1),
     disabled = Color(0xFF2B364C), scrim = Color(0x99000000), dark = true,
 ) {
     val darkTitleText get() = textPrimary
@@ -62,8 +62,8 @@ object LightColors : Palette(
     card = Color.White, cardBorder = Color(0xFFE0E3EB), outline = Color(0xFFC5CBD8),
     divider = Color(0xFFE3E6EE), primary = Color(0xFFC2185B), onPrimary = Color.White,
     secondary = Color(0xFF4F46E5), textPrimary = Color(0xFF161A26), textSecondary = Color(0xFF474E63),
-    textTertiary = Color(0xFF6B7287), success = Color(0xFF2E7D32), warning = Color(0xFF9A6700),
-    caution = Color(0xFFC2410C), error = Color(0xFFC62828), inactive = Color(0xFF8A90A0),
+    textTertiary = Color(0xFF646B80), success = Color(0xFF2E7D32), warning = Color(0xFF9A6700),
+    caution = Color(0xFFC2410C), error = Color(0xFFC62828), inactive = Color(0xFF767C8E),
     disabled = Color(0xFFD9DDE5), scrim = Color(0x66000000), dark = false,
 ) {
     val lightSubtitleText get() = textSecondary
@@ -76,10 +76,10 @@ object LightColors : Palette(
 object SurfaceColors : Palette(
     background = Color(0xFF1E1F29), surface = Color(0xFF282A36), surfaceVariant = Color(0xFF343746),
     card = Color(0xFF2C2E3C), cardBorder = Color(0xFF44475A), outline = Color(0xFF5B5F78),
-    divider = Color(0xFF3B3E50), primary = Color(0xFF9A6CF7), onPrimary = Color.White,
+    divider = Color(0xFF3B3E50), primary = Color(0xFFA47EF8), onPrimary = Color.White,
     secondary = Color(0xFFFF79C6), textPrimary = Color(0xFFF8F8F2), textSecondary = Color(0xFFC9CCDA),
     textTertiary = Color(0xFF959BB8), success = Color(0xFF50FA7B), warning = Color(0xFFF1FA8C),
-    caution = Color(0xFFFFB86C), error = Color(0xFFFF5555), inactive = Color(0xFF7A7F9A),
+    caution = Color(0xFFFFB86C), error = Color(0xFFFF5555), inactive = Color(0xFF8A8FAA),
     disabled = Color(0xFF3E4152), scrim = Color(0x99000000), dark = true,
 ) {
     val titleText get() = textPrimary

@@ -41,7 +41,7 @@ object MenuItems {
             val tintColor = when (LocalThemeMode.current) {
                 AppThemeMode.LIGHT -> Color.Black
                 AppThemeMode.DARK -> Cyan300
-                AppThemeMode.SYSTEM -> BlueLight
+                AppThemeMode.SURFACE -> BlueLight
             }
             Icon(
                 painter = icon,

@@ -52,7 +52,7 @@ class ProtocolUploadCoroutine(
             }
         } else {
             result.exceptionOrNull()?.message
-            ToastManager.showToast(context, "Upload failed", true)
+            ToastManager.show(context, "Upload failed", true)
         }
 
         uploadingState.value = false

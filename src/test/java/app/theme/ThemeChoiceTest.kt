@@ -1,0 +1,56 @@
+package app.theme
+
+import androidx.core.graphics.ColorUtils
+import androidx.compose.ui.graphics.toArgb
+import app.theme.AppThemeMode.DARK
+import app.theme.AppThemeMode.LIGHT
+import app.theme.AppThemeMode.SURFACE
+import app.toast.ToastManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ui.ThemeManager
+
+@RunWith(RobolectricTestRunner::class)
+class ThemeChoiceTest {
+    @Test
+    fun storedKeyOrNamePicksTheTheme() {
+        // Callers pick palettes by ordinal: 0 dark, 1 light, 2 the third theme.
+        assertEquals(listOf(DARK, LIGHT, SURFACE), AppThemeMode.entries)
+        AppThemeMode.entries.forEach { assertEquals(it, AppThemeMode.fromKey(it.name)) }
+        assertEquals(DARK, AppThemeMode.fromName("MODERN"))
+        assertEquals(SURFACE, AppThemeMode.fromName("dracula"))
+        assertEquals(LIGHT, AppThemeMode.fromKey(" light "))
+        assertEquals(DARK, AppThemeMode.fromName(null))
+        assertEquals(DARK, AppThemeMode.fromKey("no-such-theme"))
+    }
+
+    @Test
+    fun appliedThemeOutlivesTheProcessForToasts() {
+        val context = RuntimeEnvironment.getApplication()
+        ThemeManager.applyTheme(context, "LIGHT")
+        assertEquals(LIGHT, ToastManager.resolveTheme(null))
+        ToastManager.cachedTheme = null // as after a restart: read back from preferences
+        assertEquals(LIGHT, ToastManager.resolveTheme(context))
+        ThemeManager.applyTheme(context, null)
+        assertEquals(DARK, ToastManager.resolveTheme(context))
+    }
+
+    @Test
+    fun everyPaletteKeepsTextReadableAndStatesApart() {
+        fun contrast(a: androidx.compose.ui.graphics.Color, b: androidx.compose.ui.graphics.Color) =
+            ColorUtils.calculateContrast(a.toArgb(), b.toArgb())
+        for (p in AppThemeMode.entries.map { it.palette }) {
+            for (bg in listOf(p.background, p.surface, p.card)) {
+                listOf(p.textPrimary, p.textSecondary, p.textTertiary).forEach { assertTrue(contrast(it, bg) >= 4.5) }
+                listOf(p.primary, p.success, p.warning, p.error).forEach { assertTrue(contrast(it, bg) >= 3.0) }
+            }
+            assertTrue(contrast(p.onPrimary, p.primary) >= 3.0)
+            assertEquals(5, setOf(p.primary, p.success, p.warning, p.error, p.disabled).size)
+        }
+        assertEquals(3, AppThemeMode.entries.map { it.palette.background }.toSet().size)
+    }
+}
