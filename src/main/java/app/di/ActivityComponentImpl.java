@@ -10,7 +10,9 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 
 import java.util.Map;
 
-import o3.b6_2;
+import com.google.common.collect.ImmutableMap;
+
+import dagger.internal.LazyClassKeyMap;
 
 import xyz.belrovia.app.MainActivity;
 
@@ -47,7 +49,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
 
     @Override
     public ViewComponentBuilder viewComponentBuilder() {
-        return new ViewComponentBuilderImpl(3);
+        return new ViewComponentBuilderImpl();
     }
 
     @Override
@@ -66,22 +68,19 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
 
     @Override
     public Map<Class<?>, Boolean> getViewModelKeys() {
-        b6_2.j(7, "expectedSize");
-        C3.d_2.a_2 builder = new C3.d_2.a_2<>();
         // Room for 7 key/value pairs.
-        builder.a = new Object[14];
-        builder.b = 0;
+        ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(7);
         Boolean present = Boolean.TRUE;
         // Keys are fully qualified class-name strings. A view model that is moved or renamed must
         // have its string updated here and in ViewModelComponentImpl.
-        builder.b(present, "xyz.belrovia.app.ui.screens.settings.AppFilterViewModel");
-        builder.b(present, "xyz.belrovia.app.ui.screens.apps.AppListViewModel");
-        builder.b(present, "xyz.belrovia.app.ui.screens.logs.ConnectionLogsViewModel");
-        builder.b(present, "xyz.belrovia.app.ui.screens.home.HomeViewModel");
-        builder.b(present, "xyz.belrovia.app.ui.screens.servers.ServerListViewModel");
-        builder.b(present, "xyz.belrovia.app.ui.screens.settings.SettingsViewModel");
-        builder.b(present, "xyz.belrovia.app.ui.screens.splash.SplashViewModel");
-        C3.g_2 map = builder.a();
-        return new e4.b_2<>(map);
+        builder.put("xyz.belrovia.app.ui.screens.settings.AppFilterViewModel", present);
+        builder.put("xyz.belrovia.app.ui.screens.apps.AppListViewModel", present);
+        builder.put("xyz.belrovia.app.ui.screens.logs.ConnectionLogsViewModel", present);
+        builder.put("xyz.belrovia.app.ui.screens.home.HomeViewModel", present);
+        builder.put("xyz.belrovia.app.ui.screens.servers.ServerListViewModel", present);
+        builder.put("xyz.belrovia.app.ui.screens.settings.SettingsViewModel", present);
+        builder.put("xyz.belrovia.app.ui.screens.splash.SplashViewModel", present);
+        ImmutableMap<String, Boolean> map = builder.buildOrThrow();
+        return LazyClassKeyMap.of(map);
     }
 }

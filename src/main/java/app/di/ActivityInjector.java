@@ -1,6 +1,8 @@
 package app.di;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -8,7 +10,7 @@ import xyz.belrovia.app.Hilt_MainActivity;
 import xyz.belrovia.app.MainActivity;
 
 /** Injection for {@link ActivityComponentImpl} */
-public final class ActivityInjector implements h.b_2 {
+public final class ActivityInjector implements OnContextAvailableListener {
     public final Hilt_MainActivity hiltMainActivity;
 
     public ActivityInjector(Hilt_MainActivity hiltMainActivity) {
@@ -16,7 +18,7 @@ public final class ActivityInjector implements h.b_2 {
     }
 
     @Override
-    public void a(ComponentActivity activity) {
+    public void onContextAvailable(Context context) {
         // The flag is set before injecting, so injection runs at most once per activity. If it
         // throws, later calls do not retry.
         if (!this.hiltMainActivity.injected) {

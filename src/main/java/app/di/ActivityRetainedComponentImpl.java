@@ -1,10 +1,10 @@
 package app.di;
 
-import com.google.android.gms.internal.ads.dO;
-
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 /**
  * Component that outlives one activity instance. Every activity component it builds shares this
@@ -13,18 +13,18 @@ import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Li
 public final class ActivityRetainedComponentImpl extends ActivityRetainedComponentBase {
     public final ActivityRetainedComponentImpl self = this;
     public final AppComponent singletonCImpl;
-    public final e4.c_2<ActivityRetainedLifecycle> activityRetainedLifecycle;
+    public final Provider<ActivityRetainedLifecycle> activityRetainedLifecycle;
 
     public ActivityRetainedComponentImpl(AppComponent singletonCImpl) {
         this.singletonCImpl = singletonCImpl;
         // The provider is created once, in the constructor, and every getActivityRetainedLifecycle
         // call reads through it.
-        this.activityRetainedLifecycle = e4.a_2.a(new SwitchingProvider<>());
+        this.activityRetainedLifecycle = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>());
     }
 
     @Override
     public ActivityComponentBuilder activityComponentBuilder() {
-        return new dO(this.singletonCImpl, this.self);
+        return new ActivityComponentBuilderImpl(this.singletonCImpl, this.self);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
     }
 
     public static final class SwitchingProvider<T>
-            implements e4.c_2<T> {
+            implements Provider<T> {
         @SuppressWarnings("unchecked")
         @Override
         public T get() {

@@ -1,7 +1,5 @@
 package app.di
 
-import C3.e_2
-import C3.h_2
 import app.api.ApiService
 import app.builders.ActivityRetainedBuilder
 import app.data.preferences.UserPreferencesManager
@@ -10,14 +8,16 @@ import app.data.servers.ServerRepositoryImpl
 import app.logging.VpnReconnectionManager
 import app.network.HeaderInterceptor
 import app.vpn.runnable.VpnNotifications
+import com.google.common.collect.ImmutableSet
 import com.google.gson.Gson
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
-import e4.a_2
-import e4.c_2
-import java.lang.reflect.Proxy
+import androidx.room.Room
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
+import dagger.internal.Provider
 import java.util.ArrayDeque
 import java.util.Collections
 import java.util.Objects
@@ -25,7 +25,8 @@ import java.util.concurrent.TimeUnit
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import p3.A_2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import xyz.belrovia.app.IsvApplication
 import xyz.belrovia.app.data.local.database.AppDatabase
 import xyz.belrovia.app.tunnel.manager.VpnConnectionManager
@@ -35,7 +36,7 @@ import xyz.belrovia.app.tunnel.receiver.VpnActionReceiver
  * Each provider field wraps a SwitchingProvider whose id picks the branch in get(). The id decides
  * the type that is built, not the field name.
  */
-class AppComponent(val applicationContextModule: ApplicationContextModule) : SingletonComponentBase() {
+open class AppComponent(@JvmField val applicationContextModule: ApplicationContextModule) : IsvAppComponent() {
 
   /**
    * Builders get this reference, so every subcomponent shares the same providers.
@@ -47,25 +48,25 @@ class AppComponent(val applicationContextModule: ApplicationContextModule) : Sin
    * UserPreferencesManager, vpnStateProvider yields VpnReconnectionManager, and
    * connectionRepositoryProvider yields AuthRepositoryImpl.
    */
-  val preferencesProvider: c_2<VpnNotifications> = a_2.a(SwitchingProvider<VpnNotifications>(this, 0))
+  @JvmField val preferencesProvider: Provider<VpnNotifications> = DoubleCheck.provider(SwitchingProvider<VpnNotifications>(this, 0))
 
-  val vpnConfigProvider: c_2<UserPreferencesManager> = a_2.a(SwitchingProvider<UserPreferencesManager>(this, 3))
+  @JvmField val vpnConfigProvider: Provider<UserPreferencesManager> = DoubleCheck.provider(SwitchingProvider<UserPreferencesManager>(this, 3))
 
-  val vpnConnectionManagerProvider: c_2<VpnConnectionManager> = a_2.a(SwitchingProvider<VpnConnectionManager>(this, 2))
+  @JvmField val vpnConnectionManagerProvider: Provider<VpnConnectionManager> = DoubleCheck.provider(SwitchingProvider<VpnConnectionManager>(this, 2))
 
-  val vpnStateProvider: c_2<VpnReconnectionManager> = a_2.a(SwitchingProvider<VpnReconnectionManager>(this, 1))
+  @JvmField val vpnStateProvider: Provider<VpnReconnectionManager> = DoubleCheck.provider(SwitchingProvider<VpnReconnectionManager>(this, 1))
 
-  val appDatabaseProvider: c_2<AppDatabase> = a_2.a(SwitchingProvider<AppDatabase>(this, 5))
+  @JvmField val appDatabaseProvider: Provider<AppDatabase> = DoubleCheck.provider(SwitchingProvider<AppDatabase>(this, 5))
 
-  val okHttpClientProvider: c_2<OkHttpClient> = a_2.a(SwitchingProvider<OkHttpClient>(this, 8))
+  @JvmField val okHttpClientProvider: Provider<OkHttpClient> = DoubleCheck.provider(SwitchingProvider<OkHttpClient>(this, 8))
 
-  val retrofitProvider: c_2<r6.C_2> = a_2.a(SwitchingProvider<r6.C_2>(this, 7))
+  @JvmField val retrofitProvider: Provider<Retrofit> = DoubleCheck.provider(SwitchingProvider<Retrofit>(this, 7))
 
-  val apiServiceProvider: c_2<ApiService> = a_2.a(SwitchingProvider<ApiService>(this, 6))
+  @JvmField val apiServiceProvider: Provider<ApiService> = DoubleCheck.provider(SwitchingProvider<ApiService>(this, 6))
 
-  val serverRepositoryProvider: c_2<ServerRepositoryImpl> = a_2.a(SwitchingProvider<ServerRepositoryImpl>(this, 4))
+  @JvmField val serverRepositoryProvider: Provider<ServerRepositoryImpl> = DoubleCheck.provider(SwitchingProvider<ServerRepositoryImpl>(this, 4))
 
-  val connectionRepositoryProvider: c_2<AuthRepositoryImpl> = a_2.a(SwitchingProvider<AuthRepositoryImpl>(this, 9))
+  @JvmField val connectionRepositoryProvider: Provider<AuthRepositoryImpl> = DoubleCheck.provider(SwitchingProvider<AuthRepositoryImpl>(this, 9))
 
   override fun injectIsvApplication(isvApplication: IsvApplication) {
     isvApplication.notificationManager = preferencesProvider.get()
@@ -81,8 +82,7 @@ class AppComponent(val applicationContextModule: ApplicationContextModule) : Sin
 
   @Suppress("UNCHECKED_CAST")
   override fun getDisableFragmentGetContextFix(): Set<Boolean> {
-    e_2.c
-    return h_2.q as Set<Boolean>
+    return ImmutableSet.of<Boolean>()
   }
 
   override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder {
@@ -97,7 +97,7 @@ class AppComponent(val applicationContextModule: ApplicationContextModule) : Sin
    * The constructor only stores the component and id. Sibling provider fields are read when get()
    * runs, so field order need not follow dependency order.
    */
-  class SwitchingProvider<T>(val appComponent: AppComponent, val providerId: Int) : c_2<T> {
+  class SwitchingProvider<T>(val appComponent: AppComponent, val providerId: Int) : Provider<T> {
 
     @Suppress("UNCHECKED_CAST")
     override fun get(): T {
@@ -119,17 +119,16 @@ class AppComponent(val applicationContextModule: ApplicationContextModule) : Sin
         4 -> {
           val database = appComponent.appDatabaseProvider.get()
           val serverDao = database.connectionDao()
-          A_2.g(serverDao)
+          Preconditions.checkNotNullFromProvides(serverDao)
           ServerRepositoryImpl(serverDao, appComponent.apiServiceProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule)) as T
         }
 
         // xyz.belrovia.app.data.local.database.AppDatabase
         5 -> {
           val context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule)
-          val builder = d2.m.a(context, AppDatabase::class.java, "belrovia_database")
-          builder.l = false
-          builder.m = true
-          builder.b() as T
+          val builder = Room.databaseBuilder(context, AppDatabase::class.java, "belrovia_database")
+          builder.fallbackToDestructiveMigration()
+          builder.build() as T
         }
 
         // app.api.ApiService
@@ -159,14 +158,12 @@ class AppComponent(val applicationContextModule: ApplicationContextModule) : Sin
             Collections.addAll(deque, *candidate.interfaces)
           }
           // Every call on the returned object goes to the invocation handler built from retrofit.
-          Proxy.newProxyInstance(ApiService::class.java.classLoader, arrayOf<Class<*>>(ApiService::class.java), r6.B_2(retrofit)) as T
+          retrofit.create(ApiService::class.java) as T
         }
 
-        // r6.C_2
+        // retrofit2.Retrofit
         7 -> {
           val client = appComponent.okHttpClientProvider.get()
-          val converterFactories = ArrayList<Any?>()
-          val callAdapterFactories = ArrayList<Any?>()
           val baseUrl = "https://backend.example/".toHttpUrl()
           Objects.requireNonNull(baseUrl, "baseUrl == null")
           val pathSegments = baseUrl.pathSegments
@@ -174,25 +171,9 @@ class AppComponent(val applicationContextModule: ApplicationContextModule) : Sin
             throw IllegalArgumentException("baseUrl must end in /: $baseUrl")
           }
           val gson = Gson()
-          converterFactories.add(s6.a_2(gson))
-          val callbackExecutor = r6.w_2.a
-          val platformFactories = r6.w_2.c
-          val allCallAdapterFactories = ArrayList<Any?>(callAdapterFactories)
-          val defaultCallAdapterFactories = platformFactories.a(callbackExecutor)
-          allCallAdapterFactories.addAll(defaultCallAdapterFactories)
-          val defaultConverterFactories = platformFactories.b()
-          // Capacity is exact. With two platform defaults it is 1 + 1 + 2 = 4.
-          val allConverterFactories = ArrayList<Any?>(converterFactories.size + 1 + defaultConverterFactories.size)
-          // The resulting order is r6.a_2() first, then the Gson factory, then the platform
+          // Retrofit puts its built-in converters first, then the Gson factory, then the platform
           // defaults.
-          allConverterFactories.add(r6.a_2())
-          allConverterFactories.addAll(converterFactories)
-          allConverterFactories.addAll(defaultConverterFactories)
-          // Both lists are wrapped unmodifiable so nothing can add factories after construction.
-          val unmodifiableConverterFactories = Collections.unmodifiableList(allConverterFactories)
-          val unmodifiableCallAdapterFactories = Collections.unmodifiableList(allCallAdapterFactories)
-          defaultCallAdapterFactories.size
-          r6.C_2(client, baseUrl, unmodifiableConverterFactories, unmodifiableCallAdapterFactories, callbackExecutor) as T
+          Retrofit.Builder().client(client).baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create(gson)).build() as T
         }
 
         // okhttp3.OkHttpClient
@@ -207,7 +188,7 @@ class AppComponent(val applicationContextModule: ApplicationContextModule) : Sin
           val unit = TimeUnit.SECONDS
           // Connect, read and write each time out after 30 seconds.
           val client = builder.connectTimeout(30L, unit).readTimeout(30L, unit).writeTimeout(30L, unit).build()
-          A_2.g(client)
+          Preconditions.checkNotNullFromProvides(client)
           client as T
         }
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 
-import p3.A_2;
+import dagger.internal.Preconditions;
 
 /**
  * fragment(...) must be called before build(), because build() checks that a fragment was set.
@@ -38,7 +38,7 @@ public final class FragmentComponentBuilderImpl
     public FragmentComponent build() {
         // The fragment is only checked. It is not passed on, so the built component never holds
         // it.
-        A_2.f(this.fragmentActivity, Fragment.class);
+        Preconditions.checkBuilderRequirement(this.fragmentActivity, Fragment.class);
         return new FragmentComponentImpl(this.singletonCImpl, this.activityRetainedCImpl,
                 this.activityCImpl);
     }

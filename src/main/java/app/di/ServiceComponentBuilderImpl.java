@@ -5,7 +5,7 @@ import android.app.Service;
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 
-import p3.A_2;
+import dagger.internal.Preconditions;
 
 public final class ServiceComponentBuilderImpl
         implements ServiceComponentBuilder {
@@ -28,7 +28,7 @@ public final class ServiceComponentBuilderImpl
     @Override
     public ServiceComponent build() {
         // The stored service is checked but not passed on to the component.
-        A_2.f(this.service, Service.class);
+        Preconditions.checkBuilderRequirement(this.service, Service.class);
         return new ServiceComponentImpl(this.singletonCImpl);
     }
 }

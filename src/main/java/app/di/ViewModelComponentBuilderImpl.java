@@ -6,7 +6,7 @@ import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
-import p3.A_2;
+import dagger.internal.Preconditions;
 
 /**
  * Both savedStateHandle and viewModelLifecycle must be set before build(), which checks each one.
@@ -46,8 +46,8 @@ public final class ViewModelComponentBuilderImpl
     public ViewModelComponent build() {
         // Both values are checked but not passed to the component, so view models built from it
         // receive neither.
-        A_2.f(this.savedStateHandle, SavedStateHandle.class);
-        A_2.f(this.viewModelLifecycle, ViewModelLifecycle.class);
+        Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
+        Preconditions.checkBuilderRequirement(this.viewModelLifecycle, ViewModelLifecycle.class);
         return new ViewModelComponentImpl(this.singletonCImpl, this.activityRetainedCImpl);
     }
 }

@@ -8,7 +8,9 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-import o3.b6_2;
+import com.google.common.collect.ImmutableMap;
+
+import dagger.internal.LazyClassKeyMap;
 
 import domain.ConnectionStateUseCase;
 import domain.DisconnectUseCase;
@@ -54,35 +56,32 @@ public final class ViewModelComponentImpl
     @Override
     public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
         // Returns one shared value on every call instead of building a map.
-        return C3.g_2.q;
+        return ImmutableMap.of();
     }
 
     @Override
     public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
         // The map is rebuilt on every call. Each class name maps to the factory whose id builds
         // that class.
-        b6_2.j(7, "expectedSize");
-        C3.d_2.a_2 builder = new C3.d_2.a_2<>();
         // Room for 7 key/value pairs.
-        builder.a = new Object[14];
-        builder.b = 0;
+        ImmutableMap.Builder<String, Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(7);
         // These names must match ActivityComponentImpl.getViewModelKeys exactly.
-        builder.b(appFilterViewModelProvider, "xyz.belrovia.app.ui.screens.settings.AppFilterViewModel");
-        builder.b(appListViewModelProvider, "xyz.belrovia.app.ui.screens.apps.AppListViewModel");
-        builder.b(connectionLogsViewModelProvider, "xyz.belrovia.app.ui.screens.logs.ConnectionLogsViewModel");
-        builder.b(homeViewModelProvider, "xyz.belrovia.app.ui.screens.home.HomeViewModel");
-        builder.b(serverListViewModelProvider, "xyz.belrovia.app.ui.screens.servers.ServerListViewModel");
-        builder.b(settingsViewModelProvider, "xyz.belrovia.app.ui.screens.settings.SettingsViewModel");
-        builder.b(splashViewModelProvider, "xyz.belrovia.app.ui.screens.splash.SplashViewModel");
-        C3.g_2 map = builder.a();
-        return new e4.b_2<>(map);
+        builder.put("xyz.belrovia.app.ui.screens.settings.AppFilterViewModel", (Provider) appFilterViewModelProvider);
+        builder.put("xyz.belrovia.app.ui.screens.apps.AppListViewModel", (Provider) appListViewModelProvider);
+        builder.put("xyz.belrovia.app.ui.screens.logs.ConnectionLogsViewModel", (Provider) connectionLogsViewModelProvider);
+        builder.put("xyz.belrovia.app.ui.screens.home.HomeViewModel", (Provider) homeViewModelProvider);
+        builder.put("xyz.belrovia.app.ui.screens.servers.ServerListViewModel", (Provider) serverListViewModelProvider);
+        builder.put("xyz.belrovia.app.ui.screens.settings.SettingsViewModel", (Provider) settingsViewModelProvider);
+        builder.put("xyz.belrovia.app.ui.screens.splash.SplashViewModel", (Provider) splashViewModelProvider);
+        ImmutableMap<String, Provider<ViewModel>> map = builder.buildOrThrow();
+        return LazyClassKeyMap.of(map);
     }
 
     /**
      * Each get() builds a new view model of the kind chosen by id.
      */
     public static final class ViewModelFactory<T>
-            implements e4.c_2<T> {
+            implements dagger.internal.Provider<T> {
         public final AppComponent singletonCImpl;
         public final ViewModelComponentImpl viewModelCImpl;
         public final int id;

@@ -10,7 +10,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 import di.DaggerIsvApplication_HiltComponents_SingletonC;
-import di.IsvApplication_GeneratedInjector;
+import app.di.IsvApplicationEntryPoint;
 
 /**
  * Holds the component manager for the application-wide component that Hilt generates, and injects
@@ -45,7 +45,7 @@ public abstract class Hilt_IsvApplication extends Application implements Generat
     // are set before any later startup code reads them.
     if (!injected) {
       injected = true;
-      ((IsvApplication_GeneratedInjector) this.generatedComponent()).injectIsvApplication(UnsafeCasts.<IsvApplication>unsafeCast(this));
+      ((IsvApplicationEntryPoint) this.generatedComponent()).injectIsvApplication(UnsafeCasts.<IsvApplication>unsafeCast(this));
     }
     super.onCreate();
   }

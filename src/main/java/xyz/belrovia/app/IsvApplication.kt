@@ -1,7 +1,7 @@
 package xyz.belrovia.app
 
 import app.logging.AppLogTree
-import core.ReconnectionManager
+import app.logging.VpnReconnectionManager
 
 import android.app.Activity
 import android.app.Application
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 
 import net.i2p.crypto.eddsa.EdDSASecurityProvider
 
-import notifications.AppNotificationManager
+import app.vpn.runnable.VpnNotifications
 
 import app.data.preferences.UserPreferencesManager
 
@@ -38,10 +38,10 @@ import xyz.belrovia.app.util.ISVCrypto
 import xyz.belrovia.app.worker.CloudConfigSyncWorker
 
 @HiltAndroidApp
-class IsvApplication : Application() {
+class IsvApplication : Hilt_IsvApplication() {
 
-    @Inject lateinit var notificationManager: AppNotificationManager
-    @Inject lateinit var reconnectionManager: ReconnectionManager
+    @Inject lateinit var notificationManager: VpnNotifications
+    @Inject lateinit var reconnectionManager: VpnReconnectionManager
     @Inject lateinit var userPreferencesManager: UserPreferencesManager
 
     companion object {
@@ -58,13 +58,13 @@ class IsvApplication : Application() {
         instance = this
         super.onCreate()
         // Each startup step has its own try, so a failure in one does not skip the steps after it.
-        try { notificationManager.initialize() } catch (e: Exception) {}
-        try { reconnectionManager.start() } catch (e: Exception) {}
+        try { notificationManager.createNotificationChannel() } catch (e: Exception) {}
+        try { reconnectionManager.startMonitoring() } catch (e: Exception) {}
         Timber.plant(AppLogTree)
 
         if (Build.VERSION.SDK_INT >= 29) {
             try {
-                ISVCrypto.warmUp()
+                ISVCrypto.configureFdsanErrorLevel()
             } catch (e: Throwable) {
                 // Ignore any failure so that startup goes on
             }

@@ -27,8 +27,8 @@ import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 
 import app.ads.AdManager
-import helpers.ConsentListener
-import helpers.UpdateHelper
+import app.ads.AppUpdateHelper
+import app.ads.ConsentUpdateListener
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -42,13 +42,14 @@ import ui.ThemeManager
 
 import xyz.belrovia.app.worker.CloudConfigSyncWorker
 
-import session.SessionManager
+import app.data.servers.ServerRepositoryImpl
+import xyz.belrovia.app.worker.CheckUpdatesOnResumeCoroutine
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     @Inject lateinit var preferencesManager: UserPreferencesManager
-    @Inject lateinit var sessionManager: SessionManager
+    @Inject lateinit var sessionManager: ServerRepositoryImpl
 
     private val intentState = MutableStateFlow<Intent?>(null)
     val intentFlow = intentState
@@ -63,7 +64,7 @@ class MainActivity : ComponentActivity() {
                 val forceUpdate = prefs.getBoolean("force_update", false)
                 val latestVersion = prefs.getString("latest_app_version", "") ?: ""
                 // A required update was declined: close the app
-                if (forceUpdate && UpdateHelper.isUpdateRequired(latestVersion)) {
+                if (forceUpdate && AppUpdateHelper.isNewerVersion(latestVersion)) {
                     // Closes every activity in this task, so a declined required update leaves no
                     // screen behind.
                     finishAffinity()
@@ -98,8 +99,8 @@ class MainActivity : ComponentActivity() {
                 val info = UserMessagingPlatform.getConsentInformation(applicationContext)
                 info.requestConsentInfoUpdate(this,
                     params,
-                    ConsentListener(this, info, finishConsent),
-                    ConsentListener(info, this, finishConsent)
+                    ConsentUpdateListener(this, info, finishConsent),
+                    ConsentUpdateListener(info, this, finishConsent)
                 )
                 // Consent is already available: initialize ads right away
                 if (info.canRequestAds()) {
@@ -120,13 +121,13 @@ class MainActivity : ComponentActivity() {
             // Keyed on the theme name, so fromName runs again only when the name changes.
             val appTheme = remember(currentTheme) { AppTheme.fromName(currentTheme) }
             IsvTheme(appTheme) {
-                SplashScreenContent(preferencesManager = preferencesManager)
+                SplashScreenContent(activity = this@MainActivity)
             }
         }
     }
 
     override fun onNewIntent(intent: Intent) {
-        super<ComponentActivity>.onNewIntent(intent)
+        super.onNewIntent(intent)
         // Sync activity intent so getSerializableExtra() always reads the actual new intent
         setIntent(intent)
         
@@ -141,7 +142,7 @@ class MainActivity : ComponentActivity() {
     }
 
     override fun onResume() {
-        super<ComponentActivity>.onResume()
+        super.onResume()
         ThemeManager.isInForeground = true
         try {
             val appUpdateManager = AppUpdateManagerFactory.create(this)
@@ -159,8 +160,8 @@ class MainActivity : ComponentActivity() {
         val latestVersion = prefs.getString("latest_app_version", "") ?: ""
 
         // A forced update is pending: start it
-        if (forceUpdate && UpdateHelper.isUpdateRequired(latestVersion)) {
-            UpdateHelper.startUpdate(this, true) {}
+        if (forceUpdate && AppUpdateHelper.isNewerVersion(latestVersion)) {
+            AppUpdateHelper.requestAppUpdate(this, true) {}
         }
 
         // Foreground synchronization trigger for cloud configurations
@@ -173,7 +174,7 @@ class MainActivity : ComponentActivity() {
                 if (currentTime - CloudConfigSyncWorker.lastSyncTime >= 2000L) {
                     CloudConfigSyncWorker.lastSyncTime = currentTime
                     CoroutineScope(Dispatchers.IO).launch {
-                        checkUpdatesOnResume(this@MainActivity)
+                        CheckUpdatesOnResumeCoroutine(this@MainActivity).invokeSuspend()
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package xyz.belrovia.app.tunnel.receiver;
 
-import receivers.VpnActionReceiverComponent;
+import entrypoints.SingletonEntryPoint;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -24,8 +24,8 @@ public abstract class Hilt_VpnActionReceiver extends BroadcastReceiver {
     if (!injected) {
       synchronized (componentLock) {
         if (!injected) {
-          ((VpnActionReceiverComponent) BroadcastReceiverComponentManager.generatedComponent(context))
-              .inject(UnsafeCasts.<VpnActionReceiver>unsafeCast(this));
+          ((SingletonEntryPoint) BroadcastReceiverComponentManager.generatedComponent(context))
+              .injectVpnActionReceiver(UnsafeCasts.<VpnActionReceiver>unsafeCast(this));
           injected = true;
         }
       }

@@ -1,6 +1,6 @@
 package xyz.belrovia.app.tunnel.service;
 
-import services.VpnTunnelServiceComponent;
+import tunnel.VpnTunnelServiceInjector;
 
 import android.net.VpnService;
 
@@ -42,8 +42,8 @@ public abstract class Hilt_VpnTunnelService extends VpnService
     // after its super call. The flag stops a repeated call from injecting twice.
     if (!injected) {
       injected = true;
-      ((VpnTunnelServiceComponent) generatedComponent())
-          .inject(UnsafeCasts.<VpnTunnelService>unsafeCast(this));
+      ((VpnTunnelServiceInjector) generatedComponent())
+          .injectVpnTunnelService(UnsafeCasts.<VpnTunnelService>unsafeCast(this));
     }
     super.onCreate();
   }
