@@ -1,10 +1,21 @@
 package app.toast
 
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import app.theme.AppThemeMode
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import theme.IsvTheme
 
 @RunWith(RobolectricTestRunner::class)
 class ToastManagerTest {
@@ -24,5 +35,22 @@ class ToastManagerTest {
         assertEquals("Server is temporarily unavailable. Please try again later.",
             ToastManager.toUserMessage("Server error: NullPointerException in handler"))
         assertEquals("An unexpected error occurred. Please try again.", ToastManager.toUserMessage("  "))
+    }
+
+    @Test
+    fun shownHostDrawsToastsInsteadOfThePlatform() {
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
+        activity.setContent { IsvTheme(AppThemeMode.LIGHT) { ToastHost() } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ToastManager.hostReady)
+
+        ToastManager.show(activity, "Link imported")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Link imported", ToastManager.toastFlow.value?.message)
+        assertNull(ShadowToast.getLatestToast())
+
+        controller.destroy()
+        assertFalse(ToastManager.hostReady)
     }
 }
