@@ -20,6 +20,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 import xyz.belrovia.app.data.remote.api.model.AddCreditRequest
 import xyz.belrovia.app.data.remote.api.model.SetNicknameRequest
 import xyz.belrovia.app.data.remote.api.model.SharedConfigPayload
+import xyz.belrovia.app.domain.model.Protocol
+import xyz.belrovia.app.domain.model.Server
 
 @RunWith(RobolectricTestRunner::class)
 class ApiServiceTest {
@@ -32,7 +34,7 @@ class ApiServiceTest {
     }
 
     @Test
-    fun callsReachTheServerAndTheirResultsComeBack() = StandInServer(emptyMap()).use {
+    fun callsReachTheServerAndTheirResultsComeBack() = StandInServer(mapOf("servers" to """{"servers":[{"id":3,"name":"S","host":"h","protocol":"SSH","country":"C","countryCode":"CC"}]}""")).use {
         runBlocking {
             val api = api()
             assertEquals("ana", api.setNickname(SetNicknameRequest(deviceId = "d1", nickname = "ana")).nickname)
@@ -42,6 +44,9 @@ class ApiServiceTest {
             assertEquals(7260L, credit.totalCreditSeconds)
             assertEquals(1, credit.isVip)
             assertEquals(listOf("bo" to 2, "ana" to 0), api.fetchLeaderboard().leaderboard.map { it.nickname to it.totalRewards })
+
+            api.updateCredentials(Server(id = 3, name = "S", host = "h", protocol = Protocol.SSH, country = "C", countryCode = "CC", customUsername = "u"))
+            assertEquals("u", api.fetchServers().servers.single().customUsername)
 
             val code = api.uploadSharedConfig(SharedConfigPayload(protocol = "SSH", configData = "{\"host\":\"h\"}", burnAfterRead = 1)).shareCode
             assertNotNull(code)
