@@ -52,6 +52,11 @@ object AppBlocklists {
         "com.biglybt.android.client",
     )
 
+    /** The same lists under the names the tunnel's routing code uses. */
+    fun gamingApps(): Set<String> = GAME_PACKAGES
+
+    val torrentApps: Set<String> get() = TORRENT_PACKAGES
+
     /** Flag image URL for an ISO country code. */
     fun flagUrl(code: String): String {
         // Lowercasing and trimming map input such as " GB " and "gb" to the same image name.

@@ -2,9 +2,9 @@ package app.data.preferences
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-class AppFilterEnabledSetter(private val prefs: MutablePreferences, private val enabled: Boolean) {
+class AppFilterEnabledSetter(private val enabled: Boolean) : suspend (MutablePreferences) -> Unit {
     /**
      * Overwrites only this key and leaves the other preferences unchanged.
      */
-    fun save() { prefs[UserPreferencesManager.PreferenceKeys.appFilterEnabled] = enabled }
+    override suspend fun invoke(prefs: MutablePreferences) { prefs[UserPreferencesManager.PreferenceKeys.appFilterEnabled] = enabled }
 }

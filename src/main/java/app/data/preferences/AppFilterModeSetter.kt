@@ -2,9 +2,9 @@ package app.data.preferences
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-class AppFilterModeSetter(private val prefs: MutablePreferences, private val mode: String) {
+class AppFilterModeSetter(private val mode: String) : suspend (MutablePreferences) -> Unit {
     /**
      * Stores the mode exactly as given, without checking it.
      */
-    fun save() { prefs[UserPreferencesManager.PreferenceKeys.appFilterMode] = mode }
+    override suspend fun invoke(prefs: MutablePreferences) { prefs[UserPreferencesManager.PreferenceKeys.appFilterMode] = mode }
 }

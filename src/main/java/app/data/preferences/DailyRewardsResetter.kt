@@ -7,8 +7,8 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Compares the stored reset date with the given one. It writes the marker only when a stored date
  * exists and is different from the given one.
  */
-class DailyRewardsResetter(private val prefs: MutablePreferences, private val value: String) {
-    fun resetIfNeeded() {
+class DailyRewardsResetter(private val value: String) {
+    operator fun invoke(prefs: MutablePreferences) {
         val currentResetDate = prefs[UserPreferencesManager.PreferenceKeys.rewardsResetDate]
         if (currentResetDate != null && currentResetDate != value) {
             // Marker value stored as four big-endian bytes, Base64-encoded

@@ -7,7 +7,7 @@ class HistoricalBytesOutCollector(
     private val downstream: FlowCollector<Int>
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        // The stored value, null when unset, is mapped to an Int by B1.a_2.h.
-        downstream.emit(B1.a_2.h(value[UserPreferencesManager.PreferenceKeys.historicalBytesOutKey]))
+        // The stored value, null when unset, is mapped to an Int by toIntSafeExtension.
+        downstream.emit(value[UserPreferencesManager.PreferenceKeys.historicalBytesOutKey].toIntSafeExtension())
     }
 }

@@ -6,13 +6,12 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Action for setting the last server category.
  */
 internal class SetLastServerCategoryAction(
-    private val preferences: MutablePreferences,
     private val lastServerCategory: String
-) {
+) : suspend (MutablePreferences) -> Unit {
     /**
      * Executes the action.
      */
-    fun execute() {
+    override suspend fun invoke(preferences: MutablePreferences) {
         // Overwrites the previous category; nothing checks that the value is non-empty.
         preferences[PreferenceKeys.LAST_SERVER_CATEGORY] = lastServerCategory
     }

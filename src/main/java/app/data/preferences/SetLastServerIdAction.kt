@@ -6,13 +6,12 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Action for setting the last server ID.
  */
 internal class SetLastServerIdAction(
-    private val preferences: MutablePreferences,
     private val lastServerId: Long
-) {
+) : suspend (MutablePreferences) -> Unit {
     /**
      * Executes the action.
      */
-    fun execute() {
+    override suspend fun invoke(preferences: MutablePreferences) {
         // Any Long is accepted, including zero and negatives; no range check.
         preferences[PreferenceKeys.LAST_SERVER_ID] = lastServerId
     }

@@ -6,13 +6,12 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Action for setting the preferred country.
  */
 internal class SetPreferredCountryAction(
-    private val preferences: MutablePreferences,
     private val preferredCountry: String?
-) {
+) : suspend (MutablePreferences) -> Unit {
     /**
      * Executes the action.
      */
-    fun execute() {
+    override suspend fun invoke(preferences: MutablePreferences) {
         // Null clears the stored country, so reads report no preference instead of an empty
         // string.
         if (preferredCountry == null) {

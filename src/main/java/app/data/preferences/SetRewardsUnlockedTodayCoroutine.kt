@@ -1,12 +1,14 @@
 package app.data.preferences
 
+import androidx.datastore.preferences.core.MutablePreferences
+
 import android.util.Base64
 
 class SetRewardsUnlockedTodayCoroutine(
     private val date: String,
     private val seed: Int
-) : suspend (H1.a_2) -> Unit {
-    override suspend fun invoke(preferences: H1.a_2) {
+) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(preferences: MutablePreferences) {
         val obfuscatedSeed = seed.xor(0x5A) // Simple obfuscation
         // The seed is XORed with a fixed constant and written as 4 big-endian bytes, then Base64
         // without line breaks; a reader must undo both steps.
@@ -17,7 +19,7 @@ class SetRewardsUnlockedTodayCoroutine(
         byteArray[3] = obfuscatedSeed.toByte()
 
         val encodedSeed = Base64.encodeToString(byteArray, Base64.NO_WRAP)
-        preferences.e(PreferenceKeys.REWARDS_SEED, encodedSeed)
-        preferences.e(PreferenceKeys.REWARDS_DATE, date)
+        preferences[PreferenceKeys.REWARDS_SEED] = encodedSeed
+        preferences[PreferenceKeys.REWARDS_DATE] = date
     }
 }

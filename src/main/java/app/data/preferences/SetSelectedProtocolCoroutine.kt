@@ -1,10 +1,12 @@
 package app.data.preferences
 
+import androidx.datastore.preferences.core.MutablePreferences
+
 class SetSelectedProtocolCoroutine(
     private val protocol: String
-) : suspend (H1.a_2) -> Unit {
-    override suspend fun invoke(preferences: H1.a_2) {
+) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(preferences: MutablePreferences) {
         // Replaces any earlier value, storing the string unchecked.
-        preferences.e(PreferenceKeys.SELECTED_PROTOCOL, protocol)
+        preferences[PreferenceKeys.SELECTED_PROTOCOL] = protocol
     }
 }

@@ -1,13 +1,16 @@
 package app.data.preferences
 
 import android.content.Context
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
+import app.di.AppBlocklists
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.io.IOException
 import java.security.SecureRandom
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -18,6 +21,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
@@ -30,7 +34,7 @@ import kotlinx.coroutines.launch
  */
 @Singleton
 class UserPreferencesManager @Inject constructor(
-    @ApplicationContext private val context: Context
+    @ApplicationContext val context: Context
 ) {
 
     /**
@@ -88,6 +92,65 @@ class UserPreferencesManager @Inject constructor(
         val PRO_PASSWORD = stringPreferencesKey("pro_password")
         val PRO_EXPIRY_DATE_STR = stringPreferencesKey("pro_expiry_date_str")
         val IS_DEVICE_RESTRICTED = booleanPreferencesKey("is_device_restricted")
+
+        /**
+         * Other names the writers and readers use for the keys above: each is the same key, so a
+         * value saved under one name is read under the other.
+         */
+        val appFilterEnabled = APP_FILTER_ENABLED
+        val APP_FILTER_ENABLED_KEY = APP_FILTER_ENABLED
+        val appFilterMode = APP_FILTER_MODE
+        val FILTER_MODE = APP_FILTER_MODE
+        val appFilterPackages = APP_FILTER_PACKAGES
+        val BLOCKLIST_PACKAGES = APP_FILTER_PACKAGES
+        val GAME_PACKAGES_KEY = PREFERRED_GAMING_PACKAGES
+        val TORRENT_PACKAGES_KEY = APP_BLOCKLIST
+        val authToken = AUTH_TOKEN
+        val selectedProtocol = SELECTED_PROTOCOL
+        val FILTER_PACKAGES = SELECTED_PROTOCOL
+        val lastTweakId = LAST_TWEAK_ID
+        val LONG_VALUE = LAST_TWEAK_ID
+        val lastServerCategory = LAST_SERVER_CATEGORY
+        val STRING_VALUE = LAST_SERVER_CATEGORY
+        val COUNTRY = PREFERRED_COUNTRY
+        val AUTO_SERVER_ROTATION = AUTO_SERVER_ROTATION_ENABLED
+        val CUSTOM_SETUP_ENABLED = IS_CUSTOM_SETUP_ENABLED
+        val DEVICE_RESTRICTED = IS_DEVICE_RESTRICTED
+        val LOCKED_PROTOCOLS = LOCKED_PROTOCOL_IDS
+        // The VIP expiry is kept as Base64 of the millis XOR-ed with 0x5a (SetVipExpirationCoroutine).
+        val VIP_EXPIRATION = VIP_EXPIRATION_TIMESTAMP
+        val ENCODED_LONG = VIP_EXPIRATION_TIMESTAMP
+        val proExpiry = PRO_EXPIRATION_TIMESTAMP
+        val PRO_EXPIRY_DATE = PRO_EXPIRATION_TIMESTAMP
+        val userTier = USER_TIER
+        val ACCOUNT_TYPE = USER_TIER
+
+        // Session stats keys, written by VpnSessionStatsRecorder as decimal strings
+        val totalUploadBytes = HISTORICAL_BYTES_OUT
+        val historicalBytesOutKey = HISTORICAL_BYTES_OUT
+        val totalDownloadBytes = HISTORICAL_BYTES_IN
+        val totalDurationSeconds = HISTORICAL_SESSION_DURATION_SEC
+        val sessionCount = HISTORICAL_SESSION_COUNT
+        /**
+         * Each entry is a cumulative MB total, not a per-session figure, despite the key name.
+         */
+        val recentSpeeds = HISTORICAL_TREND_SAMPLES // last 12 traffic totals in MB, comma-separated
+        val longestSessionSeconds = LONGEST_SESSION_SEC
+        val peakSpeed = PEAK_SPEED_MBPS // max single-session avg speed Mbps
+        val floatPrefKey = PEAK_SPEED_MBPS
+        val activeDayCount = ACTIVE_STREAK_DAYS
+        val lastActiveDay = LAST_ACTIVE_DAY_STR // yyyy-MM-dd
+
+        // Daily rewards marker and date (SetRewardsUnlockedTodayCoroutine, DailyRewardsResetter)
+        val rewardsResetMarker = stringPreferencesKey("rewardsResetMarker")
+        val rewardsResetDate = stringPreferencesKey("rewardsResetDate")
+        val REWARDS_SEED = rewardsResetMarker
+        val REWARDS_DATE = rewardsResetDate
+
+        // Account type keys
+        val proEmail = stringPreferencesKey("proEmail")
+        val PRO_EMAIL = proEmail
+        val proPlan = stringPreferencesKey("proPlan")
     }
 
     /**
@@ -463,14 +526,12 @@ class UserPreferencesManager @Inject constructor(
             preferences[PreferenceKeys.NICKNAME]
         }
 
-    val vipExpirationTimestampFlow: Flow<Long> = context.dataStore.data
+    // Decoded the way SetVipExpirationCoroutine stores it (DecodedLongCollector).
+    val vipExpirationTimestampFlow: Flow<Long> = DecodedLongFlow(context.dataStore.data
         .catch { exception ->
             Logger().e("UserPreferencesManager", "Error fetching vipExpirationTimestampFlow", exception)
             emit(emptyPreferences())
-        }
-        .map { preferences ->
-            preferences[PreferenceKeys.VIP_EXPIRATION_TIMESTAMP]?.toLongOrNull() ?: 0L
-        }
+        })
 
     val proExpirationTimestampFlow: Flow<Long> = context.dataStore.data
         .catch { exception ->
@@ -517,6 +578,104 @@ class UserPreferencesManager @Inject constructor(
             preferences[PreferenceKeys.IS_DEVICE_RESTRICTED]
         }
 
+    /**
+     * Emits again on every store change. After an IOException the store counts as empty, so the
+     * streams below report their defaults instead of failing.
+     */
+    // An unreadable store falls back to empty preferences; any other error is rethrown.
+    private suspend fun FlowCollector<Preferences>.handleSelectedThemeError(cause: Throwable) {
+        if (cause is IOException) emit(emptyPreferences()) else throw cause
+    }
+
+    fun getFilterModeStream(): Flow<String> =
+        StringPrefFlow(
+            context.dataStore.data
+                .catch { cause ->
+                    handleSelectedThemeError(cause)
+                }
+        )
+
+    fun getCustomPackagesStream(): Flow<Set<String>> =
+        StringSetPrefFlowFirst(
+            context.dataStore.data
+                .catch { cause ->
+                    handleSelectedThemeError(cause)
+                }
+        )
+
+    fun getGamePackagesStream(): Flow<Set<String>> =
+        StringSetPrefFlowSecond(
+            context.dataStore.data
+                .catch { cause ->
+                    handleSelectedThemeError(cause)
+                }
+        )
+
+    fun getTorrentPackagesStream(): Flow<Set<String>> =
+        StringSetPrefFlowThird(
+            context.dataStore.data
+                .catch { cause ->
+                    handleSelectedThemeError(cause)
+                }
+        )
+
+    fun isAppFilterEnabledStream(): Flow<Boolean> =
+        BooleanPrefFlowTrueDefault(
+            context.dataStore.data
+                .catch { cause ->
+                    handleSelectedThemeError(cause)
+                }
+        )
+
+    // Reading the store falls back to empty preferences on I/O errors; other failures propagate.
+    fun lastServerCategorySource(data: Flow<Preferences>): Flow<Preferences> =
+            data.catch { e -> if (e is IOException) emit(emptyPreferences()) else throw e }
+
+    // Reading the store falls back to empty preferences on I/O errors; other failures propagate.
+    fun lastActiveDayStrSource(data: Flow<Preferences>): Flow<Preferences> =
+            data.catch { e -> if (e is IOException) emit(emptyPreferences()) else throw e }
+
+    /**
+     * Emits null until a protocol has been saved.
+     */
+    fun selectedProtocol(source: Flow<Preferences>): Flow<String?> =
+            source.map { preferences -> preferences[PreferenceKeys.selectedProtocol] }
+
+    /**
+     * Emits -1 when nothing has been saved, so -1 must never be used as a real id.
+     */
+    fun lastTweakId(source: Flow<Preferences>): Flow<Long> =
+            source.map { preferences -> preferences[PreferenceKeys.lastTweakId] ?: -1L }
+
+    /**
+     * Emits an empty string when nothing has been saved, so an empty string cannot stand for a
+     * real category.
+     */
+    fun lastServerCategory(source: Flow<Preferences>): Flow<String> =
+            source.map { preferences -> preferences[PreferenceKeys.lastServerCategory] ?: "" }
+
+    // --- The names the rest of the app reads these values under ---
+    val theme: Flow<String?> get() = selectedThemeFlow
+    val currentTier: Flow<String?> get() = userTierFlow
+    val subscriptionPlan: Flow<String?> get() = userTierFlow
+    val subscriptionExpiry: Flow<Long> get() = proExpirationTimestampFlow
+    val proExpiry: Flow<Long> get() = proExpirationTimestampFlow
+    val vipExpiry: Flow<Long> get() = vipExpirationTimestampFlow
+    val tierExpiry: Flow<Long> get() = vipExpirationTimestampFlow
+    val dns: Flow<String?> get() = selectedProtocolFlow
+    val filterMode: Flow<String> get() = getFilterModeStream()
+    val filterList: Flow<Set<String>> get() = getCustomPackagesStream()
+    val gamePackages: Flow<Set<String>> get() = getGamePackagesStream()
+    val torrentPackages: Flow<Set<String>> get() = getTorrentPackagesStream()
+    val enabled: Flow<Boolean> get() = isAppFilterEnabledStream()
+    // The auto server failover switch; rotation is on until saved as false.
+    val notificationsEnabled: Flow<Boolean> get() = autoServerRotationEnabledFlow.map { it ?: true }
+    val autoFailoverEnabled: Flow<Boolean?> get() = autoServerRotationEnabledFlow
+    // True until onboarding saves the first launch as complete (SetFirstLaunchCompleteAction).
+    val consentState: Flow<Boolean> get() = isFirstLaunchFlow.map { it ?: true }
+    // A restricted device is held at the BASIC tier.
+    val isDeveloperMode: Flow<Boolean> get() = isDeviceRestrictedFlow.map { it == true }
+
     // --- Suspend functions to save data ---
     suspend fun saveSelectedTheme(theme: String) {
         // edit is a suspend read-modify-write. It returns after the change is persisted, and the
@@ -547,6 +706,34 @@ class UserPreferencesManager @Inject constructor(
     suspend fun saveUserTier(tier: String) {
         context.dataStore.edit { preferences ->
             preferences[PreferenceKeys.USER_TIER] = tier
+        }
+    }
+
+    suspend fun setUserTier(tier: String) {
+        // DataStore applies the edit atomically and suspends until it is written. Other keys keep
+        // their values.
+        context.dataStore.edit { prefs ->
+            prefs[PreferenceKeys.USER_TIER] = tier
+        }
+    }
+
+    suspend fun setTier(tier: String) = setUserTier(tier)
+
+    suspend fun updateTier(tier: String) = setUserTier(tier)
+
+    suspend fun setVipExpiry(expirationMillis: Long) {
+        context.dataStore.edit(SetVipExpirationCoroutine(expirationMillis))
+    }
+
+    suspend fun setTierExpiry(expirationMillis: Long) = setVipExpiry(expirationMillis)
+
+    suspend fun saveBlocklistPackages(packages: Set<String>) = saveAppFilterPackages(packages)
+
+    /** Saves the chosen tweak; null clears it. */
+    suspend fun updateTweakSelection(tweakId: Long?) {
+        context.dataStore.edit { preferences ->
+            if (tweakId == null) preferences.remove(PreferenceKeys.LAST_TWEAK_ID)
+            else preferences[PreferenceKeys.LAST_TWEAK_ID] = tweakId
         }
     }
 
@@ -621,4 +808,97 @@ class UserPreferencesManager @Inject constructor(
         return newCode
     }
 
+}
+
+class StringPrefFlow(
+    private val source: Flow<Preferences>,
+) : Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>) {
+        source.collect(StringPrefCollector(collector))
+    }
+}
+
+class StringPrefCollector(
+    private val collector: FlowCollector<String>,
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        // A missing key means "EXCLUDE" mode.
+        val v = value[PreferenceKeys.FILTER_MODE] ?: "EXCLUDE"
+        collector.emit(v)
+    }
+}
+
+class StringSetPrefFlowFirst(
+    private val source: Flow<Preferences>,
+) : Flow<Set<String>> {
+    override suspend fun collect(collector: FlowCollector<Set<String>>) {
+        source.collect(StringSetPrefCollectorFirst(collector))
+    }
+}
+
+class StringSetPrefCollectorFirst(
+    private val collector: FlowCollector<Set<String>>,
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        // A missing key gives an empty set; there is no built-in list for custom packages.
+        val v = value[PreferenceKeys.BLOCKLIST_PACKAGES] ?: emptySet()
+        collector.emit(v)
+    }
+}
+
+class StringSetPrefFlowSecond(
+    private val source: Flow<Preferences>,
+) : Flow<Set<String>> {
+    override suspend fun collect(collector: FlowCollector<Set<String>>) {
+        source.collect(StringSetPrefCollectorSecond(collector))
+    }
+}
+
+class StringSetPrefCollectorSecond(
+    private val collector: FlowCollector<Set<String>>,
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        // A missing key yields the built-in game list. A stored empty set comes back empty,
+        // because the fallback applies only to a missing value, so a cleared list stays cleared.
+        val v = value[PreferenceKeys.GAME_PACKAGES_KEY] ?: AppBlocklists.GAME_PACKAGES
+        collector.emit(v)
+    }
+}
+
+class StringSetPrefFlowThird(
+    private val source: Flow<Preferences>,
+) : Flow<Set<String>> {
+    override suspend fun collect(collector: FlowCollector<Set<String>>) {
+        source.collect(StringSetPrefCollectorThird(collector))
+    }
+}
+
+class StringSetPrefCollectorThird(
+    private val collector: FlowCollector<Set<String>>,
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        // Same rule as the game list: a missing key means AppBlocklists.TORRENT_PACKAGES, while a
+        // stored empty set stays empty.
+        val v = value[PreferenceKeys.TORRENT_PACKAGES_KEY] ?: AppBlocklists.TORRENT_PACKAGES
+        collector.emit(v)
+    }
+}
+
+class BooleanPrefFlowTrueDefault(
+    private val source: Flow<Preferences>,
+) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        source.collect(BooleanPrefCollectorTrueDefault(collector))
+    }
+}
+
+class BooleanPrefCollectorTrueDefault(
+    private val collector: FlowCollector<Boolean>,
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        // Unlike the other flags, a missing key reads as true, so the filter stays on until it is
+        // turned off. After a read IOException it also reads true.
+        val v = value[PreferenceKeys.APP_FILTER_ENABLED_KEY] ?: true
+        collector.emit(v)
+    }
 }

@@ -1,7 +1,7 @@
 package app.data.servers
 
 import androidx.datastore.preferences.core.edit
-import app.data.api.ApiService
+import app.api.ApiService
 import app.data.preferences.PreferencesKeys
 import app.data.preferences.UserPreferencesManager
 import app.data.preferences.dataStore
@@ -84,7 +84,7 @@ class AuthRepositoryImpl @Inject constructor(
             preferencesManager.context.dataStore.edit { prefs ->
                 prefs[PreferencesKeys.PRO_USERNAME] = username.trim()
                 prefs[PreferencesKeys.PRO_PASSWORD] = password.trim()
-                prefs[PreferencesKeys.PRO_EXPIRY_DATE] = expirationMillis
+                prefs[PreferencesKeys.PRO_EXPIRY_DATE] = expirationMillis.toString()
                 prefs[PreferencesKeys.PRO_EXPIRY_DATE_STR] = expiryStr
             }
 

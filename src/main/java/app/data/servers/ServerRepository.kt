@@ -4,8 +4,8 @@ import kotlinx.coroutines.flow.Flow
 import xyz.belrovia.app.domain.model.Server
 
 interface ServerRepository {
-    val servers: Flow<List<Server>>
-    val favorites: Flow<List<Server>>
+    fun getServers(): Flow<List<Server>>
+    fun getFavorites(): Flow<List<Server>>
     suspend fun toggleFavorite(server: Server)
-    suspend fun replaceServers(servers: ArrayList<Server>)
+    suspend fun replaceServers(servers: List<Server>)
 }

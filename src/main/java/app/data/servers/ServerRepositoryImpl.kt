@@ -1,7 +1,7 @@
 package app.data.servers
 
 import android.content.Context
-import app.data.remote.ApiService
+import app.api.ApiService
 import app.db.dao.ServerDao
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -134,10 +134,10 @@ class ServerRepositoryImpl @Inject constructor(
     }
 
     /**
-     * The whole list goes to the DAO in a single runInTransaction call.
+     * The whole list goes to the DAO in a single replaceAll transaction.
      */
     override suspend fun replaceServers(servers: List<Server>) {
-        serverDao.runInTransaction(servers.map { toEntity(it) })
+        serverDao.replaceAll(servers.mapTo(ArrayList()) { toEntity(it) })
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.db.dao
 
-import d2.n_2
-import h2.f_2
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 import xyz.belrovia.app.data.local.database.entity.ServerEntity
 
@@ -11,29 +11,29 @@ class InsertAllCallable(
 ) : Callable<Unit> {
 
     /**
-     * The statement is released even if binding fails; db.p() runs only after every entity
-     * succeeds.
+     * The statement is released even if binding fails; setTransactionSuccessful runs only after
+     * every entity succeeds.
      */
     @Throws(Exception::class)
     override fun call() {
-        val db: n_2 = database.database
+        val db: RoomDatabase = database.database
 
-        db.c()
+        db.beginTransaction()
         try {
             val insertionAdapter = database.insertionAdapter
-            val statement: f_2 = insertionAdapter.a()
+            val statement: SupportSQLiteStatement = insertionAdapter.acquire()
             try {
-                // An empty list still reaches db.p() with nothing inserted.
+                // An empty list still reaches setTransactionSuccessful with nothing inserted.
                 for (entity in entities) {
-                    insertionAdapter.e(statement, entity)
-                    statement.C0()
+                    insertionAdapter.bind(statement, entity)
+                    statement.executeInsert()
                 }
             } finally {
-                insertionAdapter.d(statement)
+                insertionAdapter.release(statement)
             }
-            db.p()
+            db.setTransactionSuccessful()
         } finally {
-            db.j()
+            db.endTransaction()
         }
     }
 

@@ -1,12 +1,12 @@
 package app.db.dao
 
-import U5.Q_2
+import kotlinx.coroutines.flow.Flow
 import xyz.belrovia.app.data.local.database.entity.ServerEntity
 
 interface ServerDao {
-    fun getAll(): Q_2<List<ServerEntity>>
+    fun getAll(): Flow<List<ServerEntity>>
 
-    fun getFavorites(): Q_2<List<ServerEntity>>
+    fun getFavorites(): Flow<List<ServerEntity>>
 
     suspend fun insertAll(servers: List<ServerEntity>)
 

@@ -1,17 +1,24 @@
 package app.db.dao;
 
-import d2.h_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import d2.n_2;
+import xyz.belrovia.app.data.local.database.entity.ServerEntity;
 
-public final class ServerEntityDeletionAdapter extends h_2 {
-    public ServerEntityDeletionAdapter(n_2 roomDatabase) {
+public final class ServerEntityDeletionAdapter extends EntityDeletionOrUpdateAdapter<ServerEntity> {
+    public ServerEntityDeletionAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Rows are matched on id alone; other fields never affect which row is deleted.
         return "DELETE FROM `servers` WHERE `id` = ?";
+    }
+
+    @Override
+    public final void bind(SupportSQLiteStatement statement, ServerEntity entity) {
+        statement.bindLong(1, entity.getId());
     }
 }

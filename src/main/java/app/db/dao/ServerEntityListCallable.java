@@ -2,9 +2,9 @@ package app.db.dao;
 
 import android.database.Cursor;
 
-import d2.r_2;
+import androidx.room.RoomSQLiteQuery;
 
-import f2.a_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -17,65 +17,65 @@ import xyz.belrovia.app.data.local.database.entity.ServerEntity;
  */
 public final class ServerEntityListCallable implements Callable {
     public final ServerDao_Impl database;
-    public final r_2 query;
+    public final RoomSQLiteQuery query;
 
-    public ServerEntityListCallable(ServerDao_Impl serverDao_Impl, r_2 sqlQuery) {
+    public ServerEntityListCallable(ServerDao_Impl serverDao_Impl, RoomSQLiteQuery sqlQuery) {
         this.database = serverDao_Impl;
         this.query = sqlQuery;
     }
 
     /**
-     * query.y() is invoked only here and never by call(), so call() can run more than once on the
+     * query.release() is invoked only here and never by call(), so call() can run more than once on the
      * same query.
      */
     @Override
     public final void finalize() {
-        this.query.y();
+        this.query.release();
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
         ServerDao_Impl serverDao_Impl = this.database;
-        Cursor query = serverDao_Impl.database.m(this.query, null);
+        Cursor query = serverDao_Impl.database.query(this.query, null);
         try {
             // Column indices are looked up once by name before the loop and reused for every row.
-            int columnIndex = a_2.a(query, "id");
-            int columnIndex2 = a_2.a(query, "name");
-            int columnIndex3 = a_2.a(query, "region");
-            int columnIndex4 = a_2.a(query, "host");
-            int columnIndex5 = a_2.a(query, "overrideCustomPort");
-            int columnIndex6 = a_2.a(query, "port");
-            int columnIndex7 = a_2.a(query, "protocol");
-            int columnIndex8 = a_2.a(query, "country");
-            int columnIndex9 = a_2.a(query, "countryCode");
-            int columnIndex10 = a_2.a(query, "flagUrl");
-            int columnIndex11 = a_2.a(query, "isOnline");
-            int columnIndex12 = a_2.a(query, "latency");
-            int columnIndex13 = a_2.a(query, "load");
-            int columnIndex14 = a_2.a(query, "isFavorite");
-            int columnIndex15 = a_2.a(query, "serverType");
-            int columnIndex16 = a_2.a(query, "supportedModes");
-            int columnIndex17 = a_2.a(query, "v2rayHostType");
-            int columnIndex18 = a_2.a(query, "serverHostType");
-            int columnIndex19 = a_2.a(query, "subProtocol");
-            int columnIndex20 = a_2.a(query, "isTorrent");
-            int columnIndex21 = a_2.a(query, "isGaming");
-            int columnIndex22 = a_2.a(query, "bypassVpn");
-            int columnIndex23 = a_2.a(query, "createdAt");
-            int columnIndex24 = a_2.a(query, "updatedAt");
-            int columnIndex25 = a_2.a(query, "customAuthEnabled");
-            int columnIndex26 = a_2.a(query, "customUsername");
-            int columnIndex27 = a_2.a(query, "customPassword");
-            int columnIndex28 = a_2.a(query, "customPrivateKey");
-            int columnIndex29 = a_2.a(query, "customV2rayUuid");
-            int columnIndex30 = a_2.a(query, "customHysteriaAuth");
-            int columnIndex31 = a_2.a(query, "customHysteriaObfs");
-            int columnIndex32 = a_2.a(query, "customWgPublicKey");
-            int columnIndex33 = a_2.a(query, "certIndex");
-            int columnIndex34 = a_2.a(query, "customCert");
-            int columnIndex35 = a_2.a(query, "useCustomCert");
-            int columnIndex36 = a_2.a(query, "configText");
-            int columnIndex37 = a_2.a(query, "ovpnProto");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "region");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "host");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "overrideCustomPort");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "port");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "protocol");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "country");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "countryCode");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "flagUrl");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query, "isOnline");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(query, "latency");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(query, "load");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(query, "isFavorite");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(query, "serverType");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(query, "supportedModes");
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(query, "v2rayHostType");
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(query, "serverHostType");
+            int columnIndex19 = CursorUtil.getColumnIndexOrThrow(query, "subProtocol");
+            int columnIndex20 = CursorUtil.getColumnIndexOrThrow(query, "isTorrent");
+            int columnIndex21 = CursorUtil.getColumnIndexOrThrow(query, "isGaming");
+            int columnIndex22 = CursorUtil.getColumnIndexOrThrow(query, "bypassVpn");
+            int columnIndex23 = CursorUtil.getColumnIndexOrThrow(query, "createdAt");
+            int columnIndex24 = CursorUtil.getColumnIndexOrThrow(query, "updatedAt");
+            int columnIndex25 = CursorUtil.getColumnIndexOrThrow(query, "customAuthEnabled");
+            int columnIndex26 = CursorUtil.getColumnIndexOrThrow(query, "customUsername");
+            int columnIndex27 = CursorUtil.getColumnIndexOrThrow(query, "customPassword");
+            int columnIndex28 = CursorUtil.getColumnIndexOrThrow(query, "customPrivateKey");
+            int columnIndex29 = CursorUtil.getColumnIndexOrThrow(query, "customV2rayUuid");
+            int columnIndex30 = CursorUtil.getColumnIndexOrThrow(query, "customHysteriaAuth");
+            int columnIndex31 = CursorUtil.getColumnIndexOrThrow(query, "customHysteriaObfs");
+            int columnIndex32 = CursorUtil.getColumnIndexOrThrow(query, "customWgPublicKey");
+            int columnIndex33 = CursorUtil.getColumnIndexOrThrow(query, "certIndex");
+            int columnIndex34 = CursorUtil.getColumnIndexOrThrow(query, "customCert");
+            int columnIndex35 = CursorUtil.getColumnIndexOrThrow(query, "useCustomCert");
+            int columnIndex36 = CursorUtil.getColumnIndexOrThrow(query, "configText");
+            int columnIndex37 = CursorUtil.getColumnIndexOrThrow(query, "ovpnProto");
             // Capacity is preset to the row count.
             ArrayList list = new ArrayList(query.getCount());
             while (query.moveToNext()) {

@@ -2,23 +2,23 @@ package app.db.dao;
 
 import android.database.Cursor;
 
-import d2.r_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 public final class ServerIdListCallable implements Callable {
     public final ServerDao_Impl database;
-    public final r_2 query;
+    public final RoomSQLiteQuery query;
 
-    public ServerIdListCallable(ServerDao_Impl serverDao_Impl, r_2 sqlQuery) {
+    public ServerIdListCallable(ServerDao_Impl serverDao_Impl, RoomSQLiteQuery sqlQuery) {
         this.database = serverDao_Impl;
         this.query = sqlQuery;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
-        Cursor query = this.database.database.m(this.query, null);
+        Cursor query = this.database.database.query(this.query, null);
         try {
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -29,8 +29,8 @@ public final class ServerIdListCallable implements Callable {
             return arrayList;
         } finally {
             query.close();
-            // query.y() runs after every call, once the cursor is closed.
-            this.query.y();
+            // query.release() runs after every call, once the cursor is closed.
+            this.query.release();
         }
     }
 }

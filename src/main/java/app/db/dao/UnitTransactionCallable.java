@@ -1,12 +1,10 @@
 package app.db.dao;
 
-import d2.n_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import d2.t_2;
-
-import h2.f_2;
-
-import j4.D_2;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -20,23 +18,23 @@ public final class UnitTransactionCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
         ServerDao_Impl serverDao_Impl = this.database;
-        t_2 sharedStatement = serverDao_Impl.clearAdapter;
-        n_2 database = serverDao_Impl.database;
-        f_2 acquire = sharedStatement.a();
-        // The nested finally blocks make database.j() run whenever database.c() returned, and
-        // sharedStatement.d(acquire) run in every case.
+        SharedSQLiteStatement sharedStatement = serverDao_Impl.clearAdapter;
+        RoomDatabase database = serverDao_Impl.database;
+        SupportSQLiteStatement acquire = sharedStatement.acquire();
+        // The nested finally blocks make database.endTransaction() run whenever beginTransaction returned, and
+        // sharedStatement.release(acquire) run in every case.
         try {
-            database.c();
+            database.beginTransaction();
             try {
-                acquire.q();
-                // Reached only if acquire.q() did not throw.
-                database.p();
-                return D_2.a;
+                acquire.executeUpdateDelete();
+                // Reached only if executeUpdateDelete did not throw.
+                database.setTransactionSuccessful();
+                return Unit.INSTANCE;
             } finally {
-                database.j();
+                database.endTransaction();
             }
         } finally {
-            sharedStatement.d(acquire);
+            sharedStatement.release(acquire);
         }
     }
 }
