@@ -19,8 +19,3 @@ val dataStoreDelegate = preferencesDataStore(
 // Builds the preferences store once per process, guarded by the delegate's lock.
 // The application context is used, so the store never holds an activity context.
 val Context.dataStore: DataStore<Preferences> by dataStoreDelegate
-
-/** Other names the callers use for the same store. */
-fun Context.getDataStore(): DataStore<Preferences> = dataStore
-
-fun Context.getDataStore2(): DataStore<Preferences> = dataStore

@@ -7,6 +7,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import xyz.belrovia.app.data.local.database.entity.ServerEntity;
@@ -15,7 +16,7 @@ import xyz.belrovia.app.data.local.database.entity.ServerEntity;
  * Same mapping as ServerEntityListCallable: each cursor row becomes one ServerEntity in the
  * returned ArrayList, which is empty if the query yields no rows.
  */
-public final class ServerEntityListCopyCallable implements Callable {
+public final class ServerEntityListCopyCallable implements Callable<List<ServerEntity>> {
     public final ServerDao_Impl database;
     public final RoomSQLiteQuery query;
 
@@ -33,7 +34,7 @@ public final class ServerEntityListCopyCallable implements Callable {
     }
 
     @Override // java.util.concurrent.Callable
-    public final Object call() throws Exception {
+    public final List<ServerEntity> call() throws Exception {
         ServerDao_Impl serverDao_Impl = this.database;
         Cursor query = serverDao_Impl.database.query(this.query, null);
         try {

@@ -5,9 +5,10 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class ServerIdListCallable implements Callable {
+public final class ServerIdListCallable implements Callable<List<Long>> {
     public final ServerDao_Impl database;
     public final RoomSQLiteQuery query;
 
@@ -17,7 +18,7 @@ public final class ServerIdListCallable implements Callable {
     }
 
     @Override // java.util.concurrent.Callable
-    public final Object call() throws Exception {
+    public final List<Long> call() throws Exception {
         Cursor query = this.database.database.query(this.query, null);
         try {
             ArrayList arrayList = new ArrayList(query.getCount());
