@@ -16,6 +16,6 @@ class SetAppFilterEnabledCoroutine(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val model = this.model
-        getDataStore2(model.preferences.context).edit(AppFilterEnabledSetter(enabled, null))
+        getDataStore2(model.preferences.context).edit(AppFilterEnabledSetter(enabled))
     }
 }

@@ -17,6 +17,6 @@ class SetAppFilterModeCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val preferences = model.preferences
         val mode = this.mode
-        getDataStore2(preferences.context).edit(AppFilterModeSetter(mode, null))
+        getDataStore2(preferences.context).edit(AppFilterModeSetter(mode))
     }
 }

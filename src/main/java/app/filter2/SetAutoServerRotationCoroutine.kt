@@ -17,6 +17,6 @@ class SetAutoServerRotationCoroutine(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val model = this.model
-        getDataStore2(model.preferences.context).edit(SetAutoServerRotationAction(enabled, null))
+        getDataStore2(model.preferences.context).edit(SetAutoServerRotationAction(enabled))
     }
 }

@@ -20,6 +20,6 @@ class SetThemeCoroutine(
         // The theme goes to ToastManager before the DataStore edit. If the edit then fails,
         // ToastManager already holds the new theme.
         ToastManager.saveTheme(c, theme)
-        getDataStore2(c).edit(SetSelectedThemeCoroutine(theme, null))
+        getDataStore2(c).edit(SetSelectedThemeCoroutine(theme))
     }
 }
