@@ -661,6 +661,10 @@ class UserPreferencesManager @Inject constructor(
     val subscriptionExpiry: Flow<Long> get() = proExpirationTimestampFlow
     val proExpiry: Flow<Long> get() = proExpirationTimestampFlow
     val vipExpiry: Flow<Long> get() = vipExpirationTimestampFlow
+    val vipExpiryFlow: Flow<Long> get() = vipExpirationTimestampFlow
+    val vipExpirationTimestamp: Flow<Long> get() = vipExpirationTimestampFlow
+    val flowWithInternetPlanEstimatedTime: Flow<Long> get() = vipExpirationTimestampFlow
+    val proExpiryFlow: Flow<Long> get() = proExpirationTimestampFlow
     val tierExpiry: Flow<Long> get() = vipExpirationTimestampFlow
     val dns: Flow<String?> get() = selectedProtocolFlow
     val filterMode: Flow<String> get() = getFilterModeStream()
@@ -726,6 +730,19 @@ class UserPreferencesManager @Inject constructor(
     }
 
     suspend fun setTierExpiry(expirationMillis: Long) = setVipExpiry(expirationMillis)
+
+    suspend fun saveVipExpiration(expirationMillis: Long) = setVipExpiry(expirationMillis)
+
+    suspend fun saveTweakCarrier(carrier: String?) {
+        context.dataStore.edit { SetLastTweakCarrierAction(it, carrier).execute() }
+    }
+
+    /** Adds one finished session to the totals the usage screen reads (hist_* keys). */
+    suspend fun recordSessionStats(bytesIn: Long, bytesOut: Long, durationSeconds: Long) {
+        context.dataStore.edit { VpnSessionStatsRecorder(it, bytesOut, bytesIn, durationSeconds).record() }
+    }
+
+    suspend fun updateRewardsUnlockedToday(seconds: Int, dateStr: String?) = saveHistoryEntry(seconds, dateStr)
 
     suspend fun saveBlocklistPackages(packages: Set<String>) = saveAppFilterPackages(packages)
 

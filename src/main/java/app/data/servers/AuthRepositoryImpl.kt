@@ -24,6 +24,11 @@ class AuthRepositoryImpl @Inject constructor(
         preferencesManager.saveSelectedTheme(selectedTheme)
     }
 
+    /** The account tier, kept where UserPreferencesManager reads it (user_tier). */
+    suspend fun saveTier(tier: String) = preferencesManager.saveUserTier(tier)
+
+    suspend fun setPlan(plan: String) = preferencesManager.saveUserTier(plan)
+
     override suspend fun authenticatePro(
         username: String,
         password: String,
