@@ -677,6 +677,15 @@ class UserPreferencesManager @Inject constructor(
     val autoFailoverEnabled: Flow<Boolean?> get() = autoServerRotationEnabledFlow
     // True until onboarding saves the first launch as complete (SetFirstLaunchCompleteAction).
     val consentState: Flow<Boolean> get() = isFirstLaunchFlow.map { it ?: true }
+    // The names the connect path reads the account and the per-app routing lists under.
+    fun accountId(): Flow<String?> = proUsernameFlow
+    fun accountTier(): Flow<String?> = userTierFlow
+    fun accountExpiry(): Flow<Long> = proExpirationTimestampFlow
+    fun appFilterEnabled(): Flow<Boolean?> = appFilterEnabledFlow
+    fun appFilterMode(): Flow<String?> = appFilterModeFlow
+    fun appFilterPackages(): Flow<Set<String>?> = appFilterPackagesFlow
+    fun gamingApps(): Flow<Set<String>?> = preferredGamingPackagesFlow
+    val torrentApps: Flow<Set<String>?> get() = blocklistPackagesFlow
     // A restricted device is held at the BASIC tier.
     val isDeveloperMode: Flow<Boolean> get() = isDeviceRestrictedFlow.map { it == true }
 
