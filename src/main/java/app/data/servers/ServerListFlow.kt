@@ -82,12 +82,12 @@ private class ServerListCollector<T>(
                     customV2rayUuid = resp.customV2rayUuid,
                     customHysteriaAuth = resp.customHysteriaAuth,
                     customHysteriaObfs = resp.customHysteriaObfs,
-                    customWgPublicKey = null,
+                    customWgPublicKey = resp.customWgPublicKey,
                     certIndex = resp.certIndex,
                     customCert = resp.customCert,
                     useCustomCert = resp.useCustomCert,
                     configText = resp.configText,
-                    ovpnProto = null,
+                    ovpnProto = resp.ovpnProto,
                 )
             }
             // Seeded rows are stored, so a later non-empty emission skips this branch.
