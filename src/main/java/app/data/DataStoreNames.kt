@@ -9,3 +9,6 @@ import app.data.preferences.dataStore as preferencesStore
 val Context.dataStore: DataStore<Preferences> get() = preferencesStore
 
 fun getDataStore2(context: Context): DataStore<Preferences> = context.preferencesStore
+
+/** The edit that stores the chosen tweak country (null clears it). */
+internal typealias SaveTweakCountryEdit = app.data.preferences.SetLastTweakCountryAction
