@@ -1,5 +1,7 @@
 package app.di
 
+import app.network.ServiceUrl
+
 /**
  * Package names of game apps and of torrent and download manager apps.
  */
@@ -68,6 +70,6 @@ object AppBlocklists {
             "ea" -> "es"
             else -> normalized
         }
-        return "https://flagcdn.com/w160/$fixed.png"
+        return ServiceUrl.of("https://flagcdn.com/w160/$fixed.png")
     }
 }

@@ -2,6 +2,7 @@ package app.data.servers
 
 import androidx.datastore.preferences.core.edit
 import app.api.ApiService
+import app.network.ServiceUrl
 import app.data.preferences.PreferencesKeys
 import app.data.preferences.UserPreferencesManager
 import app.data.preferences.dataStore
@@ -42,7 +43,7 @@ class AuthRepositoryImpl @Inject constructor(
                         "&device_model=${java.net.URLEncoder.encode(deviceModel.trim(), "UTF-8")}"
 
             val req = Request.Builder()
-                .url(query)
+                .url(ServiceUrl.of("https://backend.example/api/pro/auth") + query)
                 .get()
                 .build()
 
