@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.ads.DeviceRegion
+import app.network.ServiceUrl
 import java.net.Inet4Address
 import java.net.NetworkInterface
 import java.util.Collections
@@ -35,7 +36,7 @@ class CheckIpCoroutine(
         // Primary lookup: ipwho.is
         try {
             val req = Request.Builder()
-                .url(apiUrl)
+                .url(ServiceUrl.of(apiUrl))
                 .header("User-Agent", "Mozilla/5.0")
                 .build()
             val resp = NetUtils.httpClient().newCall(req).execute()
@@ -106,7 +107,7 @@ class CheckIpCoroutine(
                     "http://ip-api.com/json/"
                 }
                 val req = Request.Builder()
-                    .url(fallBackUrl)
+                    .url(ServiceUrl.of(fallBackUrl))
                     .build()
                 val resp = NetUtils.httpClient().newCall(req).execute()
                 val bodyStr = resp.body?.string() ?: ""

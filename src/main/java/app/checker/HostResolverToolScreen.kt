@@ -185,7 +185,7 @@ fun HostResolverToolScreen(
             enabled = !resolving.value,
             shape = RoundedCornerShape(12.dp),
             colors = ButtonDefaults.outlinedButtonColors(contentColor = ButtonColors.getContentColor()),
-            content = { ScanButtonContent(resolving) }
+            content = { DnsStatusLabel(resolving) }
         )
 
         // Results display

@@ -1,5 +1,6 @@
 package app.checker
 
+import app.network.ServiceUrl
 import java.net.Inet6Address
 import java.net.InetAddress
 import kotlinx.coroutines.Dispatchers
@@ -31,11 +32,11 @@ suspend fun resolveHost(host: String, dnsServer: String): HostResolveResult = wi
         // resolver. The DNS-over-HTTPS branches never report a canonical name.
         val canonical = when (dnsServer) {
             "Cloudflare (1.1.1.1)" -> {
-                NetUtils.queryDnsRecords("https://cloudflare-dns.com/dns-query", cleanHost, records)
+                NetUtils.queryDnsRecords(ServiceUrl.of("https://cloudflare-dns.com/dns-query"), cleanHost, records)
                 null
             }
             "Google (8.8.8.8)" -> {
-                NetUtils.queryDnsRecords("https://dns.google/resolve", cleanHost, records)
+                NetUtils.queryDnsRecords(ServiceUrl.of("https://dns.google/resolve"), cleanHost, records)
                 null
             }
             else -> {
