@@ -41,8 +41,8 @@ import app.theme.topBarColor
 fun PingerToolScreen(
     onBack: () -> Unit,
     onNavigate: ToolNavigator,
-    nativeAdId: String,
-    bannerAdId: String? = null
+    target: String,
+    ip: String? = null
 ) {
     // Insets go on the outer column, so the top bar, the scroll area and the banner all stay clear
     // of the status bar, the navigation bar and the keyboard.
@@ -100,7 +100,7 @@ fun PingerToolScreen(
                 .verticalScroll(rememberScrollState())
                 .padding(horizontal = 16.dp, vertical = 8.dp)
         ) {
-            HostResolverToolScreen(nativeAdId, bannerAdId)
+            HostResolverToolScreen(target, ip)
             Spacer(Modifier.height(32.dp))
         }
         // Placed outside the scroll column, so the banner stays visible however far the content

@@ -25,8 +25,8 @@ import theme.topBarColor
  * Composable representing the Port Checker screen UI and its layout structure.
  *
  * @param onBack Callback triggered when the back button is pressed.
- * @param navController Receiver of the tool selection and input callbacks.
- * @param input Current text shown in the input field.
+ * @param navController Receiver of the tool selection and of the host handed to the Pinger.
+ * @param input Host the port checker starts with.
  * @param extra Not used by this screen.
  */
 @Composable
@@ -55,8 +55,8 @@ fun PortCheckScreen(
             PortCheckContent(onBack)
         }
 
-        // navController is nullable. When it is null, tool selection here and edits in the input
-        // field are dropped without any error.
+        // navController is nullable. When it is null, tool selection here and the host handed to
+        // the Pinger are dropped without any error.
         ToolSelector(
             RequestFields.PORT_CHECKER,
             { navController?.invoke(it, null) },
@@ -72,7 +72,7 @@ fun PortCheckScreen(
                 .verticalScroll(rememberScrollState())
                 .padding(horizontal = 16.dp, vertical = 8.dp)
         ) {
-            // The field shows whatever input is passed in, and typing is only forwarded to
+            // The port checker starts from the input passed in; its Ping Host chip goes to
             // navController.
             InputField(
                 input,
