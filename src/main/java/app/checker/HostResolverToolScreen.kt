@@ -37,7 +37,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ButtonColors
 import kotlinx.coroutines.launch
-import androidx.compose.ui.platform.ClipboardManager
 
 @Composable
 fun HostResolverToolScreen(

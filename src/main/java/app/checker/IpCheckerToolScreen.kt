@@ -24,7 +24,6 @@ import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.theme.ButtonColors
-import androidx.compose.ui.platform.ClipboardManager
 
 /**
  * IP checker tool: address input, check buttons and the result cards.
