@@ -54,51 +54,51 @@ fun HomeScreen(
         val toolNavigator = ToolNavigator(navController)
 
         composable(start) {
-            HomeScaffoldRoute(model, navController, toolNavigator)
+            HomeScaffoldRoute(model, navController, toolNavigator)(it)
         }
         // The query argument is nullable with a null default, so the bare route without a target
         // also matches this destination.
         composable(ToolPinger.route, arguments = listOf(navArgument("target") { type = NavType.StringType; defaultValue = null; nullable = true })) {
-            DetailRoute(navController, toolNavigator)
+            DetailRoute(navController, toolNavigator)(it)
         }
         composable(ToolResponseChecker.route, arguments = listOf(navArgument("target") { type = NavType.StringType; defaultValue = null; nullable = true })) {
-            TargetRoute(navController, toolNavigator)
+            TargetRoute(navController, toolNavigator)(it)
         }
         composable(ToolHostResolver.route, arguments = listOf(navArgument("target") { type = NavType.StringType; defaultValue = null; nullable = true })) {
-            WebViewRoute(navController, toolNavigator)
+            WebViewRoute(navController, toolNavigator)(it)
         }
         composable(ToolIpChecker.route, arguments = listOf(navArgument("target") { type = NavType.StringType; defaultValue = null; nullable = true })) {
-            RouteDispatcher(navController, toolNavigator)
+            RouteDispatcher(navController, toolNavigator)(it)
         }
         composable(ToolPortChecker.route, arguments = listOf(navArgument("target") { type = NavType.StringType; defaultValue = null; nullable = true })) {
-            WebPageRoute(navController, toolNavigator)
+            WebPageRoute(navController, toolNavigator)(it)
         }
 
         // Destinations given the model share the activity-scoped instance rather than one per
         // back-stack entry.
         composable(Usage.route) {
-            HomeRoute(navController, model)
+            HomeRoute(navController, model)(it)
         }
 
         composable(Tools.route) {
-            RouteDispatcher(toolNavigator, model)
+            RouteDispatcher(toolNavigator, model)(it)
         }
 
         composable(Servers.route) {
-            ListRoute(navController, model)
+            ListRoute(navController, model)(it)
         }
 
         // Logs content lives in a separate function value and needs neither controller nor model.
         composable(Logs.route) { logsContent(it) }
 
-        composable(Settings.route) { ScaffoldRoute(navController) }
+        composable(Settings.route) { ScaffoldRoute(navController)(it) }
 
         composable(AppFilter.route) {
-            SectionRoute(navController)
+            SectionRoute(navController)(it)
         }
 
         composable(Tether.route) {
-            LoadingRoute(navController)
+            LoadingRoute(navController)(it)
         }
 
         // The category comes from the path segment of the app list route.
@@ -108,7 +108,7 @@ fun HomeScreen(
                 navArgument("category") { type = NavType.StringType; defaultValue = null; nullable = true }
             )
         ) {
-            CategoryListRoute(navController)
+            CategoryListRoute(navController)(it)
         }
     }
 }

@@ -1,14 +1,15 @@
 package app.navigation;
 
-import androidx.navigation.G_2;
+import androidx.navigation.NavHostController;
 
-import j4.D_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class NavigateBackRunner implements w4.a_2 {
+public final class NavigateBackRunner implements Function0 {
     public final int kind;
-    public final G_2 navController;
+    public final NavHostController navController;
 
-    public NavigateBackRunner(G_2 navController, int kind) {
+    public NavigateBackRunner(NavHostController navController, int kind) {
         this.kind = kind;
         this.navController = navController;
     }
@@ -19,13 +20,13 @@ public final class NavigateBackRunner implements w4.a_2 {
         switch (this.kind) {
             case 0:
                 {
-                    String route = Destinations.UsageRoute.instance.route;
-                    androidx.navigation.k_2.o(navController, route, null, 6);
-                    return D_2.a;
+                    String route = Route.Usage.INSTANCE.getRoute();
+                    navController.navigate(route);
+                    return Unit.INSTANCE;
                 }
             default:
-                navController.p();
-                return D_2.a;
+                navController.popBackStack();
+                return Unit.INSTANCE;
         }
     }
 }

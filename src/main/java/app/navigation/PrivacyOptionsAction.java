@@ -2,27 +2,26 @@ package app.navigation;
 
 import app.ui.home.HomeScreenKt;
 
-import Y.l0_2;
+import androidx.compose.runtime.MutableState;
 
 import android.app.Activity;
-import android.content.Context;
 
-import androidx.navigation.G_2;
+import androidx.navigation.NavHostController;
 
 import app.ads.AdManager;
 
 import app.ads.ConsentFormCallback;
 
-import coil.decode.ImageSources;
 
 import com.google.android.ump.UserMessagingPlatform;
 
-import j4.D_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The kind selects the action. The payload must have the type that kind casts to.
  */
-public final class PrivacyOptionsAction implements w4.a_2 {
+public final class PrivacyOptionsAction implements Function0 {
     public final int kind;
     public final Object payload;
 
@@ -35,11 +34,11 @@ public final class PrivacyOptionsAction implements w4.a_2 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                ((G_2) this.payload).p();
-                return D_2.a;
+                ((NavHostController) this.payload).popBackStack();
+                return Unit.INSTANCE;
             case 1:
-                HomeScreenKt.setDialogVisible((l0_2) this.payload, false);
-                return D_2.a;
+                HomeScreenKt.setDialogVisible((MutableState<Boolean>) this.payload, false);
+                return Unit.INSTANCE;
             case 2:
                 {
                     Activity activity = (Activity) this.payload;
@@ -58,10 +57,9 @@ public final class PrivacyOptionsAction implements w4.a_2 {
                             }
                         }
                     }
-                    return D_2.a;
+                    return Unit.INSTANCE;
                 }
-            default:
-                return ImageSources.b((Context) this.payload);
         }
+        return Unit.INSTANCE;
     }
 }

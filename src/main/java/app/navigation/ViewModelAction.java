@@ -1,19 +1,18 @@
 package app.navigation;
 
-import J0.F0_2;
-
 import app.ui.home.LogoutProCoroutine;
 
-import U5.d0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import androidx.lifecycle.O_2;
-import androidx.navigation.G_2;
+import androidx.lifecycle.ViewModelKt;
+import androidx.navigation.NavHostController;
 
-import coil.decode.ImageSources;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import j4.D_2;
-
-import java.io.File;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import xyz.belrovia.app.ui.screens.home.HomeViewModel;
 import xyz.belrovia.app.ui.screens.settings.AppFilterViewModel;
@@ -21,7 +20,7 @@ import xyz.belrovia.app.ui.screens.settings.AppFilterViewModel;
 /**
  * The kind selects the action. The payload must have the type that kind casts to.
  */
-public final class ViewModelAction implements w4.a_2 {
+public final class ViewModelAction implements Function0 {
     public final int kind;
     public final Object payload;
 
@@ -34,34 +33,24 @@ public final class ViewModelAction implements w4.a_2 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                ((G_2) this.payload).p();
-                return D_2.a;
+                ((NavHostController) this.payload).popBackStack();
+                return Unit.INSTANCE;
             case 1:
                 {
                     HomeViewModel viewModel = (HomeViewModel) this.payload;
-                    // Logout runs as a coroutine in the scope that O_2.a returns for the view
-                    // model.
-                    R5.f_2.b(O_2.a(viewModel), null, null, new LogoutProCoroutine(viewModel, null), 3);
-                    return D_2.a;
+                    // Logout runs as a coroutine in the view model's scope.
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogoutProCoroutine(viewModel));
+                    return Unit.INSTANCE;
                 }
             case 2:
                 {
-                    d0_2 mutableSearchQuery = ((AppFilterViewModel) this.payload).mutableSearchQuery;
+                    MutableStateFlow<String> mutableSearchQuery = ((AppFilterViewModel) this.payload).mutableSearchQuery;
                     mutableSearchQuery.getClass();
                     // Clears the search query by setting it to the empty string.
-                    mutableSearchQuery.i(null, "");
-                    return D_2.a;
+                    mutableSearchQuery.setValue("");
+                    return Unit.INSTANCE;
                 }
-            case 3:
-                return ImageSources.d((File) this.payload);
-            case 4:
-                {
-                    d6.f_2 holder = (d6.f_2) this.payload;
-                    return B0.e_2.w(holder, holder.k);
-                }
-            default:
-                // Any kind above 4 expects an Object array payload.
-                return F0_2.x((Object[]) this.payload);
         }
+        return Unit.INSTANCE;
     }
 }

@@ -1,27 +1,24 @@
 package app.navigation
 
-import androidx.navigation.G_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.navigation.NavHostController
 import androidx.navigation.NavBackStackEntry
 import app.checker.PingScreen
 import java.net.URLDecoder
 
-class WebViewRoute(val navController: G_2, val onNavigate: DnsForwarderThread) :
-    (z.l_2, NavBackStackEntry, Y.j_2, Int) -> Unit {
-    override fun invoke(p1: z.l_2, p2: NavBackStackEntry, p3: Y.j_2, p4: Int) {
+class WebViewRoute(val navController: NavHostController, val onNavigate: ToolNavigator) {
+    @Composable
+    operator fun invoke(p2: NavBackStackEntry) {
         // A missing argument or "target" key gives an empty target.
-        val encodedTarget = p2.c()?.getString("target") ?: ""
+        val encodedTarget = p2.arguments?.getString("target") ?: ""
         // Decodes percent escapes, e.g. "a%2Fb" becomes "a/b" and "+" a space. A malformed escape
         // throws, so the raw string is kept.
         val target = try { URLDecoder.decode(encodedTarget, "UTF-8") } catch (e: Exception) { encodedTarget }
         // Remembered across recompositions, recreated when navController changes
-        p3.K(2000325344)
-        val changed = p3.k(navController)
-        var navigate = p3.f()
-        if (changed || navigate === Y.j_2.a_2.a) {
-            navigate = ViewModelAction(0, navController)
-            p3.C(navigate)
+        val navigate = remember(navController) {
+            ViewModelAction(0, navController)
         }
-        p3.B()
-        PingScreen(navigate as ViewModelAction, onNavigate, target, p3, 0)
+        PingScreen(navigate as ViewModelAction, onNavigate, target)
     }
 }
