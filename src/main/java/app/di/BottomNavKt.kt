@@ -288,16 +288,16 @@ fun showMainScreen() {
     }
 
     val navItems = listOf(
-        UsagePeriod(Route.HomeRoute, "Home", R.drawable.view_grid_2),
-        UsagePeriod(Route.ServersRoute, "Servers", R.drawable.status_server_icon),
-        UsagePeriod(Route.ToolsRoute, "Tools", R.drawable.squere_rounded_2),
+        UsagePeriod(Route.Home, "Home", R.drawable.view_grid_2),
+        UsagePeriod(Route.Servers, "Servers", R.drawable.status_server_icon),
+        UsagePeriod(Route.Tools, "Tools", R.drawable.squere_rounded_2),
         UsagePeriod(
-            Route.LogsRoute,
+            Route.Logs,
             "Logs",
             2131230921
         ),
         UsagePeriod(
-            Route.SettingsRoute,
+            Route.Settings,
             "Settings",
             R.drawable.equalizer_24
         )
@@ -312,7 +312,6 @@ fun showMainScreen() {
     ) {
         HomeScreen(
             navController = navController,
-            padding = null,
             modifier = Modifier.fillMaxSize().navHostModifier()
         )
 

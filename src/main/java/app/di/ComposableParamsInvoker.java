@@ -1,5 +1,14 @@
 package app.di;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import java.util.List;
 
 /**
@@ -7,14 +16,14 @@ import java.util.List;
  * argument is unboxed, but its value is unused.
  */
 public final class ComposableParamsInvoker
-        implements w4.p_2 {
+        implements Function2 {
     public final List $tabs;
     public final String $selectedTab;
-    public final w4.l_2 $onTabSelected;
+    public final Function1 $onTabSelected;
     public final int $$changed;
 
     public ComposableParamsInvoker(List tabs, String selectedTab,
-            w4.l_2 onTabSelected, int changed) {
+            Function1 onTabSelected, int changed) {
         this.$tabs = tabs;
         this.$selectedTab = selectedTab;
         this.$onTabSelected = onTabSelected;
@@ -23,13 +32,13 @@ public final class ComposableParamsInvoker
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        Y.j_2 composer = (Y.j_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         // Bit 0 is forced on, so a stored $$changed of 6 gives 7 before the call.
-        int flags = B3.a_2.D(this.$$changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         BottomNavKt.showNavTabs(this.$tabs, this.$selectedTab, this.$onTabSelected,
              composer, flags);
 
-        return j4.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,25 @@
 package app.di;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Re-invokes showNavTab with the captured item, selection, click handler and modifier.
  */
-public final class ComposeInvoker implements w4.p_2 {
-    public final NavTabItem item;
+public final class ComposeInvoker implements Function2 {
+    public final UsagePeriod item;
     public final boolean $selected;
-    public final w4.a_2 $onClick;
-    public final androidx.compose.ui.d_2 $modifier;
+    public final Function0 $onClick;
+    public final Modifier $modifier;
     public final int $$changed;
 
-    public ComposeInvoker(NavTabItem item, boolean selected, w4.a_2 onClick, androidx.compose.ui.d_2 modifier,
+    public ComposeInvoker(UsagePeriod item, boolean selected, Function0 onClick, Modifier modifier,
             int changed) {
         this.item = item;
         this.$selected = selected;
@@ -21,15 +30,15 @@ public final class ComposeInvoker implements w4.p_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        Y.j_2 composer = (Y.j_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         // Bit 0 is forced on, so 8 becomes 9. The incoming changed argument is used only through
         // getClass(), which throws on null.
-        int flags = B3.a_2.D($$changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags($$changed | 1);
 
         BottomNavKt.showNavTab(item, $selected, $onClick, $modifier,
                 composer, flags);
 
-        return j4.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,15 @@
 package app.di;
 
-public final class ContentLambda implements w4.p_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class ContentLambda implements Function2 {
     public final int $$changed;
 
     public ContentLambda(int changed) {
@@ -9,11 +18,11 @@ public final class ContentLambda implements w4.p_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        Y.j_2 composer = (Y.j_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         // The | 1 sets the lowest bit, so 4 becomes 5. The incoming changed argument is unboxed,
         // but its value is unused.
-        BottomNavKt.showMainScreen(B3.a_2.D($$changed | 1), composer);
-        return j4.D_2.a;
+        BottomNavKt.showMainScreen(composer, RecomposeScopeImplKt.updateChangedFlags($$changed | 1));
+        return Unit.INSTANCE;
     }
 }

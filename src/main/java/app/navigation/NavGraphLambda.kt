@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 import app.checker.NetworkTool
-import app.di.NavItem
+import app.di.UsagePeriod
 
 /**
  * Hides the picker before opening the tool, with no preset target.
@@ -22,11 +22,11 @@ class ToolPickerLambda(
 class NavGraphLambda(
     private val currentRoute: String?,
     private val navController: NavHostController,
-) : (NavItem) -> Unit {
+) : (UsagePeriod) -> Unit {
     /**
      * Top-level tab switch.
      */
-    override fun invoke(item: NavItem) {
+    override fun invoke(item: UsagePeriod) {
         val route = item.route
         // Selecting the destination that is already shown does nothing
         if (currentRoute != route.route) {
