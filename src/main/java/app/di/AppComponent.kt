@@ -7,6 +7,7 @@ import app.data.servers.AuthRepositoryImpl
 import app.data.servers.ServerRepositoryImpl
 import app.logging.VpnReconnectionManager
 import app.network.HeaderInterceptor
+import app.network.ServiceUrl
 import app.vpn.runnable.VpnNotifications
 import com.google.common.collect.ImmutableSet
 import com.google.gson.Gson
@@ -164,7 +165,7 @@ open class AppComponent(@JvmField val applicationContextModule: ApplicationConte
         // retrofit2.Retrofit
         7 -> {
           val client = appComponent.okHttpClientProvider.get()
-          val baseUrl = "https://backend.example/".toHttpUrl()
+          val baseUrl = ServiceUrl.of("https://backend.example/").toHttpUrl()
           Objects.requireNonNull(baseUrl, "baseUrl == null")
           val pathSegments = baseUrl.pathSegments
           if ("" != pathSegments[pathSegments.size - 1]) {

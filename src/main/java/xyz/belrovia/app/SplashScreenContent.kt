@@ -29,6 +29,7 @@ import java.net.URL
 import coil.request.ImageRequest
 import org.json.JSONObject
 import app.di.AppBlocklists
+import app.network.ServiceUrl
 import app.ui.home.ResetStateAction
 import xyz.belrovia.app.ui.screens.splash.SplashViewModel
 
@@ -58,7 +59,7 @@ fun SplashScreenContent(activity: MainActivity) {
         launch(Dispatchers.IO) {
             try {
                 try {
-                    val url = URL("https://flagcdn.com/en/codes.json")
+                    val url = URL(ServiceUrl.of("https://flagcdn.com/en/codes.json"))
                     val conn = url.openConnection() as HttpURLConnection
                     // A 5 s connect and read limit keeps a slow network from holding the IO thread
                     // long.
