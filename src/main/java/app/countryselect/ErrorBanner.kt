@@ -17,7 +17,7 @@ internal class ErrorBanner(
             val onClear = remember<() -> Unit> { { this.text.value = "" } }
             IconButton(
                 onClick = onClear,
-                content = ComposableSingletons.clearSearchIcon
+                content = { ClearSearchLabelLambda() }
             )
         }
     }

@@ -61,8 +61,7 @@ internal class LocationRow(
                 } else {
                     CountryFlag(
                         this@LocationRow.location.second,
-                        Modifier.fillMaxSize().clip(CircleShape),
-                        0
+                        Modifier.fillMaxSize().clip(CircleShape)
                     )
                 }
             }

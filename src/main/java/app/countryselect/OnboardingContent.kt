@@ -152,7 +152,7 @@ class OnboardingContent(
                             shape = CircleShape,
                             color = ButtonColors.cardSurface(),
                             border = BorderStroke(1.dp, ButtonColors.AccentColor.copy(alpha = 0.6f)),
-                            content = OnboardingSingletons.shieldBadge,
+                            content = { SafeLabelLambda() },
                         )
                     }
                     Spacer(Modifier.height(18.dp))
@@ -175,19 +175,19 @@ class OnboardingContent(
                         verticalArrangement = Arrangement.spacedBy(10.dp),
                         horizontalAlignment = Alignment.Start,
                     ) {
-                        ServerItem(
+                        InfoCard(
                             2131230962,
                             Color(0xFF42A5F5),
                             "Private & Safe Browsing",
                             "Protects your personal information from hackers and snoopers, especially on public Wi-Fi.",
                         )
-                        ServerItem(
+                        InfoCard(
                             2131230954,
                             ButtonColors.accent(),
                             "Fast & Smooth Streaming",
                             "Enjoy high-speed streaming, gaming, and browsing without buffering or slowdowns.",
                         )
-                        ServerItem(
+                        InfoCard(
                             2131230849,
                             Color(0xFFFFB300),
                             "Works with Your Mobile SIM",
@@ -292,7 +292,7 @@ class OnboardingContent(
                                 color = background,
                                 border = BorderStroke(borderWidth, borderColor),
                             ) {
-                                ThemeOptionContent(accent, selectedBorder, themeItem, outline, selected, icon)
+                                ServerItem(accent, selectedBorder, themeItem, outline, selected, icon)()
                             }
                         }
                     }
@@ -344,9 +344,9 @@ class OnboardingContent(
                             value = searchQuery.value,
                             onValueChange = { searchQuery.value = it },
                             modifier = Modifier.fillMaxWidth().padding(bottom = 10.dp),
-                            placeholder = OnboardingSingletons.searchPlaceholder,
-                            leadingIcon = OnboardingSingletons.searchLeadingIcon,
-                            trailingIcon = { SearchTrailingIcon(searchQuery) },
+                            placeholder = { SearchCountryLabelLambda() },
+                            leadingIcon = { SearchLabelLambda() },
+                            trailingIcon = { ErrorBanner(searchQuery)() },
                             singleLine = true,
                             shape = RoundedCornerShape(14.dp),
                             colors = OutlinedTextFieldDefaults.colors(

@@ -124,7 +124,7 @@ internal class ServerItem(
                 }
             }
             // Indices 0 to 3 are read, so every branch above must supply at least four colours.
-            ColorSwatches(
+            ColorPalette(
                 values[0],
                 values[1],
                 values[2],

@@ -73,7 +73,7 @@ import app.theme.mutedColor
 import app.theme.surfaceColor
 import app.theme.textPrimaryColor
 import app.theme.textSecondaryColor
-import app.tweaks.cachedTweakProfiles
+import app.callback.cachedProfiles as cachedTweakProfiles
 import java.io.File
 import java.util.Locale
 import org.json.JSONObject
@@ -119,7 +119,7 @@ fun OnboardingContent(
                         Server(
                             id = obj.optLong("id", i.toLong() + 1L),
                             name = obj.optString("name", ""),
-                            config = "",
+                            host = "",
                             protocol = Protocol.OVPN,
                             country = obj.optString("country", ""),
                             countryCode = cCode,

@@ -20,7 +20,7 @@ internal class StateSetterAction(
                 val code = (this.target as Pair<*, *>).second as String
                 (this.value as MutableState<String>).value = code
             }
-            else -> (this.target as ServerListViewModel).hostTypeFilter.value = this.value as String
+            else -> (this.target as ServerListViewModel)._hostTypeFilter.value = this.value as String
         }
     }
 }

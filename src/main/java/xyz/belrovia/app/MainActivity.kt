@@ -51,7 +51,7 @@ class MainActivity : Hilt_MainActivity() {
     @Inject lateinit var preferencesManager: UserPreferencesManager
     @Inject lateinit var sessionManager: ServerRepositoryImpl
 
-    private val intentState = MutableStateFlow<Intent?>(null)
+    val intentState = MutableStateFlow<Intent?>(null)
     val intentFlow = intentState
 
     @Deprecated("Deprecated in Java")

@@ -31,6 +31,7 @@ import org.json.JSONObject
 import app.di.AppBlocklists
 import app.network.ServiceUrl
 import app.ui.home.ResetStateAction
+import app.splash.startInitSequence
 import xyz.belrovia.app.ui.screens.splash.SplashViewModel
 
 @Composable
@@ -40,7 +41,7 @@ fun SplashScreenContent(activity: MainActivity) {
     val isLoading by viewModel.loading.collectAsState()
     val showSplash = remember { mutableStateOf(true) }
 
-    val serverCategories by activity.serverRepository.servers.collectAsState(initial = emptyList())
+    val serverCategories by activity.sessionManager.servers.collectAsState(initial = emptyList())
     val consentState by activity.preferencesManager.consentState.collectAsState(initial = null)
 
     val onCountrySelected = remember(activity) {
@@ -52,7 +53,7 @@ fun SplashScreenContent(activity: MainActivity) {
     // prefetch starts.
     LaunchedEffect(Unit) {
         withContext(Dispatchers.IO) {
-            app.splash.InitSequenceContinuation()
+            viewModel.startInitSequence()
         }
         // Child coroutine, so the effect does not wait for the prefetch. Any failure inside is
         // swallowed and leaves the splash flow untouched.
@@ -73,7 +74,7 @@ fun SplashScreenContent(activity: MainActivity) {
 
                 // If neither source can be read, the prefetch is dropped silently.
                 val jsonString = try {
-                    val cacheFile = File(activity.cacheDir, "countries_cache.json")
+                    val cacheFile = File(activity.filesDir, "countries_cache.json")
                     if (cacheFile.exists()) {
                         cacheFile.readText()
                     } else {
@@ -113,7 +114,7 @@ fun SplashScreenContent(activity: MainActivity) {
             // Only false consent may lead to an ad. True consent leaves the splash at once.
             if (consentState == false) {
                 if (!AdManager.adsDisabled && AdManager.isInitialized()) {
-                    val callback = ResetStateAction(showSplash)
+                    val callback = ResetStateAction(0, showSplash)
                     // Ad state is checked again here. If any check fails, the callback ends the
                     // splash without an ad.
                     if (!AdManager.adsDisabled && AdManager.isInitialized() &&
@@ -155,9 +156,9 @@ fun SplashScreenContent(activity: MainActivity) {
         } else {
             when (consentState) {
                 true  -> OnboardingContent(
-                    serverCategories = serverCategories,
-                    onCountrySelected = onCountrySelected,
-                    onBack = onBack
+                    servers = serverCategories,
+                    onThemeSelected = onCountrySelected,
+                    onGetStarted = onBack
                 )
                 else -> showMainScreen()
             }
