@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import xyz.belrovia.app.data.local.database.entity.ServerEntity
 import xyz.belrovia.app.domain.model.Server
 import xyz.belrovia.app.domain.model.ServerConfig
+import xyz.belrovia.app.domain.model.ServerProfile
 
 /**
  * Wraps the DAO flow. Each emitted entity list becomes one server list, and an empty list triggers
@@ -49,47 +50,7 @@ private class ServerListCollector<T>(
             val config = repository.json.decodeFromString(ServerConfig.serializer(), serversJson)
 
             // Persist to DB
-            val serverEntities = config.servers.map { resp ->
-                ServerEntity(
-                    id = resp.id,
-                    name = resp.name,
-                    region = resp.region ?: "",
-                    host = resp.host,
-                    overrideCustomPort = resp.overrideCustomPort ?: false,
-                    port = resp.port,
-                    protocol = resp.protocol,
-                    country = resp.country,
-                    countryCode = resp.countryCode,
-                    flagUrl = "",
-                    isOnline = resp.isOnline,
-                    latency = resp.latency,
-                    load = resp.load,
-                    isFavorite = resp.isFavorite,
-                    serverType = resp.serverType,
-                    supportedModes = resp.supportedModes,
-                    v2rayHostType = resp.v2rayHostType ?: "NORMAL",
-                    serverHostType = resp.serverHostType ?: "IP",
-                    subProtocol = resp.subProtocol ?: "",
-                    isTorrent = resp.isTorrent ?: false,
-                    isGaming = resp.isGaming ?: false,
-                    bypassVpn = resp.bypassVpn ?: false,
-                    createdAt = System.currentTimeMillis(),
-                    updatedAt = System.currentTimeMillis(),
-                    customAuthEnabled = resp.customAuthEnabled ?: false,
-                    customUsername = resp.customUsername,
-                    customPassword = resp.customPassword,
-                    customPrivateKey = resp.customPrivateKey,
-                    customV2rayUuid = resp.customV2rayUuid,
-                    customHysteriaAuth = resp.customHysteriaAuth,
-                    customHysteriaObfs = resp.customHysteriaObfs,
-                    customWgPublicKey = resp.customWgPublicKey,
-                    certIndex = resp.certIndex,
-                    customCert = resp.customCert,
-                    useCustomCert = resp.useCustomCert,
-                    configText = resp.configText,
-                    ovpnProto = resp.ovpnProto,
-                )
-            }
+            val serverEntities = config.servers.map { it.toEntity() }
             // Seeded rows are stored, so a later non-empty emission skips this branch.
             repository.serverDao.insertAll(serverEntities)
             serverEntities.map { repository.toServer(it) }
@@ -100,3 +61,47 @@ private class ServerListCollector<T>(
         collector.emit(servers)
     }
 }
+
+/**
+ * The database row of a servers.json entry.
+ */
+fun ServerProfile.toEntity(): ServerEntity =
+    ServerEntity(
+        id = this.id,
+        name = this.name,
+        region = this.region ?: "",
+        host = this.host,
+        overrideCustomPort = this.overrideCustomPort ?: false,
+        port = this.port,
+        protocol = this.protocol,
+        country = this.country,
+        countryCode = this.countryCode,
+        flagUrl = "",
+        isOnline = this.isOnline,
+        latency = this.latency,
+        load = this.load,
+        isFavorite = this.isFavorite,
+        serverType = this.serverType,
+        supportedModes = this.supportedModes,
+        v2rayHostType = this.v2rayHostType ?: "NORMAL",
+        serverHostType = this.serverHostType ?: "IP",
+        subProtocol = this.subProtocol ?: "",
+        isTorrent = this.isTorrent ?: false,
+        isGaming = this.isGaming ?: false,
+        bypassVpn = this.bypassVpn ?: false,
+        createdAt = System.currentTimeMillis(),
+        updatedAt = System.currentTimeMillis(),
+        customAuthEnabled = this.customAuthEnabled ?: false,
+        customUsername = this.customUsername,
+        customPassword = this.customPassword,
+        customPrivateKey = this.customPrivateKey,
+        customV2rayUuid = this.customV2rayUuid,
+        customHysteriaAuth = this.customHysteriaAuth,
+        customHysteriaObfs = this.customHysteriaObfs,
+        customWgPublicKey = this.customWgPublicKey,
+        certIndex = this.certIndex,
+        customCert = this.customCert,
+        useCustomCert = this.useCustomCert,
+        configText = this.configText,
+        ovpnProto = this.ovpnProto,
+    )
