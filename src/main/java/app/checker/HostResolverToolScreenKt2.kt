@@ -264,7 +264,7 @@ fun HostResolverToolScreen(host: String, ip: String?) {
                 color = ColorValues.surface,
                 border = BorderStroke(1.dp, ColorValues.outline)
             ) {
-                Text(text = summary.toString(), modifier = Modifier.padding(12.dp))
+                PingStatisticsContent(summary)
             }
         }
 
