@@ -14,7 +14,7 @@ internal class AllServersFailedContinuation(
         ToastManager.show(
             model.context,
             "All available servers failed to connect",
-            error = true,
+            isError = true,
         )
     }
 }

@@ -8,6 +8,6 @@ internal class ConfigUpdatedCollector(
     override suspend fun emit(value: Long) {
         // Every emission clears the flag and then reloads. The Long value is unused.
         model.sharedPreferences.edit().putBoolean("config_updated_flag", false).apply()
-        model.reloadServers()
+        model.loadCachedBundle()
     }
 }

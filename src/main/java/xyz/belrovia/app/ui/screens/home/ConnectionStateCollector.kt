@@ -21,7 +21,7 @@ class ConnectionStateCollector(
             // progress.
             if (model.isConnecting && oldState !is ConnectionState.Connected) {
                 model.isConnecting = false
-                model.refreshEvents.tryEmit(Unit)
+                model.interstitialRequests.tryEmit(Unit)
             } else model.isConnecting = false
         } else if (value is ConnectionState.Disconnected) {
             // Dropping from Connecting or Reconnecting without a user disconnect is reported,
@@ -29,7 +29,7 @@ class ConnectionStateCollector(
             if ((oldState is ConnectionState.Connecting || oldState is ConnectionState.Reconnecting) && !model.isDisconnecting) {
                 model.pendingRequest?.cancel(null)
                 val disconnectedId = model.selectedServer
-                model.reportDisconnect(disconnectedId ?: model.selectedServerOverrideState.value, "Disconnected unexpectedly during connection")
+                model.showConnectionFailure(disconnectedId ?: model.selectedServerOverrideState.value, "Disconnected unexpectedly during connection")
             }
         }
         previousState.element = value

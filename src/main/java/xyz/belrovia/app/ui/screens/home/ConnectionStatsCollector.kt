@@ -1,6 +1,6 @@
 package xyz.belrovia.app.ui.screens.home
 
-import logging.TrafficStats
+import vpn.TrafficStats
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
@@ -48,16 +48,16 @@ class ConnectionStatsCollector(
         // any other tier drops to BASIC once a set VIP expiry has passed.
         val tier = model.serverRepository.userTierFlow.first()
         if (!tier.equals("PRO", ignoreCase = true)) {
-            val vipExpiry = model.serverRepository.vipExpiryFlow.first()
+            val vipExpiry = model.serverRepository.vipExpirationTimestampFlow.first()
             if (vipExpiry > 0L && System.currentTimeMillis() > vipExpiry) {
                 model.serverRepository.saveUserTier("BASIC")
             }
         } else {
-            val proExpiry = model.serverRepository.proExpiryFlow.first()
+            val proExpiry = model.serverRepository.proExpirationTimestampFlow.first()
             if (proExpiry > 0L && System.currentTimeMillis() > proExpiry) {
                 val now = System.currentTimeMillis()
-                val newTier = if (model.serverRepository.vipExpiryFlow.first() > now) "VIP" else "BASIC"
-                model.subscriptionSync.updateTier(newTier)
+                val newTier = if (model.serverRepository.vipExpirationTimestampFlow.first() > now) "VIP" else "BASIC"
+                model.serverRepository.saveUserTier(newTier)
             }
         }
 

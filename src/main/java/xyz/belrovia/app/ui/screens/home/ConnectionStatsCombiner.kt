@@ -1,6 +1,6 @@
 package xyz.belrovia.app.ui.screens.home
 
-import logging.TrafficStats
+import vpn.TrafficStats
 import xyz.belrovia.app.domain.model.ConnectionState
 
 /**

@@ -11,5 +11,5 @@ internal class CurrentProtocolConfigCombiner {
     operator fun invoke(
         selectedProtocol: Protocol,
         protocolConfigs: Map<Protocol, ProtocolConfig>,
-    ): ProtocolConfig = protocolConfigs.get(selectedProtocol) ?: defaultConfig(selectedProtocol)
+    ): ProtocolConfig = protocolConfigs.get(selectedProtocol) ?: selectedProtocol.defaultConfig()
 }

@@ -21,7 +21,7 @@ internal class LoginProAction(
         val deviceId = Settings.Secure.getString(model.context.contentResolver, Settings.Secure.ANDROID_ID) ?: "unknown"
         val deviceName = Build.MODEL ?: "Android"
         // If login throws rather than returning a failed result, onResult is not called.
-        val r = model.authRepository.login(username, password, deviceId, deviceName)
+        val r = model.authRepository.authenticatePro(username, password, deviceId, deviceName)
         if (r.isSuccess) {
             onResult(true, null)
         } else {

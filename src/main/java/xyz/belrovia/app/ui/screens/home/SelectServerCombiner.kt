@@ -12,7 +12,7 @@ internal class SelectServerCombiner {
         server: Server?,
         autoServer: Server?,
         connectionState: ConnectionState,
-    ) = if (connectionState.isConnected() ||
+    ) = if (connectionState.isConnected ||
         connectionState is ConnectionState.Connecting ||
         connectionState is ConnectionState.Reconnecting
     ) {

@@ -3,7 +3,7 @@ package xyz.belrovia.app.ui.screens.home
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.CoroutineScope
 import app.data.preferences.SetLastServerIdAction
-import preferences.dataStore
+import app.data.preferences.dataStore
 import xyz.belrovia.app.domain.model.Server
 
 internal class SelectServerContinuation(

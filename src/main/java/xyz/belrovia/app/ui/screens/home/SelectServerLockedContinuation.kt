@@ -12,6 +12,6 @@ internal class SelectServerLockedContinuation(
      * Only shows an error toast. The server and the scope are never read.
      */
     override suspend fun invoke(value: CoroutineScope) {
-        ToastManager.show(model.context, "Server locked", error = true)
+        ToastManager.show(model.context, "Server locked", isError = true)
     }
 }

@@ -23,7 +23,7 @@ internal class ServerHostResolver(
         // Cleared first so no stale address shows during the lookup.
         model.searchQueryState.value = ""
         try {
-            var hostVal = server.host
+            var hostVal: String? = server.host
             if (!hostVal.isNullOrBlank()) {
                 val trimmed = hostVal.trim()
                 // Brace-prefixed or multi-line values go through stripRandomTag; single-line ones

@@ -2,7 +2,7 @@ package xyz.belrovia.app.ui.screens.home
 
 import kotlinx.coroutines.flow.FlowCollector
 import xyz.belrovia.app.domain.model.Server
-import xyz.belrovia.app.domain.model.autoServer
+import xyz.belrovia.app.domain.model.AutoServer
 
 /**
  * Resets the selected server override to the auto server if it points to a server not in the list.
@@ -27,6 +27,6 @@ class ServerListCollector(
         }
 
         // Reached with no override, or with one missing from the list.
-        model.selectedServerOverrideState.value = autoServer
+        model.selectedServerOverrideState.value = AutoServer
     }
 }

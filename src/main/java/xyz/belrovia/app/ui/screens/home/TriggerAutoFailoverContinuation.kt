@@ -8,10 +8,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.AppLogger
-import logging.LogTag
+import app.logging.AppLogTree
+import app.logging.LogCategory
 import app.data.preferences.SetLastServerIdAction
-import preferences.dataStore
+import app.data.preferences.dataStore
 import xyz.belrovia.app.domain.model.Server
 import xyz.belrovia.app.domain.model.ServerType
 
@@ -23,10 +23,10 @@ internal class TriggerAutoFailoverContinuation(
 
     override suspend fun invoke(value: CoroutineScope) {
         // Only an explicit false skips rotation. A null from an empty flow still fails over.
-        if (model.settingsRepository.autoFailoverEnabled.firstOrNull() == false) {
+        if (model.serverRepository.autoServerRotationEnabledFlow.firstOrNull() == false) {
             model.isConnecting = false
-            AppLogger.instance.addEntry(
-                LogTag.APP,
+            AppLogTree.addEntry(
+                LogCategory.APP,
                 "Auto Server Failover is disabled in Settings. Skipping server rotation.",
                 3,
             )
@@ -62,15 +62,15 @@ internal class TriggerAutoFailoverContinuation(
             val sample = candidates.minWithOrNull(
                 java.util.Comparator { lhs, rhs ->
                     val cmp = compareValues(
-                        lhs.ping.takeIf { it > 0L } ?: Long.MAX_VALUE,
-                        rhs.ping.takeIf { it > 0L } ?: Long.MAX_VALUE,
+                        lhs.latency.takeIf { it > 0L } ?: Long.MAX_VALUE,
+                        rhs.latency.takeIf { it > 0L } ?: Long.MAX_VALUE,
                     )
-                    if (cmp != 0) cmp else compareValues(lhs.loadPercentage, rhs.loadPercentage)
+                    if (cmp != 0) cmp else compareValues(lhs.load, rhs.load)
                 }
             ) ?: candidates.first()
 
-            AppLogger.instance.addEntry(
-                LogTag.APP,
+            AppLogTree.addEntry(
+                LogCategory.APP,
                 "Auto Server Failover: Connection to [${server?.name ?: "Server"}] failed ($failedName). Rotating to [${sample.name}]...",
                 4,
             )
@@ -93,8 +93,8 @@ internal class TriggerAutoFailoverContinuation(
         }
 
         // All servers failed
-        AppLogger.instance.addEntry(
-            LogTag.APP,
+        AppLogTree.addEntry(
+            LogCategory.APP,
             "Auto Server Failover: All available servers failed to connect",
             5,
         )

@@ -1,6 +1,6 @@
 package xyz.belrovia.app.ui.screens.servers
 
-import usecase.GetServersUseCase
+import domain.ServersUseCase
 import filter.GroupMode
 import filter.ServerCategory
 import androidx.lifecycle.ViewModel
@@ -21,7 +21,7 @@ import xyz.belrovia.app.domain.model.ServerType
 
 @HiltViewModel
 class ServerListViewModel @Inject constructor(
-    val serversUseCase: GetServersUseCase
+    val serversUseCase: ServersUseCase
 ) : ViewModel() {
 
     /**

@@ -2,7 +2,7 @@ package xyz.belrovia.app.ui.screens.home
 
 import kotlinx.coroutines.flow.FlowCollector
 import xyz.belrovia.app.domain.model.Server
-import xyz.belrovia.app.domain.model.autoServer
+import xyz.belrovia.app.domain.model.AutoServer
 
 /**
  * Collector that keeps the server list in [HomeViewModel] in sync with each emitted list. It
@@ -11,7 +11,7 @@ import xyz.belrovia.app.domain.model.autoServer
  * server matching [initialServerId] or the auto-select entry, and if one is already selected it
  * re-binds it to the freshly emitted list (skipping the ids -1 and -2).
  */
-internal class ServerListCollector(
+internal class ServerSelectionCollector(
     private val model: HomeViewModel,
     private val initialServerId: Long,
 ) : FlowCollector<List<Server>> {
@@ -22,9 +22,9 @@ internal class ServerListCollector(
         if (currentSelected == null) {
             // An id missing from the list also ends at autoServer.
             model.selectedServerOverrideState.value = if (initialServerId != -1L) {
-                value.find { it.id == initialServerId } ?: autoServer
+                value.find { it.id == initialServerId } ?: AutoServer
             } else {
-                autoServer
+                AutoServer
             }
         } else if (currentSelected.id != -1L && currentSelected.id != -2L) {
             val matchingServer = value.find { it.id == currentSelected.id }
