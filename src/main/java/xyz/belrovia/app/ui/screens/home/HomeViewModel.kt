@@ -306,7 +306,7 @@ class HomeViewModel(
 
     fun selectTweak(profile: TweakProfile) {
         rewardState.value = profile
-        viewModelScope.launch(Dispatchers.IO) { context.dataStore.edit(SetLastTweakIdAction(profile.id)) }
+        viewModelScope.launch(Dispatchers.IO) { context.dataStore.edit { SetLastTweakIdAction(it, profile.id).execute() } }
     }
 
     fun saveTweaks(tweaks: List<Any?>) {
@@ -330,7 +330,7 @@ class HomeViewModel(
 
     fun saveProtocolConfigsToPreferences() {
         val json = configCodec.encodeToString(protocolConfigs.value)
-        viewModelScope.launch(Dispatchers.IO) { context.dataStore.edit(SetCustomProtocolConfigsAction(json)) }
+        viewModelScope.launch(Dispatchers.IO) { context.dataStore.edit { SetCustomProtocolConfigsAction(it, json).execute() } }
     }
 
     fun resetProtocolDefaults(protocol: Protocol) {
@@ -348,8 +348,8 @@ class HomeViewModel(
         val lockedJson = configCodec.encodeToString(hostTypeFilterState.value)
         val messagesJson = configCodec.encodeToString(ovpnConfigsFlow.value)
         viewModelScope.launch(Dispatchers.IO) {
-            context.dataStore.edit(SetLockedProtocolsAction(lockedJson))
-            context.dataStore.edit(SetProtocolAuthorMessagesAction(messagesJson))
+            context.dataStore.edit { SetLockedProtocolsAction(it, lockedJson).execute() }
+            context.dataStore.edit { SetProtocolAuthorMessagesAction(it, messagesJson).execute() }
         }
     }
 
@@ -447,13 +447,13 @@ class HomeViewModel(
     /** Reads the device's credit from the backend into the stored nickname, restriction and VIP expiry. */
     suspend fun refreshDeviceCredit(charged: Boolean) {
         val credit = try { apiService.getDeviceCredit(deviceId()) } catch (_: Exception) { return }
-        credit.nickname?.takeIf { it.isNotBlank() }?.let { context.dataStore.edit(SetNicknameAction(it)) }
+        credit.nickname?.takeIf { it.isNotBlank() }?.let { context.dataStore.edit { p -> SetNicknameAction(p, it).execute() } }
         if (credit.vipExpiryTimestamp > 0L) serverRepository.saveVipExpiration(credit.vipExpiryTimestamp)
     }
 
     /** Rolls the per-day reward values over to today. */
     suspend fun resetPendingState() {
-        context.dataStore.edit(DailyRewardsResetter(UserPreferencesManager.formatToday()))
+        context.dataStore.edit { DailyRewardsResetter(UserPreferencesManager.formatToday())(it) }
     }
 
     fun setRefreshingVip(refreshing: Boolean) {
@@ -482,7 +482,7 @@ class HomeViewModel(
 
     suspend fun updateNickname(nickname: String): Boolean = try {
         val response = apiService.setNickname(SetNicknameRequest(deviceId = deviceId(), nickname = nickname))
-        if (response.success) context.dataStore.edit(SetNicknameAction(response.nickname ?: nickname))
+        if (response.success) context.dataStore.edit { SetNicknameAction(it, response.nickname ?: nickname).execute() }
         response.success
     } catch (_: Exception) { false }
 
