@@ -1,18 +1,18 @@
 package xyz.belrovia.app.ui.screens.home
 
-import vpn.TrafficStats
+import app.logging.TrafficStats2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import xyz.belrovia.app.domain.model.ConnectionState
 
 class ConnectionStatsCollector(
-    private val lastStats: Ref.ObjectRef<TrafficStats?>,
+    private val lastStats: Ref.ObjectRef<TrafficStats2?>,
     private val wasConnected: Ref.BooleanRef,
     private val model: HomeViewModel
-) : FlowCollector<Pair<ConnectionState, TrafficStats>> {
+) : FlowCollector<Pair<ConnectionState, TrafficStats2>> {
 
-    override suspend fun emit(value: Pair<ConnectionState, TrafficStats>) {
+    override suspend fun emit(value: Pair<ConnectionState, TrafficStats2>) {
         val state = value.first
         val stats = value.second
 
