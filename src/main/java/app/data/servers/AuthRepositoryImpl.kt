@@ -1,7 +1,7 @@
 package app.data.servers
 
 import androidx.datastore.preferences.core.edit
-import app.data.api.ApiService
+import app.api.ApiService
 import app.data.preferences.PreferencesKeys
 import app.data.preferences.UserPreferencesManager
 import app.data.preferences.dataStore
@@ -23,6 +23,11 @@ class AuthRepositoryImpl @Inject constructor(
     override suspend fun logout(selectedTheme: String) {
         preferencesManager.saveSelectedTheme(selectedTheme)
     }
+
+    /** The account tier, kept where UserPreferencesManager reads it (user_tier). */
+    suspend fun saveTier(tier: String) = preferencesManager.saveUserTier(tier)
+
+    suspend fun setPlan(plan: String) = preferencesManager.saveUserTier(plan)
 
     override suspend fun authenticatePro(
         username: String,
@@ -84,7 +89,7 @@ class AuthRepositoryImpl @Inject constructor(
             preferencesManager.context.dataStore.edit { prefs ->
                 prefs[PreferencesKeys.PRO_USERNAME] = username.trim()
                 prefs[PreferencesKeys.PRO_PASSWORD] = password.trim()
-                prefs[PreferencesKeys.PRO_EXPIRY_DATE] = expirationMillis
+                prefs[PreferencesKeys.PRO_EXPIRY_DATE] = expirationMillis.toString()
                 prefs[PreferencesKeys.PRO_EXPIRY_DATE_STR] = expiryStr
             }
 
