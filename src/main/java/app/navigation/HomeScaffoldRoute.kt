@@ -25,12 +25,11 @@ class HomeScaffoldRoute(val viewModel: HomeViewModel, val navController: NavHost
         }
         // Argument order is null, viewModel, the three cached callbacks, then onNavigate.
         HomeScreen(
-            null,
-            viewModel,
-            navigate as NavigateActionRunner,
-            onShowList as AppListLambda,
-            onNavigateBack as NavigateBackRunner,
-            onNavigate,
+            viewModel = viewModel,
+            onOpenTether = navigate as NavigateActionRunner,
+            onShowList = onShowList as AppListLambda,
+            onOpenUsage = onNavigateBack as NavigateBackRunner,
+            toolNavigator = onNavigate,
         )
     }
 }

@@ -7,12 +7,11 @@ import androidx.navigation.NavHostController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import java.util.List;
 
 /**
  * The kind selects the action. The payload must have the type that kind casts to.
  */
-public final class IteratorAction implements Function0 {
+public final class IteratorAction implements Function0<Unit> {
     public final int kind;
     public final Object payload;
 
@@ -22,7 +21,7 @@ public final class IteratorAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (kind) {
             case 0:
                 ((NavHostController) this.payload).popBackStack();
@@ -30,9 +29,7 @@ public final class IteratorAction implements Function0 {
             case 1:
                 ((MutableIntState) this.payload).setIntValue(1);
                 return Unit.INSTANCE;
-            default:
-                // Any kind above 2 expects a List and returns a new iterator on every call.
-                return ((List) this.payload).iterator();
         }
+        return Unit.INSTANCE;
     }
 }

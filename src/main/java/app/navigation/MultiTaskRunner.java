@@ -23,7 +23,7 @@ import xyz.belrovia.app.ui.screens.settings.AppFilterViewModel;
  * Several unrelated actions share this class. The kind decides how the payload is cast, so a
  * mismatched pair throws ClassCastException.
  */
-public final class MultiTaskRunner implements Function0 {
+public final class MultiTaskRunner implements Function0<Unit> {
     public final int kind;
     public final Object payload;
 
@@ -33,7 +33,7 @@ public final class MultiTaskRunner implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Object payload = this.payload;
         switch (kind) {
             case 0:

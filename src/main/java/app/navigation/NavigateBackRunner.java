@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class NavigateBackRunner implements Function0 {
+public final class NavigateBackRunner implements Function0<Unit> {
     public final int kind;
     public final NavHostController navController;
 
@@ -15,7 +15,7 @@ public final class NavigateBackRunner implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Kind 0 opens the usage route. Every other kind calls p() on the controller.
         switch (this.kind) {
             case 0:

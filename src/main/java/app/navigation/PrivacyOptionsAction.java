@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * The kind selects the action. The payload must have the type that kind casts to.
  */
-public final class PrivacyOptionsAction implements Function0 {
+public final class PrivacyOptionsAction implements Function0<Unit> {
     public final int kind;
     public final Object payload;
 
@@ -31,7 +31,7 @@ public final class PrivacyOptionsAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (kind) {
             case 0:
                 ((NavHostController) this.payload).popBackStack();

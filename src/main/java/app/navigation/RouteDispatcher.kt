@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
 import androidx.navigation.NavBackStackEntry
 import app.checker.PortCheckerToolScreen
-import app.checker.ToolsScreen
+import app.checker.NetworkToolsScreen
 import java.net.URLDecoder
 import xyz.belrovia.app.ui.screens.home.HomeViewModel
 
@@ -31,7 +31,7 @@ class RouteDispatcher private constructor(val mode: Int, val onNavigate: ToolNav
     operator fun invoke(p2: NavBackStackEntry) {
         when (mode) {
             0 -> {
-                ToolsScreen(onNavigate, null, target as HomeViewModel)
+                NetworkToolsScreen(onNavigate, model = target as HomeViewModel)
             }
             else -> {
                 val encodedTarget = p2.arguments?.getString("target") ?: ""
@@ -41,9 +41,9 @@ class RouteDispatcher private constructor(val mode: Int, val onNavigate: ToolNav
                 // Remembered across recompositions, recreated when the nav controller changes
                 val targetNavController = target as NavHostController
                 val navigate = remember(targetNavController) {
-                    PopBackStackAction(0, targetNavController)
+                    ViewModelAction(0, targetNavController)
                 }
-                PortCheckerToolScreen(navigate as PopBackStackAction, onNavigate, decodedTarget)
+                PortCheckerToolScreen(navigate as ViewModelAction, onNavigate, decodedTarget)
             }
         }
     }

@@ -20,7 +20,7 @@ import xyz.belrovia.app.ui.screens.settings.AppFilterViewModel;
 /**
  * The kind selects the action. The payload must have the type that kind casts to.
  */
-public final class ViewModelAction implements Function0 {
+public final class ViewModelAction implements Function0<Unit> {
     public final int kind;
     public final Object payload;
 
@@ -30,7 +30,7 @@ public final class ViewModelAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (kind) {
             case 0:
                 ((NavHostController) this.payload).popBackStack();

@@ -19,6 +19,6 @@ class WebPageRoute(val navController: NavHostController, val onNavigate: ToolNav
         val navigate = remember(navController) {
             MultiTaskRunner(0, navController)
         }
-        PortCheckScreen.show(navigate as MultiTaskRunner, onNavigate, target)
+        PortCheckScreen(navigate as MultiTaskRunner, onNavigate, target)
     }
 }
