@@ -41,7 +41,7 @@ fun SplashScreenContent(activity: MainActivity) {
     val isLoading by viewModel.loading.collectAsState()
     val showSplash = remember { mutableStateOf(true) }
 
-    val serverCategories by activity.sessionManager.getServers().collectAsState(initial = emptyList())
+    val serverCategories by remember(activity) { activity.sessionManager.getServers() }.collectAsState(initial = emptyList())
     val consentState by activity.preferencesManager.consentState.collectAsState(initial = null)
 
     val onCountrySelected = remember(activity) {
