@@ -1,5 +1,10 @@
 package app.ui.home;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import android.content.Context;
 
 import androidx.compose.runtime.MutableState;
@@ -34,13 +39,13 @@ public final class MaintenanceCheckAction implements Function0 {
         // While maintenance is flagged, the tap only shows a toast and never reaches the
         // permission check.
         if (this.$maintenanceState.getValue()) {
-            ToastManager.show$default(this.$context, "Servers under maintenance", true, 1, 16);
+            ToastManager.show(this.$context, "Servers under maintenance", true, 1);
             result = Unit.INSTANCE;
         } else {
-            Y5.c_2 dispatcher = R5.Q_2.a;
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             // This branch returns the result of R5.f_2.b, not Unit, so the two branches return
             // different values.
-            result = R5.f_2.b(this.$scope, Y5.b_2.b, null, new CheckVpnPermission(this.$context, this.$navigate, this.$model, null), 2);
+            result = BuildersKt.launch(this.$scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new CheckVpnPermission(this.$context, this.$navigate, this.$model, null));
         }
         return result;
     }

@@ -32,9 +32,9 @@ class ModeItemRenderer(
             }
         }
         CategoryChip(
-            label = mode.displayName,
-            isSelected = isSelected,
-            isLocked = isLocked,
+            label = mode.name,
+            selected = isSelected,
+            locked = isLocked,
             onClick = onClick,
         )
     }

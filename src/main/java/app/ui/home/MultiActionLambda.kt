@@ -16,19 +16,9 @@ internal class MultiActionLambda(
                 (second as Function1<ServerFilter, Unit>).invoke(newFilter)
                 return Unit
             }
-            1 -> {
-                val adapter = first as Z4.s_2
-                return B5.d_2.f_2(
-                    adapter.b.a.a,
-                    Z4.q_2(adapter, second as c5.n_2, third as kotlin.jvm.internal.D_2),
-                )
-            }
-            else -> {
-                val owner = first as reflect.caller.D_2
-                return owner.a(owner.a.c)?.let {
-                    owner.a.a.e.f(it, second as m5.h_2.c_2, third as y5.c_2)
-                } ?: emptyList<Any?>()
-            }
+            // Kinds 1 and up were kotlin-reflect internals merged in by R8; those library copies are
+            // left out (the library's own run).
         }
+        return Unit
     }
 }

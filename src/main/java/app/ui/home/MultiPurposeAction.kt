@@ -7,15 +7,9 @@ import app.checker.DnsRecord
 import app.logging.LogCategory
 import app.toast.ToastManager
 import androidx.compose.runtime.MutableState
-import kotlinx.serialization.ExperimentalSerializationApi
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.descriptors.SerialKind
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonNames
 import java.util.concurrent.atomic.AtomicBoolean
 
 // One action class for several unrelated callbacks, selected by kind.
-@OptIn(ExperimentalSerializationApi::class)
 class MultiPurposeAction(val target: Any, val kind: Int, val argument: Any) : () -> Any {
 
     /**
@@ -25,7 +19,7 @@ class MultiPurposeAction(val target: Any, val kind: Int, val argument: Any) : ()
 
     /**
      * Target and argument are cast according to kind, and a mismatched pair throws
-     * ClassCastException. The result is Unit except in the map-building branch.
+     * ClassCastException. The result is Unit.
      */
     override fun invoke(): Any {
         when (kind) {
@@ -72,7 +66,7 @@ class MultiPurposeAction(val target: Any, val kind: Int, val argument: Any) : ()
             }
             4 -> {
                 @Suppress("UNCHECKED_CAST")
-                val action = target as (String) -> Unit
+                val action = target as (String?) -> Unit
                 val record = argument as DnsRecord
                 action.invoke(record.value)
             }
@@ -86,30 +80,8 @@ class MultiPurposeAction(val target: Any, val kind: Int, val argument: Any) : ()
                     action.invoke()
                 }
             }
-            else -> {
-                // Maps every JSON name of the descriptor's elements to the element index.
-                val map = LinkedHashMap<String, Int>()
-                val json = argument as Json
-                val descriptor = target as SerialDescriptor
-                // Names are lowercased only for enum descriptors, and only when this Json instance
-                // decodes enums case-insensitively.
-                val lowercaseNames = json.configuration.decodeEnumsCaseInsensitive && descriptor.kind == SerialKind.ENUM
-                h6.n_2.d(descriptor, json)
-                for (index in 0 until descriptor.elementsCount) {
-                    val jsonNames = k4.u_2.G0(descriptor.getElementAnnotations(index).filterIsInstance<JsonNames>()) as JsonNames?
-                    jsonNames?.names?.forEach { name ->
-                        h6.n_2.a(map, descriptor, if (lowercaseNames) name.lowercase() else name, index)
-                    }
-                    // An element's own name is added only when names are lowercased. Otherwise
-                    // only its JsonNames aliases are added.
-                    val nameToPut = if (lowercaseNames) descriptor.getElementName(index).lowercase() else null
-                    if (nameToPut != null) {
-                        h6.n_2.a(map, descriptor, nameToPut, index)
-                    }
-                }
-                // An empty result is returned as emptyMap rather than as the mutable map.
-                return if (map.isEmpty()) emptyMap<String, Int>() else map
-            }
+            // R8 merged kotlinx.serialization's JSON-names map builder in here as the default kind;
+            // that library copy is left out (the library's own runs).
         }
         return Unit
     }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.OpenInBrowser
 import androidx.compose.material3.Icon
@@ -15,11 +16,14 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.theme.ColorPalette
 
 /**
- * The surface content draws a 40×4 dp bar in ColorPalette.primaryDark, clipped by M.f_2.a, with 10
+ * The surface content draws a 40×4 dp bar in ColorPalette.primaryDark, clipped to a circle, with 10
  * dp above and below.
  */
 private object OpenLinkDialogContent {
@@ -29,7 +33,7 @@ private object OpenLinkDialogContent {
                 .padding(vertical = 10.dp)
                 .width(40.dp)
                 .height(4.dp)
-                .clip(M.f_2.a)
+                .clip(CircleShape)
                 .background(ColorPalette.primaryDark)
         )
     }
@@ -47,9 +51,9 @@ private object OpenLinkDialogContent {
         Spacer(modifier = Modifier.width(8.dp))
         Text(
             text = "Open Link",
-            color = r0.x_2.d,
+            color = Color.White,
             fontSize = 14.sp,
-            fontWeight = X0.D_2.t
+            fontWeight = FontWeight.Bold
         )
     }
 
@@ -60,7 +64,7 @@ private object OpenLinkDialogContent {
         Text(
             text = "Close",
             fontSize = 14.sp,
-            fontWeight = X0.D_2.q
+            fontWeight = FontWeight.Medium
         )
     }
 }

@@ -13,7 +13,7 @@ private fun PlanExpiryCheckCoroutine(viewModel: HomeViewModel) {
 
 
     if (planType == "PRO") {
-        val expiry = (viewModel.connectionState2.value as Number).toLong()
+        val expiry = (viewModel.proExpiry.value as Number).toLong()
         // The range starts at 1, so an expiry of 0 or below never triggers this.
         if (expiry in 1..now) {
             viewModel.viewModelScope.launch(Dispatchers.IO) {
@@ -22,7 +22,7 @@ private fun PlanExpiryCheckCoroutine(viewModel: HomeViewModel) {
         }
     }
     else if (planType == "VIP") {
-        val startTime = (viewModel.clientIdFlow.value as Number).toLong()
+        val startTime = (viewModel.vipExpiry.value as Number).toLong()
         if (startTime <= now) {
             viewModel.viewModelScope.launch(Dispatchers.IO) {
                 viewModel.onVipPlanExpired()

@@ -21,8 +21,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ButtonColors
-import app.util.compare.FontWeights
-import app.util.compare.IconPainter
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Block
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.Person
+import xyz.belrovia.app.R
 
 /**
  * Held as a top-level value, so every caller gets the same lambda instance instead of a new one
@@ -36,7 +40,7 @@ private val restrictedDeviceContent: @Composable () -> Unit = {
     ) {
         // The description repeats the title beside it, and the red tint matches the title color so
         // icon and heading read as one warning.
-        Icon(imageVector = FontWeights.restrictedIcon, contentDescription = "Device Restricted", modifier = Modifier.size(24.dp), tint = Color(0xFFEF5350))
+        Icon(imageVector = Icons.Filled.Block, contentDescription = "Device Restricted", modifier = Modifier.size(24.dp), tint = Color(0xFFEF5350))
         Spacer(modifier = Modifier.width(12.dp))
         Column(modifier = Modifier) {
             Text(text = "Device Restricted", style = MaterialTheme.typography.titleSmall, color = Color(0xFFEF5350), fontWeight = FontWeight.Bold)
@@ -79,7 +83,7 @@ private val proMembershipContent: @Composable () -> Unit = {
  * This icon is the only content of its control, so it carries a "Close" description for screen
  * readers.
  */
-private val closeButton: @Composable () -> Unit = { Icon(imageVector = IconPainter.close(), contentDescription = "Close", modifier = Modifier.size(18.dp), tint = ButtonColors.contentColor()) }
+private val closeButton: @Composable () -> Unit = { Icon(imageVector = Icons.Filled.Close, contentDescription = "Close", modifier = Modifier.size(18.dp), tint = ButtonColors.contentColor()) }
 
 /**
  * The RowScope receiver means this content can only be placed inside a Row scope, such as a
@@ -95,10 +99,10 @@ private val usernameHint: @Composable () -> Unit = { Text("Enter username", colo
  * Same purple as the ACTIVE PRO label and the diamond icon, so the login fields match the PRO
  * accent.
  */
-private val usernameIcon: @Composable () -> Unit = { Icon(imageVector = ProScreenIcons.person(), contentDescription = null, tint = Color(0xFFAB47BC)) }
+private val usernameIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Filled.Person, contentDescription = null, tint = Color(0xFFAB47BC)) }
 
 private val passwordLabel: @Composable () -> Unit = { Text("Password") }
 
 private val passwordHint: @Composable () -> Unit = { Text("Enter password", color = ButtonColors.hintColor()) }
 
-private val passwordIcon: @Composable () -> Unit = { Icon(imageVector = IconPainter.lock(), contentDescription = null, tint = Color(0xFFAB47BC)) }
+private val passwordIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Filled.Lock, contentDescription = null, tint = Color(0xFFAB47BC)) }

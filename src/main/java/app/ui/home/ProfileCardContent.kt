@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Person
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -26,6 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.theme.ButtonColors
 
 /**
  * Profile row: circular avatar, the nickname (or "VIP Challenger" when
@@ -52,7 +54,7 @@ fun ProfileCardContent(
         ) {
             // A 22dp icon centred in the 42dp circle leaves 10dp of margin on each side.
             Icon(
-                imageVector = AvatarIcon,
+                imageVector = Icons.Filled.Person,
                 contentDescription = "User Avatar",
                 modifier = Modifier.size(22.dp),
                 tint = ButtonColors.getContainerColor()

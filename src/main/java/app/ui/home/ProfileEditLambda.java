@@ -1,5 +1,12 @@
 package app.ui.home;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import java.util.List;
 import xyz.belrovia.app.domain.model.TweakProfile;
 
@@ -7,17 +14,17 @@ import xyz.belrovia.app.domain.model.TweakProfile;
  * Recomposition callback for TweakSelectionSheetKt.TweakSelectionSheet. The eight captured
  * arguments are forwarded in the order the constructor received them.
  */
-public final class ProfileEditLambda implements w4.p_2 {
+public final class ProfileEditLambda implements Function2 {
     public final List profiles;
     public final TweakProfile profile;
     public final String name;
     public final String address;
-    public final w4.l_2 onNameChanged;
-    public final w4.l_2 onAddressChanged;
-    public final w4.l_2 onPortChanged;
-    public final w4.a_2 onDone;
+    public final Function1 onNameChanged;
+    public final Function1 onAddressChanged;
+    public final Function1 onPortChanged;
+    public final Function0 onDone;
     public final int changed;
-    public ProfileEditLambda(List list, TweakProfile tweakProfile, String str, String str2, w4.l_2 function1, w4.l_2 function12, w4.l_2 function13, w4.a_2 function0, int i) {
+    public ProfileEditLambda(List list, TweakProfile tweakProfile, String str, String str2, Function1 function1, Function1 function12, Function1 function13, Function0 function0, int i) {
         this.profiles = list;
         this.profile = tweakProfile;
         this.name = str;
@@ -30,11 +37,11 @@ public final class ProfileEditLambda implements w4.p_2 {
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        Y.j_2 composer = (Y.j_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The second invoke argument must be an Integer or the cast throws. The stored flags get
         // bit 0 set.
-        TweakSelectionSheetKt.TweakSelectionSheet(this.profiles, this.profile, this.name, this.address, this.onNameChanged, this.onAddressChanged, this.onPortChanged, this.onDone, composer, B3.a_2.D(this.changed | 1));
-        return j4.D_2.a;
+        TweakSelectionSheetKt.TweakSelectionSheet(this.profiles, this.profile, this.name, this.address, this.onNameChanged, this.onAddressChanged, this.onPortChanged, this.onDone, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        return Unit.INSTANCE;
     }
 }

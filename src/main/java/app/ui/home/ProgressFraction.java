@@ -1,6 +1,9 @@
 package app.ui.home;
 
-public final class ProgressFraction implements w4.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.RangesKt;
+
+public final class ProgressFraction implements Function0 {
     public final /* synthetic */ int $progressInt;
 
     public ProgressFraction(int i) {
@@ -11,6 +14,6 @@ public final class ProgressFraction implements w4.a_2 {
     public final Object invoke() {
         // Casting before dividing keeps the fraction: 10 gives 0.4, and 30 gives 1.2 before the 0
         // and 1 bounds.
-        return C4.e_2.S(((float) this.$progressInt) / 25.0f, 0.0f, 1.0f);
+        return RangesKt.coerceIn(((float) this.$progressInt) / 25.0f, 0.0f, 1.0f);
     }
 }

@@ -1,5 +1,12 @@
 package app.ui.home;
 
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.material3.SheetState;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 import java.util.Map;
 
 import kotlin.Unit;
@@ -46,14 +53,14 @@ public final class ProtocolConfigAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                AutoServerSelector action = new AutoServerSelector((V.T3_2) this.$protocol, (Function1) this.$configMap, null);
-                R5.f_2.b((W5.c_2) this.$onConfig, null, null, action, 3);
+                AutoServerSelector action = new AutoServerSelector((SheetState) this.$protocol, (Function1) this.$configMap, null);
+                BuildersKt.launch((CoroutineScope) this.$onConfig, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, action);
                 return Unit.INSTANCE;
             }
             default: {
                 ((Function0) this.$onConfig).invoke();
-                ResetOffsetCoroutine resetOffsetCoroutine = new ResetOffsetCoroutine((A.b_2) this.$configMap, null);
-                R5.f_2.b((W5.c_2) this.$protocol, null, null, resetOffsetCoroutine, 3);
+                ResetOffsetCoroutine resetOffsetCoroutine = new ResetOffsetCoroutine((Animatable) this.$configMap, null);
+                BuildersKt.launch((CoroutineScope) this.$protocol, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, resetOffsetCoroutine);
                 return Unit.INSTANCE;
             }
         }

@@ -21,7 +21,7 @@ class ProtocolConfigUpdateHandler(
 
         // The launch returns at once, so invoke never waits for the save to finish.
         scope.launch {
-            ProtocolSaveContinuation(sheetState, onSaved, config).run()
+            ProtocolSaveContinuation(sheetState, onSaved, config).save()
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import xyz.belrovia.app.domain.model.Protocol
 
 /** Text button whose click action is kept across recompositions. */
-fun ProtocolDropdown(protocols: MutableState<Protocol>): @Composable () -> Unit = {
+fun ProtocolDropdown(protocols: MutableState<Protocol?>): @Composable () -> Unit = {
     val onClick = remember { ClearValueAction(protocols) }
     TextButton(onClick = onClick, content = ProtocolSetupComposables.cancelButtonLambda)
 }

@@ -1,5 +1,6 @@
 package app.ui.home
 
+import xyz.belrovia.app.ui.screens.home.ImportedConfig
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.toast.ToastManager
@@ -11,7 +12,7 @@ internal class ProtocolImportCompletion(
     private val viewModel: HomeViewModel,
     private val context: Context,
     private val tabState: MutableState<HomeSection>,
-    private val pendingState: MutableState<PendingProtocolImport?>,
+    private val pendingState: MutableState<ImportedConfig?>,
 ) {
     fun complete(protocol: Protocol, config: ProtocolConfig, booleanValue: Boolean, s: String?) {
         viewModel.applyImportedConfig(protocol, config, booleanValue, s)

@@ -1,9 +1,11 @@
 package app.ui.home
 
-import V.T3_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 
-suspend fun ProtocolImportEffect(sheetScope: T3_2, onSubscriptionImport: () -> Unit) {
-    // The import callback fires only after sheetScope.b() has returned.
-    sheetScope.b()
+@OptIn(ExperimentalMaterial3Api::class)
+suspend fun ProtocolImportEffect(sheetScope: SheetState, onSubscriptionImport: () -> Unit) {
+    // The import callback fires only after sheetScope.hide() has returned.
+    sheetScope.hide()
     onSubscriptionImport()
 }

@@ -9,14 +9,13 @@ import xyz.belrovia.app.domain.model.Protocol
 @Composable
 fun ProtocolOptionContent(
     protocol: Protocol,
-    onProtocolSelected: (Protocol) -> Unit,
-    selectedProtocolState: MutableState<Protocol>
+    onProtocolSelected: ((Protocol) -> Unit)?,
+    selectedProtocolState: MutableState<Protocol?>
 ) {
-    // State is set before the callback, so onProtocolSelected already sees the new selection in
-    // selectedProtocolState.
-    val onClicked = remember(protocol, onProtocolSelected) {{
-        selectedProtocolState.value = protocol
-        onProtocolSelected(protocol)
+    // The state that shows the reset dialog is cleared before the callback, so confirming closes it.
+    val onClicked: () -> Unit = remember(protocol, onProtocolSelected) {{
+        selectedProtocolState.value = null
+        onProtocolSelected?.invoke(protocol)
     }}
     TextButton(onClick = onClicked, content = ProtocolSetupComposables.resetButtonLambda)
 }

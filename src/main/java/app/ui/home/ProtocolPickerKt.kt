@@ -1,5 +1,6 @@
 package app.ui.home
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
@@ -42,6 +43,7 @@ import xyz.belrovia.app.domain.model.ProtocolConfig
  * One card per protocol. Tapping edits the config and a long press toggles it. The toggle is also
  * reachable from the first trailing button.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ProtocolCard(
     protocol: Protocol,
@@ -127,7 +129,7 @@ fun ProtocolCard(
 
             // Same action as the long press, for users who don't discover the gesture.
             IconButton(onClick = onToggle, modifier = Modifier.size(34.dp)) {
-                ProtocolSetupContent(protocol = protocol, useRememberedColor = enabled)
+                ProtocolSetupContent(protocol = protocol, isSelected = enabled).invoke()
             }
 
             // When checked, reset replaces share, so the card always shows exactly two trailing
@@ -138,7 +140,7 @@ fun ProtocolCard(
                 }
             } else {
                 IconButton(onClick = onShare, modifier = Modifier.size(34.dp)) {
-                    ProtocolShareTitle(protocol = protocol, useDynamicTint = enabled)
+                    protocolShareTitle(protocol = protocol, useDynamicTint = enabled)()
                 }
             }
         }
@@ -178,18 +180,18 @@ fun ProtocolSheet(
         dragHandle = ProtocolPickerComposables.dragHandle,
     ) {
         ProtocolSheetContent2(
-            onImportClicked = onImportClicked,
+            onDismissRequest = onImportClicked,
             coroutineScope = coroutineScope,
             sheetState = sheetState,
             onDismiss = onDismiss,
-            enabledMap = enabled,
+            enabledMap = enabled ?: emptyMap(),
             configMap = configs,
             selectedProtocol = selected,
-            onProtocolSelected = onProtocolSelected,
-            onSetupClicked = onSetupClicked,
-            onShareClicked = onShareClicked,
+            onSelect = onProtocolSelected,
+            onConfigure = onSetupClicked,
+            onSave = onShareClicked,
             selectedProtocolState = showProtocolDialog,
-        )
+        )()
     }
 
     // This is composed beside the sheet rather than inside its content, so it does not depend on
@@ -208,7 +210,7 @@ fun ProtocolSheet(
                     selectedProtocolState = showProtocolDialog,
                 )
             },
-            dismissButton = { ProtocolDropdown(selectedProtocolState = showProtocolDialog) },
+            dismissButton = ProtocolDropdown(showProtocolDialog),
             containerColor = ButtonColors.selectedColor,
         )
     }

@@ -1,14 +1,15 @@
 package app.ui.home
 
-import app.function.Function1
-import app.material.ProtocolSheetController
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 import xyz.belrovia.app.domain.model.ProtocolConfig
 
 /**
  * Hides the protocol sheet, then hands the config to the save callback.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal class ProtocolSaveContinuation(
-	private val state: ProtocolSheetController,
+	private val state: SheetState,
 	private val onSave: Function1<ProtocolConfig, Unit>,
 	private val config: ProtocolConfig
 ) {

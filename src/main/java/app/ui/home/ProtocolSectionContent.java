@@ -1,5 +1,7 @@
 package app.ui.home;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
@@ -20,7 +22,7 @@ public final class ProtocolSectionContent implements Function2 {
         Composer composer = (Composer) p1;
         // Restart lambda for WhatsNewSheet. $onClick is passed again, and $$changed gets its
         // lowest bit set.
-        WhatsNewKt.WhatsNewSheet(this.$onClick, composer, B3.a_2.D(this.$$changed | 1));
+        WhatsNewKt.WhatsNewSheet(this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,12 @@
 package app.ui.home;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 import java.util.Map;
 import xyz.belrovia.app.domain.model.Protocol;
 import xyz.belrovia.app.domain.model.Server;
@@ -9,7 +16,7 @@ import xyz.belrovia.app.domain.model.TweakProfile;
  * Recomposition callback for HomeScreenKt.ProtocolSettings. It keeps all ten arguments, including
  * the modifier, so the redraw matches the first call.
  */
-public final class ProtocolSettingsLambda implements w4.p_2 {
+public final class ProtocolSettingsLambda implements Function2 {
     public final TweakProfile profile;
     public final Protocol protocol;
     public final boolean enabled;
@@ -17,10 +24,10 @@ public final class ProtocolSettingsLambda implements w4.p_2 {
     public final boolean flagOne;
     public final boolean flagTwo;
     public final Server server;
-    public final w4.a_2 onDismiss;
-    public final androidx.compose.ui.d_2 modifier;
+    public final Function0 onDismiss;
+    public final Modifier modifier;
     public final int changed;
-    public ProtocolSettingsLambda(TweakProfile tweakProfile, Protocol protocol, boolean z, Map map, boolean z2, boolean z3, Server server, w4.a_2 function0, androidx.compose.ui.d_2 modifier, int i) {
+    public ProtocolSettingsLambda(TweakProfile tweakProfile, Protocol protocol, boolean z, Map map, boolean z2, boolean z3, Server server, Function0 function0, Modifier modifier, int i) {
         this.profile = tweakProfile;
         this.protocol = protocol;
         this.enabled = z;
@@ -34,11 +41,11 @@ public final class ProtocolSettingsLambda implements w4.p_2 {
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        Y.j_2 composer = (Y.j_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // flagOne and flagTwo are passed in that order, and swapping them still compiles. The
         // stored flags get bit 0 set.
-        HomeScreenKt.ProtocolSettings(this.profile, this.protocol, this.enabled, this.extras, this.flagOne, this.flagTwo, this.server, this.onDismiss, this.modifier, composer, B3.a_2.D(this.changed | 1));
-        return j4.D_2.a;
+        HomeScreenKt.ProtocolSettings(this.profile, this.protocol, this.enabled, this.extras, this.flagOne, this.flagTwo, this.server, this.onDismiss, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,10 @@
 package app.ui.home
 
-import app.ui.sheet.ProtocolSheetController
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 
-suspend fun protocolShareJob(state: ProtocolSheetController, onDone: () -> Unit) {
+@OptIn(ExperimentalMaterial3Api::class)
+suspend fun protocolShareJob(state: SheetState, onDone: () -> Unit) {
     // onDone runs only after hide() returns.
     state.hide()
     onDone()

@@ -6,15 +6,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.ButtonColors
-import app.util.compare.IconPainter
+import app.theme.ColorPalette
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Share
 import xyz.belrovia.app.domain.model.Protocol
 
-private fun protocolShareTitle(
+internal fun protocolShareTitle(
     protocol: Protocol,
     useDynamicTint: Boolean
 ): @Composable () -> Unit = {
     Icon(
-        imageVector = IconPainter.share(),
+        imageVector = Icons.Filled.Share,
         contentDescription = "Share ${protocol.displayName}",
         modifier = Modifier.size(16.dp),
         tint = if (useDynamicTint) ColorPalette.dynamicTint() else ButtonColors.hintColor()

@@ -1,5 +1,8 @@
 package app.ui.home;
 
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import android.app.Activity;
 
 import app.ads.FallbackAppUpdate;
@@ -34,8 +37,8 @@ public final class RateAppAction implements Function0 {
     public Object invoke() {
         String packageUrl = this.$packageUrl;
         // Fall back to the store page of this app when no URL was given.
-        String update = O5.t_2.r0(packageUrl) ? Strings.concat("https://play.google.com/store/apps/details?id=", this.$activity.getPackageName()) : packageUrl;
-        U5.d0_2 updateDialogState = this.$model.updateDialogState;
+        String update = StringsKt.isBlank(packageUrl) ? Strings.concat("https://play.google.com/store/apps/details?id=", this.$activity.getPackageName()) : packageUrl;
+        MutableStateFlow updateDialogState = this.$model.updateDialogState;
         // Title and $showDialog pass through unchanged; only the URL can be replaced.
         FallbackAppUpdate appUpdate = new FallbackAppUpdate(this.$title, update, this.$showDialog);
         updateDialogState.i(null, appUpdate);

@@ -1,5 +1,12 @@
 package app.ui.home;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import android.content.Context;
 import android.net.Uri;
 
@@ -7,13 +14,13 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-public final class ReadFileFromUri implements w4.l_2 {
+public final class ReadFileFromUri implements Function1 {
     public final /* synthetic */ Context $context;
-    public final /* synthetic */ w4.p_2 $onRead;
-    public final /* synthetic */ Y.l0_2 $webDavSyncError$delegate;
-    public final /* synthetic */ Y.l0_2 $webDavSyncState$delegate;
+    public final /* synthetic */ Function2 $onRead;
+    public final /* synthetic */ MutableState $webDavSyncError$delegate;
+    public final /* synthetic */ MutableState $webDavSyncState$delegate;
 
-    public ReadFileFromUri(Context context, w4.p_2 function2, Y.l0_2 mutableState, Y.l0_2 mutableState2) {
+    public ReadFileFromUri(Context context, Function2 function2, MutableState mutableState, MutableState mutableState2) {
         this.$context = context;
         this.$onRead = function2;
         this.$webDavSyncState$delegate = mutableState;
@@ -33,29 +40,29 @@ public final class ReadFileFromUri implements w4.l_2 {
                     try {
                         // InputStreamReader without a charset decodes with the platform default,
                         // which is UTF-8 on Android.
-                        String text = A.t_2.C(new BufferedReader(new InputStreamReader(inputStream)));
+                        String text = TextStreamsKt.readText(new BufferedReader(new InputStreamReader(inputStream)));
                         Context context = this.$context;
                         // Exceptions thrown by $onRead are caught below as well and reported as a
                         // read failure.
                         this.$onRead.invoke(text, new SetStateAndMessage(context, this.$webDavSyncState$delegate, this.$webDavSyncError$delegate));
-                        j4.D_2 unit = j4.D_2.a;
+                        Unit unit = Unit.INSTANCE;
                     } catch (Throwable th2) {
                         try {
                             throw th2;
                         } catch (Throwable th3) {
                             // On failure the stream goes to B.E0_2.e with the pending throwable,
                             // then that throwable is rethrown.
-                            B.E0_2.e(inputStream, th2);
+                            CloseableKt.closeFinally(inputStream, th2);
                             throw th3;
                         }
                     }
-                    B.E0_2.e(inputStream, null);
+                    CloseableKt.closeFinally(inputStream, null);
                 }
             } catch (Exception e) {
                 UpdateSheetKt.setStateValue(this.$webDavSyncState$delegate, false);
                 this.$webDavSyncError$delegate.setValue("Failed to read file: " + e.getMessage());
             }
         }
-        return j4.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,12 @@
 package app.ui.home;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import xyz.belrovia.app.ui.screens.servers.ServerListViewModel;
 
-public final class ResetFieldAction implements w4.a_2 {
+public final class ResetFieldAction implements Function0 {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ Object $this_apply;
 
@@ -12,28 +16,28 @@ public final class ResetFieldAction implements w4.a_2 {
     }
 
     /**
-     * Ids 0 to 3 expect a Y.l0_2 and any other id a ServerListViewModel, so a mismatched object
+     * Ids 0 to 3 expect a MutableState and any other id a ServerListViewModel, so a mismatched object
      * throws ClassCastException. The default clears hostTypeFilter to null.
      */
     @Override
     public final Object invoke() {
         switch (this.$r8$classId) {
             case 0:
-                HomeScreenKt.setDialogVisible((Y.l0_2) this.$this_apply, false);
+                HomeScreenKt.setDialogVisible((MutableState) this.$this_apply, false);
                 break;
             case 1:
-                ((Y.l0_2) this.$this_apply).setValue(Boolean.TRUE);
+                ((MutableState) this.$this_apply).setValue(Boolean.TRUE);
                 break;
             case 2:
-                ((Y.l0_2) this.$this_apply).setValue(Boolean.FALSE);
+                ((MutableState) this.$this_apply).setValue(Boolean.FALSE);
                 break;
             case 3:
-                ((Y.l0_2) this.$this_apply).setValue("");
+                ((MutableState) this.$this_apply).setValue("");
                 break;
             default:
                 ((ServerListViewModel) this.$this_apply).hostTypeFilter.setValue(null);
                 break;
         }
-        return j4.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,14 @@
 package app.ui.home;
 
-public final class ResetFlagAction implements w4.a_2 {
-    public final /* synthetic */ int $r8$classId;
-    public final /* synthetic */ Y.l0_2 $visible$delegate;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-    public /* synthetic */ ResetFlagAction(int i, Y.l0_2 mutableState) {
+public final class ResetFlagAction implements Function0 {
+    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ MutableState $visible$delegate;
+
+    public /* synthetic */ ResetFlagAction(int i, MutableState mutableState) {
         this.$r8$classId = i;
         this.$visible$delegate = mutableState;
     }
@@ -32,6 +36,6 @@ public final class ResetFlagAction implements w4.a_2 {
                 this.$visible$delegate.setValue(Boolean.FALSE);
                 break;
         }
-        return j4.D_2.a;
+        return Unit.INSTANCE;
     }
 }

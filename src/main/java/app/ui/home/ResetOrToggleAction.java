@@ -1,9 +1,13 @@
 package app.ui.home;
 
-public final class ResetOrToggleAction implements w4.a_2 {
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ResetOrToggleAction implements Function0 {
     public final int kind;
-    public final Y.l0_2 state;
-    public ResetOrToggleAction(int n, Y.l0_2 st) {
+    public final MutableState state;
+    public ResetOrToggleAction(int n, MutableState st) {
         this.kind = n;
         this.state = st;
     }
@@ -24,10 +28,10 @@ public final class ResetOrToggleAction implements w4.a_2 {
                 this.state.setValue(Boolean.FALSE);
                 break;
             default:
-                Y.l0_2 mutableState = this.state;
+                MutableState mutableState = this.state;
                 mutableState.setValue(!ServerSelectionSheetKt.readBoolean(mutableState));
                 break;
         }
-        return j4.D_2.a;
+        return Unit.INSTANCE;
     }
 }

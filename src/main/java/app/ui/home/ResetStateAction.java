@@ -1,11 +1,15 @@
 package app.ui.home;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import xyz.belrovia.app.IsvApplication;
 
-public final class ResetStateAction implements w4.a_2 {
+public final class ResetStateAction implements Function0 {
     public final int kind;
-    public final Y.l0_2 state;
-    public ResetStateAction(int n, Y.l0_2 st) {
+    public final MutableState state;
+    public ResetStateAction(int n, MutableState st) {
         this.kind = n;
         this.state = st;
     }
@@ -17,7 +21,7 @@ public final class ResetStateAction implements w4.a_2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                Y.l0_2 booleanState = this.state;
+                MutableState booleanState = this.state;
                 Boolean valueOf = false;
                 booleanState.setValue(valueOf);
                 break;
@@ -26,7 +30,7 @@ public final class ResetStateAction implements w4.a_2 {
                 this.state.setValue(importMode);
                 break;
             case 2:
-                Y.l0_2 booleanState3 = this.state;
+                MutableState booleanState3 = this.state;
                 Boolean valueOf3 = true;
                 booleanState3.setValue(valueOf3);
                 break;
@@ -44,6 +48,6 @@ public final class ResetStateAction implements w4.a_2 {
                 IsvApplication.adsEnabled = true;
                 break;
         }
-        return j4.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,14 @@
 package app.ui.home;
 
-public final class ResetStateAction2 implements w4.a_2 {
-    public final /* synthetic */ Y.l0_2 $loading$delegate;
-    public final /* synthetic */ Y.l0_2 $selectedSection$delegate;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-    public ResetStateAction2(Y.l0_2 mutableState, Y.l0_2 mutableState2) {
+public final class ResetStateAction2 implements Function0 {
+    public final /* synthetic */ MutableState $loading$delegate;
+    public final /* synthetic */ MutableState $selectedSection$delegate;
+
+    public ResetStateAction2(MutableState mutableState, MutableState mutableState2) {
         this.$selectedSection$delegate = mutableState;
         this.$loading$delegate = mutableState2;
     }
@@ -17,6 +21,6 @@ public final class ResetStateAction2 implements w4.a_2 {
     public final Object invoke() {
         this.$selectedSection$delegate.setValue(HomeSection.NONE);
         HomeScreenKt.setToggleState(this.$loading$delegate, true);
-        return j4.D_2.a;
+        return Unit.INSTANCE;
     }
 }

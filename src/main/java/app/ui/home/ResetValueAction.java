@@ -1,10 +1,14 @@
 package app.ui.home;
 
-public final class ResetValueAction implements w4.a_2 {
-    public final /* synthetic */ int $r8$classId;
-    public final /* synthetic */ Y.l0_2 $activation$delegate;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-    public /* synthetic */ ResetValueAction(int i, Y.l0_2 mutableState) {
+public final class ResetValueAction implements Function0 {
+    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ MutableState $activation$delegate;
+
+    public /* synthetic */ ResetValueAction(int i, MutableState mutableState) {
         this.$r8$classId = i;
         this.$activation$delegate = mutableState;
     }
@@ -29,6 +33,6 @@ public final class ResetValueAction implements w4.a_2 {
                 this.$activation$delegate.setValue("");
                 break;
         }
-        return j4.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,9 +3,11 @@ package app.ui.home;
 import android.content.Context;
 import app.theme.AppThemeMode;
 import app.toast.ToastManager;
+import com.google.android.gms.tasks.OnFailureListener;
 
-// Shared callback: the source is either a Context (failure toast) or a range-clamped transfer function.
-public final class ScanCallbackAdapter implements w3.f_2, s0.i_2 {
+// Failure callback of the QR scan: the source is the Context for the toast. (R8 merged a colour-space
+// transfer function into this class; that library copy is left out.)
+public final class ScanCallbackAdapter implements OnFailureListener {
     public final Object source;
     public ScanCallbackAdapter( Object obj) {
         this.source = obj;
@@ -14,17 +16,10 @@ public final class ScanCallbackAdapter implements w3.f_2, s0.i_2 {
     /**
      * The exception is not read and the toast text is fixed. Source must be a Context here.
      */
-    public void c( Exception exc) {
+    @Override
+    public void onFailure( Exception exc) {
         AppThemeMode appThemeMode = ToastManager.cachedTheme;
-        ToastManager.show((Context)this.source, "Scan cancelled", true, 0, 24);
+        ToastManager.show((Context)this.source, "Scan cancelled", true, 0);
     }
 
-    /**
-     * Source must be an s0.q_2 here. Each method casts source to its own type, so using an adapter
-     * in the other role throws ClassCastException.
-     */
-    public double b( double d) {
-        s0.q_2 scaleMapping = (s0.q_2)this.source;
-        return scaleMapping.n.b(C4.e_2.R(d, scaleMapping.e, scaleMapping.f));
-    }
 }

@@ -1,14 +1,20 @@
 package app.ui.home;
 
-public final class ScreenContentComposable implements w4.p_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class ScreenContentComposable implements Function2 {
     public final /* synthetic */ boolean $show;
     public final /* synthetic */ long $timeRemaining;
     public final /* synthetic */ int $count;
-    public final /* synthetic */ w4.a_2 $onConfirm;
-    public final /* synthetic */ w4.a_2 $onDismiss;
+    public final /* synthetic */ Function0 $onConfirm;
+    public final /* synthetic */ Function0 $onDismiss;
     public final /* synthetic */ int $$changed;
 
-    public ScreenContentComposable(boolean z, long j, int i, w4.a_2 function0, w4.a_2 function02, int i2) {
+    public ScreenContentComposable(boolean z, long j, int i, Function0 function0, Function0 function02, int i2) {
         this.$show = z;
         this.$timeRemaining = j;
         this.$count = i;
@@ -23,10 +29,10 @@ public final class ScreenContentComposable implements w4.p_2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Y.j_2 composer = (Y.j_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        int iUpdateChangedFlags = B3.a_2.D(this.$$changed | 1);
+        int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         PremiumComponentsKt.drawTimeRemainingDialog(this.$show, this.$timeRemaining, this.$count, this.$onConfirm, this.$onDismiss, composer, iUpdateChangedFlags);
-        return j4.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,15 @@
 package app.ui.home;
 
-public final class SelectAndDismissAction implements w4.a_2 {
-    public final w4.l_2 onSelect;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class SelectAndDismissAction implements Function0 {
+    public final Function1 onSelect;
     public final int index;
-    public final Y.l0_2 selectedState;
-    public SelectAndDismissAction( w4.l_2 function1, int i, Y.l0_2 mutableState) {
+    public final MutableState selectedState;
+    public SelectAndDismissAction( Function1 function1, int i, MutableState mutableState) {
         this.onSelect = function1;
         this.index = i;
         this.selectedState = mutableState;
@@ -18,6 +23,6 @@ public final class SelectAndDismissAction implements w4.a_2 {
         Integer n = this.index;
         this.onSelect.invoke(n);
         this.selectedState.setValue(Boolean.FALSE);
-        return j4.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,14 @@
 package app.ui.home;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
- * The callback type depends on kind: kinds 0 and 1 need a w4.l_2, and any other kind needs a
+ * The callback type depends on kind: kinds 0 and 1 need a Function1, and any other kind needs a
  * navigation G_2.
  */
-public final class SelectCountryOrPopAction implements w4.a_2 {
+public final class SelectCountryOrPopAction implements Function0 {
     public final int kind;
     public final Object callback;
     public SelectCountryOrPopAction( int i, Object obj) {
@@ -16,14 +20,14 @@ public final class SelectCountryOrPopAction implements w4.a_2 {
         switch (this.kind) {
             case 0:
                 ServerCategory serverCategory = ServerCategory.COUNTRY;
-                ((w4.l_2) this.callback).invoke(serverCategory);
-                return j4.D_2.a;
+                ((Function1) this.callback).invoke(serverCategory);
+                return Unit.INSTANCE;
             case 1:
-                ((w4.l_2) this.callback).invoke(null);
-                return j4.D_2.a;
+                ((Function1) this.callback).invoke(null);
+                return Unit.INSTANCE;
             default:
                 ((androidx.navigation.G_2) this.callback).p();
-                return j4.D_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,8 +1,15 @@
 package app.ui.home;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import xyz.belrovia.app.domain.model.GlobalAppConfig;
 
-public final class ServerConfigComposable implements w4.p_2 {
+public final class ServerConfigComposable implements Function2 {
     /**
      * The field names do not describe their contents; only position matters. All seventeen values
      * reach showUpdateSheet in constructor order, so adding or reordering one means changing both.
@@ -21,13 +28,13 @@ public final class ServerConfigComposable implements w4.p_2 {
     public final /* synthetic */ String $value4;
     public final /* synthetic */ String $value5;
     public final /* synthetic */ boolean $value6;
-    public final /* synthetic */ w4.l_2 $value7;
-    public final /* synthetic */ w4.p_2 $value8;
-    public final /* synthetic */ w4.a_2 $value9;
+    public final /* synthetic */ Function1 $value7;
+    public final /* synthetic */ Function2 $value8;
+    public final /* synthetic */ Function0 $value9;
     public final /* synthetic */ int $$changed;
     public final /* synthetic */ int $$changed2;
 
-    public ServerConfigComposable(String str, String str2, int i, String str3, String str4, int i2, String str5, String str6, GlobalAppConfig globalAppConfig, boolean z, String str7, String str8, String str9, boolean z2, w4.l_2 function1, w4.p_2 function2, w4.a_2 function0, int i3, int i4) {
+    public ServerConfigComposable(String str, String str2, int i, String str3, String str4, int i2, String str5, String str6, GlobalAppConfig globalAppConfig, boolean z, String str7, String str8, String str9, boolean z2, Function1 function1, Function2 function2, Function0 function0, int i3, int i4) {
         this.$uuid = str;
         this.$uuid2 = str2;
         this.$uuid3 = i;
@@ -51,13 +58,13 @@ public final class ServerConfigComposable implements w4.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Y.j_2 composer = (Y.j_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Only the first flags word gets its low bit set; the second reaches B3.a_2.D unchanged.
         // For example, $$changed of 0 becomes 1 while $$changed2 of 0 stays 0.
-        int iUpdateChangedFlags = B3.a_2.D(this.$$changed | 1);
-        int iUpdateChangedFlags2 = B3.a_2.D(this.$$changed2);
+        int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+        int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed2);
         UpdateSheetKt.showUpdateSheet(this.$uuid, this.$uuid2, this.$uuid3, this.$uuid4, this.$uuid5, this.$uuid6, this.$uuid7, this.$uuid8, this.$value, this.$value2, this.$value3, this.$value4, this.$value5, this.$value6, this.$value7, this.$value8, this.$value9, composer, iUpdateChangedFlags, iUpdateChangedFlags2);
-        return j4.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -374,7 +374,7 @@ fun ServerListScreen(
 }
 
 @Composable
-private fun CategoryChip(
+internal fun CategoryChip(
     label: String,
     selected: Boolean,
     locked: Boolean = false,
@@ -416,7 +416,7 @@ private fun CategoryChip(
 }
 
 @Composable
-private fun SectionDivider() {
+internal fun SectionDivider() {
     Box(
         modifier = Modifier
             .padding(top = 12.dp, bottom = 4.dp)

@@ -1,5 +1,9 @@
 package app.ui.home;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import java.util.List;
 
 import androidx.compose.runtime.MutableState;
@@ -40,7 +44,7 @@ public final class SettingsSelectionAction implements Function1 {
             default:
                 boolean it = ((Boolean) obj).booleanValue();
                 SettingsViewModel viewModel = (SettingsViewModel) this.$source;
-                R5.f_2.b(ViewModelKt.getViewModelScope(viewModel), null, null, new SetAppFilterEnabledCoroutine(viewModel, it, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetAppFilterEnabledCoroutine(viewModel, it, null));
                 // The follow-up callback runs only when enabling; disabling only launches the
                 // coroutine.
                 if (it) {

@@ -46,7 +46,7 @@ public final class ShowVipExtendedAction implements Function0 {
         // For example, 4 hours with claimCount 2 gives the milestone text, and 3 hours never does.
         String message = FormatUtil.concat(i, (i <= 3 || i2 <= 1) ? "VIP access extended by " : "Milestone Achieved! VIP access extended by ", " hours!");
         AppThemeMode appThemeMode = ToastManager.cachedTheme;
-        ToastManager.show(this.context, message, false, 0, 28);
+        ToastManager.show(this.context, message, false, 0);
         return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,21 @@
 package app.ui.home;
 
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.ui.input.pointer.PointerInputChange;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class SliderChangeContent implements Function2 {
-    public final W5.c_2 $scope;
-    public final A.b_2 $state;
+    public final CoroutineScope $scope;
+    public final Animatable $state;
     public final float $threshold;
 
-    public SliderChangeContent(W5.c_2 coroutineScope, A.b_2 state, float threshold) {
+    public SliderChangeContent(CoroutineScope coroutineScope, Animatable state, float threshold) {
         this.$scope = coroutineScope;
         this.$state = state;
         this.$threshold = threshold;
@@ -16,12 +23,12 @@ public final class SliderChangeContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        D0.y_2 change = (D0.y_2) obj;
+        PointerInputChange change = (PointerInputChange) obj;
         float dragAmount = (Float) obj2;
         // change.a() is called on every drag event before the launch, and each event starts its
         // own SettleSliderOffset.
         change.a();
-        R5.f_2.b(this.$scope, null, null, new SettleSliderOffset(this.$state, dragAmount, this.$threshold, null), 3);
+        BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettleSliderOffset(this.$state, dragAmount, this.$threshold, null));
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,11 @@
 package app.ui.home;
 
+import androidx.compose.material3.SheetState;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
@@ -10,12 +16,12 @@ import kotlin.jvm.functions.Function0;
  */
 public final class StartSessionAction implements Function0 {
     public final int $r8$classId;
-    public final W5.c_2 $scope;
+    public final CoroutineScope $scope;
     public final MutableState $loading;
-    public final V.T3_2 $viewModelRef;
+    public final SheetState $viewModelRef;
     public final Function0 $onDone;
 
-    public StartSessionAction(W5.c_2 coroutineScope, MutableState mutableState, V.T3_2 sheetState, Function0 onDone, int i) {
+    public StartSessionAction(CoroutineScope coroutineScope, MutableState mutableState, SheetState sheetState, Function0 onDone, int i) {
         this.$r8$classId = i;
         this.$scope = coroutineScope;
         this.$loading = mutableState;
@@ -33,14 +39,14 @@ public final class StartSessionAction implements Function0 {
                 // CredentialsSaveAction, both with the same sheet state and callback. Nothing here
                 // sets $loading back.
                 ProtocolSheetDelayAction action = new ProtocolSheetDelayAction(this.$viewModelRef, this.$onDone, null);
-                R5.f_2.b(this.$scope, null, null, action, 3);
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, action);
                 return Unit.INSTANCE;
             }
             default: {
                 Boolean value = true;
                 this.$loading.setValue(value);
                 CredentialsSaveAction action = new CredentialsSaveAction(this.$viewModelRef, this.$onDone, null);
-                R5.f_2.b(this.$scope, null, null, action, 3);
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, action);
                 return Unit.INSTANCE;
             }
         }

@@ -1,11 +1,17 @@
 package app.ui.home;
 
-public final class StatusComposable implements w4.p_2 {
-    public final /* synthetic */ w0.b_2 $status;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.graphics.painter.Painter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class StatusComposable implements Function2 {
+    public final /* synthetic */ Painter $status;
     public final /* synthetic */ long $tag;
     public final /* synthetic */ int $$changed;
 
-    public StatusComposable(w0.b_2 statusItem, long j, int i) {
+    public StatusComposable(Painter statusItem, long j, int i) {
         this.$status = statusItem;
         this.$tag = j;
         this.$$changed = i;
@@ -17,10 +23,10 @@ public final class StatusComposable implements w4.p_2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Y.j_2 composer = (Y.j_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        int iUpdateChangedFlags = B3.a_2.D(this.$$changed | 1);
+        int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         PremiumComponentsKt.drawVipStatus(this.$status, this.$tag, composer, iUpdateChangedFlags);
-        return j4.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ fun androidx.compose.foundation.lazy.LazyItemScope.TierFilterItem(
 ) {
     CategoryChip(
         label = "All",
-        isSelected = tierState.value == null,
+        selected = tierState.value == null,
         onClick = { tierState.value = null }
     )
 }

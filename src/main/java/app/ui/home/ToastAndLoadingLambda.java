@@ -1,5 +1,13 @@
 package app.ui.home;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 import android.content.Context;
 import app.theme.AppThemeMode;
 import app.toast.ToastManager;
@@ -8,14 +16,14 @@ import xyz.belrovia.app.ui.screens.home.HomeViewModel;
 /**
  * Result handler that takes a Boolean success flag and a message.
  */
-public final class ToastAndLoadingLambda implements w4.p_2 {
+public final class ToastAndLoadingLambda implements Function2 {
     public final Context context;
-    public final W5.c_2 scope;
-    public final Y.l0_2 loadingState;
-    public final Y.l0_2 visibleState;
+    public final CoroutineScope scope;
+    public final MutableState loadingState;
+    public final MutableState visibleState;
     public final HomeViewModel viewModel;
-    public final Y.l0_2 errorState;
-    public ToastAndLoadingLambda( Context context, W5.c_2 reconnectScope, Y.l0_2 mutableState, Y.l0_2 mutableState2, HomeViewModel homeViewModel, Y.l0_2 mutableState3) {
+    public final MutableState errorState;
+    public ToastAndLoadingLambda( Context context, CoroutineScope reconnectScope, MutableState mutableState, MutableState mutableState2, HomeViewModel homeViewModel, MutableState mutableState3) {
         this.context = context;
         this.scope = reconnectScope;
         this.loadingState = mutableState;
@@ -31,14 +39,14 @@ public final class ToastAndLoadingLambda implements w4.p_2 {
         // Loading is cleared and the message is shown on both outcomes.
         this.loadingState.setValue(Boolean.FALSE);
         AppThemeMode appThemeMode = ToastManager.cachedTheme;
-        ToastManager.show(this.context, msg, false, 0, 28);
+        ToastManager.show(this.context, msg, false, 0);
         // Only on success does it hide visibleState and launch LeaderboardFetch in scope, without
         // waiting for it.
         if (booleanValue) {
             visibleState.setValue(Boolean.FALSE);
             LeaderboardFetch leaderboardFetchCallback = new LeaderboardFetch(viewModel, errorState, null);
-            R5.f_2.b(this.scope, null, null, leaderboardFetchCallback, 3);
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, leaderboardFetchCallback);
         }
-        return j4.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,13 @@
 package app.ui.home;
 
-public final class ToggleStateAction implements w4.a_2 {
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ToggleStateAction implements Function0 {
     public final int kind;
-    public final Y.l0_2 state;
-    public ToggleStateAction( int n, Y.l0_2 st) {
+    public final MutableState state;
+    public ToggleStateAction( int n, MutableState st) {
         this.kind = n;
         this.state = st;
     }
@@ -18,7 +22,7 @@ public final class ToggleStateAction implements w4.a_2 {
                 this.state.setValue(Boolean.FALSE);
                 break;
             case 1:
-                Y.l0_2 mutableState = this.state;
+                MutableState mutableState = this.state;
                 // The state must hold a non-null Boolean, or unboxing throws.
                 mutableState.setValue(!(Boolean) mutableState.getValue());
                 break;
@@ -26,6 +30,6 @@ public final class ToggleStateAction implements w4.a_2 {
                 FormControlsKt.setBooleanState(this.state, true);
                 break;
         }
-        return j4.D_2.a;
+        return Unit.INSTANCE;
     }
 }

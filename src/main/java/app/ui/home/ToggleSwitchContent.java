@@ -1,5 +1,7 @@
 package app.ui.home;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
@@ -26,7 +28,7 @@ public final class ToggleSwitchContent implements Function2 {
         Composer composer = (Composer) p1;
         // Restart lambda for GlobeBackdrop. Speed, checked and enabled are passed as captured, and
         // $$changed gets its lowest bit set.
-        HomeScreenKt.GlobeBackdrop(this.$modifier, this.$speed, this.$checked, this.$enabled, composer, B3.a_2.D(this.$$changed | 1));
+        HomeScreenKt.GlobeBackdrop(this.$modifier, this.$speed, this.$checked, this.$enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.home;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
@@ -29,7 +31,7 @@ public final class TopBarContent implements Function2 {
     public Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         // $$default is forwarded unchanged; only $$changed gets its lowest bit set.
-        LeaderboardBottomSheetKt.LeaderboardBottomSheet(this.$viewModel, this.$onBack, composer, B3.a_2.D(this.$$changed | 1), this.$$default);
+        LeaderboardBottomSheetKt.LeaderboardBottomSheet(this.$viewModel, this.$onBack, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
         return Unit.INSTANCE;
     }
 }

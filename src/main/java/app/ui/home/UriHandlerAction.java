@@ -1,5 +1,10 @@
 package app.ui.home;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import android.content.Context;
 import android.net.Uri;
 
@@ -33,18 +38,18 @@ public final class UriHandlerAction implements Function1 {
             case 0: {
                 // A null Uri launches nothing, and the call still returns Unit.
                 if (uri != null) {
-                    Y5.c_2 dispatcher = R5.Q_2.a;
+                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                     ConfigImportCoroutine action = new ConfigImportCoroutine(this.$context, uri, ((HomeViewModel) this.$model), null);
-                    R5.f_2.b(this.$scope, Y5.b_2.b, null, action, 2);
+                    BuildersKt.launch(this.$scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, action);
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 // Here $model must be a String, or the cast below throws ClassCastException.
                 if (uri != null) {
-                    Y5.c_2 dispatcher = R5.Q_2.a;
+                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                     SaveFileCoroutine action = new SaveFileCoroutine(this.$context, uri, ((String) this.$model), null);
-                    R5.f_2.b(this.$scope, Y5.b_2.b, null, action, 2);
+                    BuildersKt.launch(this.$scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, action);
                 }
                 return Unit.INSTANCE;
             }

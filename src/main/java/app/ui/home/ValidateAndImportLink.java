@@ -1,15 +1,24 @@
 package app.ui.home;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 import xyz.belrovia.app.ui.screens.home.HomeViewModel;
 
-public final class ValidateAndImportLink implements w4.a_2 {
-    public final /* synthetic */ W5.c_2 $receiver;
-    public final /* synthetic */ Y.l0_2 $sharingState;
-    public final /* synthetic */ Y.l0_2 $showSharingError;
+public final class ValidateAndImportLink implements Function0 {
+    public final /* synthetic */ CoroutineScope $receiver;
+    public final /* synthetic */ MutableState $sharingState;
+    public final /* synthetic */ MutableState $showSharingError;
     public final /* synthetic */ HomeViewModel $viewModel;
-    public final /* synthetic */ Y.l0_2 $webDavSyncState$delegate;
+    public final /* synthetic */ MutableState $webDavSyncState$delegate;
 
-    public ValidateAndImportLink(W5.c_2 reconnectScope, Y.l0_2 mutableState, Y.l0_2 mutableState2, HomeViewModel homeViewModel, Y.l0_2 mutableState3) {
+    public ValidateAndImportLink(CoroutineScope reconnectScope, MutableState mutableState, MutableState mutableState2, HomeViewModel homeViewModel, MutableState mutableState3) {
         this.$receiver = reconnectScope;
         this.$sharingState = mutableState;
         this.$showSharingError = mutableState2;
@@ -23,13 +32,13 @@ public final class ValidateAndImportLink implements w4.a_2 {
      */
     @Override
     public final Object invoke() {
-        if (O5.t_2.r0((String) this.$sharingState.getValue())) {
+        if (StringsKt.isBlank((String) this.$sharingState.getValue())) {
             this.$showSharingError.setValue("Please enter a valid link or sharing code.");
-            return j4.D_2.a;
+            return Unit.INSTANCE;
         }
         // The text is not passed in directly. ProtocolImportAction reads it from $sharingState, so
         // it sees the current input.
-        R5.f_2.b(this.$receiver, null, null, new ProtocolImportAction(this.$sharingState, this.$viewModel, this.$webDavSyncState$delegate, this.$showSharingError, null), 3);
-        return j4.D_2.a;
+        BuildersKt.launch(this.$receiver, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProtocolImportAction(this.$sharingState, this.$viewModel, this.$webDavSyncState$delegate, this.$showSharingError, null));
+        return Unit.INSTANCE;
     }
 }

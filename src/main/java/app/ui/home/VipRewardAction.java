@@ -51,7 +51,7 @@ public final class VipRewardAction implements Function0 {
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         if (this.restricted) {
-            ToastManager.show(this.context, "Device restricted by administrator. VIP rewards are unavailable.", true, 0, 24);
+            ToastManager.show(this.context, "Device restricted by administrator. VIP rewards are unavailable.", true, 0);
             return unit;
         }
         MutableState mutableState = this.adShowing;
