@@ -1,5 +1,6 @@
 package app.ui.home
 
+import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
@@ -25,7 +26,7 @@ class RadialGlowPainter(
     val glowColor: Color,
     val ringColor: Color,
     val accentColor: Color,
-    val animation: A.Q_2.a_2,
+    val animation: State<Float>,
 ) : (DrawScope) -> Unit {
 
     override fun invoke(drawScope: DrawScope) {
@@ -64,7 +65,7 @@ class RadialGlowPainter(
                 val latitude = coordinates[index]
                 // The animated value shifts every longitude, which spins the globe. All angles are
                 // radians.
-                val longitude = (animation.d.value as Number).toFloat() + coordinates[index + 1]
+                val longitude = animation.value + coordinates[index + 1]
                 val cosLatitude = cos(latitude.toDouble()).toFloat()
                 val sinLatitude = sin(latitude.toDouble()).toFloat()
                 val ringRadius = cosLatitude * sphereRadius
