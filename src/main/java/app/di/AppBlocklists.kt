@@ -1,5 +1,7 @@
 package app.di
 
+import app.network.ServiceUrl
+
 /**
  * Package names of game apps and of torrent and download manager apps.
  */
@@ -52,6 +54,11 @@ object AppBlocklists {
         "com.biglybt.android.client",
     )
 
+    /** The same lists under the names the tunnel's routing code uses. */
+    fun gamingApps(): Set<String> = GAME_PACKAGES
+
+    val torrentApps: Set<String> get() = TORRENT_PACKAGES
+
     /** Flag image URL for an ISO country code. */
     fun flagUrl(code: String): String {
         // Lowercasing and trimming map input such as " GB " and "gb" to the same image name.
@@ -63,6 +70,6 @@ object AppBlocklists {
             "ea" -> "es"
             else -> normalized
         }
-        return "https://flagcdn.com/w160/$fixed.png"
+        return ServiceUrl.of("https://flagcdn.com/w160/$fixed.png")
     }
 }
