@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import android.content.Context;
+import androidx.activity.compose.ManagedActivityResultLauncher;
 
 import androidx.compose.runtime.MutableState;
 
@@ -22,10 +23,10 @@ public final class MaintenanceCheckAction implements Function0 {
     public final Context $context;
     public final CoroutineScope $scope;
     public final MutableState<Boolean> $maintenanceState;
-    public final g.m $navigate;
+    public final ManagedActivityResultLauncher $navigate;
     public final HomeViewModel $model;
 
-    public MaintenanceCheckAction(Context $context, CoroutineScope $scope, MutableState<Boolean> $maintenanceState, g.m $navigate, HomeViewModel $model) {
+    public MaintenanceCheckAction(Context $context, CoroutineScope $scope, MutableState<Boolean> $maintenanceState, ManagedActivityResultLauncher $navigate, HomeViewModel $model) {
         this.$context = $context;
         this.$scope = $scope;
         this.$maintenanceState = $maintenanceState;
@@ -43,9 +44,9 @@ public final class MaintenanceCheckAction implements Function0 {
             result = Unit.INSTANCE;
         } else {
             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-            // This branch returns the result of R5.f_2.b, not Unit, so the two branches return
+            // This branch returns the launched Job, not Unit, so the two branches return
             // different values.
-            result = BuildersKt.launch(this.$scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new CheckVpnPermission(this.$context, this.$navigate, this.$model, null));
+            result = BuildersKt.launch(this.$scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new CheckVpnPermission(this.$context, this.$navigate, this.$model));
         }
         return result;
     }

@@ -2,26 +2,20 @@ package app.ui.home;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.callback.AppDispatchers;
-import app.callback.CoroutineBuilders;
 import app.filter2.SetFilterModeCoroutine;
-import coil.ImageLoader;
-import coil.decode.ImageSources;
-import java.io.File;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
-import schedulers.DefaultDispatcher;
-import schedulers.IoDispatcher;
-import serialdesc.Descriptor;
-import serialdesc.DescriptorBuilder;
-import serialdesc.PolymorphicKinds;
-import serializers.SealedSerializer;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import xyz.belrovia.app.ui.screens.home.HomeViewModel;
 import xyz.belrovia.app.ui.screens.settings.AppFilterViewModel;
 
 /**
- * Not every variant returns Unit. Variants 2, 3 and the default return the value built, so callers
- * must not assume Unit.
+ * Variant 0 refreshes the PRO account, variant 1 sets the app filter mode. (R8 merged a
+ * kotlinx.serialization descriptor builder and two coil internals in as variants 2, 3 and the
+ * default; those library copies are left out.)
  */
 public final class ModelDispatchAction implements Function0 {
     // Selects which of the bundled actions this instance runs.
@@ -38,23 +32,16 @@ public final class ModelDispatchAction implements Function0 {
         switch (this.variant) {
             case 0:
                 HomeViewModel homeViewModel = (HomeViewModel) this.target;
-                DefaultDispatcher defaultDispatcher = AppDispatchers.defaultDispatcher;
-                // The refresh runs on IO, and true is passed as the job's last argument.
-                CoroutineBuilders.launch(ViewModelKt.getViewModelScope(homeViewModel), IoDispatcher.INSTANCE, null, new RefreshProAccountJob(null, null, homeViewModel, true), 2);
+                // The refresh runs on IO, with its toasts shown.
+                BuildersKt.launch(ViewModelKt.getViewModelScope(homeViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new HomeViewModelCoroutine(homeViewModel, true, null));
                 return Unit.INSTANCE;
             case 1:
                 AppFilterViewModel appFilterViewModel = (AppFilterViewModel) this.target;
                 // Sets the filter mode to "EXCLUDE" in the view model scope.
-                CoroutineBuilders.launch(ViewModelKt.getViewModelScope(appFilterViewModel), null, null, new SetFilterModeCoroutine(appFilterViewModel, "EXCLUDE", null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(appFilterViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetFilterModeCoroutine(appFilterViewModel, "EXCLUDE"));
                 return Unit.INSTANCE;
-            case 2:
-                // The serial name is a plain string, so it does not follow a rename of that class.
-                // The descriptor is sealed and has no type parameters.
-                return DescriptorBuilder.build("xyz.belrovia.app.domain.model.ProtocolConfig", PolymorphicKinds.Sealed.INSTANCE, new Descriptor[0], new FunctionAdapter(3, (SealedSerializer) this.target));
-            case 3:
-                return ImageLoader.Builder.c((ImageLoader.Builder) this.target);
             default:
-                return ImageSources.c((File) this.target);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ui.home
 import android.os.Build
 import android.provider.Settings
 import app.toast.ToastManager
-import app.util.CoroutineAwaiter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import xyz.belrovia.app.ui.screens.home.HomeViewModel
@@ -15,8 +15,8 @@ suspend fun refreshProAccountJob(viewModel: HomeViewModel, showToast: Boolean, o
     try {
         viewModel.refreshDeviceCredit(false)
         
-        val authToken = CoroutineAwaiter.awaitValue(viewModel.serverRepository.historicalTrendSamples)
-        val serverHost = CoroutineAwaiter.awaitValue(viewModel.serverRepository.lastServerFilter)
+        val authToken = viewModel.serverRepository.proUsernameFlow.first().orEmpty()
+        val serverHost = viewModel.serverRepository.proPasswordFlow.first().orEmpty()
         
         // If either stored value is blank, authentication is skipped and this still counts as
         // success, with no error message.
@@ -33,10 +33,10 @@ suspend fun refreshProAccountJob(viewModel: HomeViewModel, showToast: Boolean, o
         
         // Re-authenticate the PRO account
         val result = viewModel.authRepository.authenticatePro(
-            accessToken = authToken,
-            host = serverHost,
+            username = authToken,
+            password = serverHost,
             deviceId = Settings.Secure.getString(viewModel.context.contentResolver, Settings.Secure.ANDROID_ID) ?: "unknown",
-            deviceName = Build.MODEL ?: "Android"
+            deviceModel = Build.MODEL ?: "Android"
         )
         
         // Toasts and onComplete are UI work, so they run on the main dispatcher.

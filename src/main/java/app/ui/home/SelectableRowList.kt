@@ -19,6 +19,6 @@ fun LazyListScope.SelectableRowList(
 
 
     items(items) { item ->
-        SelectableRowItem(item, label, selected, onItemSelect)
+        SelectableRowItem(item, label, selected) { onItemSelect(items.indexOf(item)) }
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
 import kotlin.math.ln
 
-private class SparklineDrawer(
+internal class SparklineDrawer(
     private val lineColor: Color,
     private val values: List<Float>,
     private val isHighlighted: Boolean

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -21,6 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.iconTintColor
@@ -42,7 +44,7 @@ fun SupportMenuContent(
     section2: MutableState<Boolean>
 ) {
     Column(
-        modifier = androidx.compose.foundation.layout.b_2.b(Modifier.padding(8.dp)),
+        modifier = Modifier.padding(8.dp).width(IntrinsicSize.Max),
         verticalArrangement = Arrangement.spacedBy(4.dp)
     ) {
         // Built once and kept across recompositions; each entry holds a title, a drawable resource
@@ -89,13 +91,13 @@ fun SupportMenuContent(
                     tint = iconTintColor()
                 )
                 Spacer(modifier = Modifier.width(10.dp))
-                Column(modifier = androidx.compose.foundation.layout.b_2.b(Modifier)) {
+                Column(modifier = Modifier.width(IntrinsicSize.Max)) {
                     // Title and description are each limited to one line; longer text is cut off.
                     Text(
                         text = itemTitle,
                         color = titleTextColor(),
                         maxLines = 1,
-                        style = MaterialTheme.typography.bodyMedium.copy(fontWeight = X0.D_2.t)
+                        style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.Bold)
                     )
                     Text(
                         text = action,

@@ -31,11 +31,12 @@ import app.theme.DarkColors
 import app.theme.LightColors
 import app.theme.SurfaceColors
 import app.theme.TextStyles
-import H0.j_2
-import M.f_2
-import f3.a_2
-import r0.W_2
-import r0.x_2
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.layout.ContentScale
+import app.countryselect.CountryFlag
 import xyz.belrovia.app.domain.model.Protocol
 import xyz.belrovia.app.domain.model.TweakProfile
 
@@ -59,8 +60,8 @@ fun TweakProfileCard(
     subtitle: String
 ) {
     val context = LocalContext.current
-    val iconShape = f_2.a
-    val containerShape = W_2.a
+    val iconShape = CircleShape
+    val containerShape = RectangleShape
     Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 13.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
         // The clip to iconShape is applied before the background, so the background drawn with
         // containerShape is also cut to iconShape.
@@ -77,7 +78,7 @@ fun TweakProfileCard(
                     model = ImageRequest.Builder(context).data(logoUrl).crossfade(true).build(),
                     contentDescription = profile?.let { it.name } ?: profile?.effectiveCarrier(),
                     modifier = Modifier.fillMaxSize().clip(iconShape),
-                    contentScale = j_2.a_2.a
+                    contentScale = ContentScale.Crop
                 )
             } else if (showImage && countryCode.length == 2) {
                 CountryFlag(countryCode, Modifier.fillMaxSize().clip(iconShape))
@@ -87,8 +88,8 @@ fun TweakProfileCard(
                 else painterResource(protocolIconRes(protocol))
                 // When an image is wanted, the tint stays fixed in every theme. Otherwise it
                 // follows the status.
-                Icon(protocolIcon, null, modifier = Modifier.size(22.dp), tint = if (showImage) x_2.h else when (status) {
-                    AppThemeMode.LIGHT -> a_2.c(4294935992L)
+                Icon(protocolIcon, null, modifier = Modifier.size(22.dp), tint = if (showImage) Color.Unspecified else when (status) {
+                    AppThemeMode.LIGHT -> Color(0xFFFF85B8)
                     AppThemeMode.DARK -> DarkColors.accent
                     AppThemeMode.SURFACE -> SurfaceColors.accent
                 })
@@ -99,7 +100,7 @@ fun TweakProfileCard(
         // row. The single-line ellipsis keeps the row height stable.
         Column(modifier = Modifier.weight(1f)) {
             Text(title, style = TextStyles.title, color = when (status) {
-                AppThemeMode.LIGHT -> a_2.c(4294967295L)
+                AppThemeMode.LIGHT -> Color(0xFFFFFFFF)
                 AppThemeMode.DARK -> DarkColors.darkTitleText
                 AppThemeMode.SURFACE -> SurfaceColors.titleText
             }, maxLines = 1, overflow = TextOverflow.Ellipsis)
@@ -112,8 +113,8 @@ fun TweakProfileCard(
         }
         Spacer(Modifier.width(10.dp))
         Box(modifier = Modifier.size(32.dp).clip(iconShape).background(titleBackgroundColor, containerShape).border(1.dp, subtitleBorderColor, iconShape), contentAlignment = Alignment.Center) {
-            Icon(S.d_2.a(), contentDescription = "Select Tweak", modifier = Modifier.size(18.dp), tint = when (status) {
-                AppThemeMode.LIGHT -> a_2.c(4294935992L)
+            Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = "Select Tweak", modifier = Modifier.size(18.dp), tint = when (status) {
+                AppThemeMode.LIGHT -> Color(0xFFFF85B8)
                 AppThemeMode.DARK -> DarkColors.accent
                 AppThemeMode.SURFACE -> SurfaceColors.accent
             })

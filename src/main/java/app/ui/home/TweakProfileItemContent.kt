@@ -1,14 +1,19 @@
 package app.ui.home
 
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.ExperimentalMaterial3Api
+
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.remember
 import xyz.belrovia.app.domain.model.TweakProfile
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal fun LazyListScope.TweakProfileItemContent(
     tweakProfiles: List<TweakProfile>,
     selectedTweakProfile: TweakProfile?,
-    scope: W5.c_2,
-    sheetState: V.T3_2,
+    scope: CoroutineScope,
+    sheetState: SheetState,
     onSelectTweak: (TweakProfile) -> Unit
 ) {
     items(tweakProfiles.size) { idx ->

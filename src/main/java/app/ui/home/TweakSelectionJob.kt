@@ -1,9 +1,12 @@
 package app.ui.home
 
-import app.ui.sheet.ProtocolSheetController
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.ExperimentalMaterial3Api
+
 import xyz.belrovia.app.domain.model.TweakProfile
 
-suspend fun tweakSelectionJob(state: ProtocolSheetController, onSelect: (TweakProfile) -> Unit, it: TweakProfile) {
+@OptIn(ExperimentalMaterial3Api::class)
+suspend fun tweakSelectionJob(state: SheetState, onSelect: (TweakProfile) -> Unit, it: TweakProfile) {
     // The sheet is hidden before onSelect receives the chosen profile.
     state.hide()
     onSelect(it)

@@ -22,6 +22,6 @@ fun UpdateBannerContent(appUpdate: FallbackAppUpdate) {
         modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp),
         color = backgroundColor,
         fontSize = 10.sp,
-        fontWeight = FontWeight.t
+        fontWeight = FontWeight.Bold
     )
 }
