@@ -1,5 +1,9 @@
 package app.ui.home
 
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.material.icons.filled.Block
+import androidx.compose.foundation.layout.navigationBarsPadding
+
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -59,7 +63,7 @@ fun PremiumSheet(userTier: String, onDismiss: () -> Unit) {
         // Scrolls so the lower cards and the button stay reachable when the sheet is taller than
         // the screen. The padding comes after the scroll, so it scrolls with the content.
         Column(
-            modifier = D1.h_2.l(Modifier.fillMaxWidth())
+            modifier = Modifier.fillMaxWidth().navigationBarsPadding()
                 .verticalScroll(rememberScrollState())
                 .padding(horizontal = 20.dp, vertical = 8.dp),
             verticalArrangement = Arrangement.Top,
@@ -90,7 +94,7 @@ fun PremiumSheet(userTier: String, onDismiss: () -> Unit) {
                         painter = painterResource(R.drawable.icon_premium),
                         contentDescription = "PRO Active",
                         modifier = Modifier.size(24.dp),
-                        tint = Color.h
+                        tint = Color.Unspecified
                     )
                 }
                 Spacer(modifier = Modifier.width(14.dp))
@@ -104,14 +108,14 @@ fun PremiumSheet(userTier: String, onDismiss: () -> Unit) {
                     Text(
                         "PRO Membership Active",
                         color = ColorValues.fromArgb(0xFFAB47BC),
-                        fontWeight = FontWeight.t,
-                        style = MaterialTheme.typography.g
+                        fontWeight = FontWeight.Bold,
+                        style = MaterialTheme.typography.titleLarge
                     )
                     Spacer(modifier = Modifier.height(2.dp))
                     Text(
                         "Unlimited access to all VIP & PRO servers",
                         color = AppColors.getDividerColor(),
-                        style = MaterialTheme.typography.l
+                        style = MaterialTheme.typography.bodySmall
                     )
                 }
             }
@@ -129,8 +133,8 @@ fun PremiumSheet(userTier: String, onDismiss: () -> Unit) {
                     Text(
                         "Max Expired",
                         color = ColorValues.fromArgb(0xFFAB47BC),
-                        fontWeight = FontWeight.t,
-                        style = MaterialTheme.typography.m
+                        fontWeight = FontWeight.Bold,
+                        style = MaterialTheme.typography.labelLarge
                     )
                 }
             }
@@ -139,7 +143,7 @@ fun PremiumSheet(userTier: String, onDismiss: () -> Unit) {
 
             // The three feature rows share one layout and are separated by 10 dp spacers.
             showFeatureRow(
-                icon = T.j0_2.a(),
+                icon = Icons.Filled.Star,
                 iconTint = ColorValues.fromArgb(0xFFFFD700),
                 title = "All Premium Servers Unlocked",
                 description = "Access all VIP, PRO nodes & Secret Tools worldwide"
@@ -156,7 +160,7 @@ fun PremiumSheet(userTier: String, onDismiss: () -> Unit) {
             Spacer(modifier = Modifier.height(10.dp))
 
             showFeatureRow(
-                icon = T.m.a(),
+                icon = Icons.Filled.Block,
                 iconTint = ColorValues.fromArgb(0xFF2196F3),
                 title = "Ad-Free Unlimited Sessions",
                 description = "No reward ads or time extension steps needed"
@@ -173,13 +177,13 @@ fun PremiumSheet(userTier: String, onDismiss: () -> Unit) {
                 shape = RoundedCornerShape(16.dp),
                 colors = ButtonDefaults.buttonColors(
                     containerColor = ColorValues.fromArgb(0xFFAB47BC),
-                    contentColor = Color.d
+                    contentColor = Color.White
                 )
             ) {
                 Text(
                     "Max Expired",
-                    fontWeight = FontWeight.t,
-                    style = MaterialTheme.typography.j
+                    fontWeight = FontWeight.Bold,
+                    style = MaterialTheme.typography.bodyLarge
                 )
             }
 
@@ -232,14 +236,14 @@ fun showFeatureRow(
                 Text(
                     text = title,
                     color = AppColors.getErrorColor(),
-                    fontWeight = FontWeight.t,
-                    style = MaterialTheme.typography.j
+                    fontWeight = FontWeight.Bold,
+                    style = MaterialTheme.typography.bodyLarge
                 )
                 Spacer(modifier = Modifier.height(2.dp))
                 Text(
                     text = description,
                     color = AppColors.getDividerColor(),
-                    style = MaterialTheme.typography.l
+                    style = MaterialTheme.typography.bodySmall
                 )
             }
         }

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ButtonColors
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Block
+import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.Person
@@ -40,7 +40,7 @@ private val restrictedDeviceContent: @Composable () -> Unit = {
     ) {
         // The description repeats the title beside it, and the red tint matches the title color so
         // icon and heading read as one warning.
-        Icon(imageVector = Icons.Filled.Block, contentDescription = "Device Restricted", modifier = Modifier.size(24.dp), tint = Color(0xFFEF5350))
+        Icon(imageVector = Icons.Filled.Warning, contentDescription = "Device Restricted", modifier = Modifier.size(24.dp), tint = Color(0xFFEF5350))
         Spacer(modifier = Modifier.width(12.dp))
         Column(modifier = Modifier) {
             Text(text = "Device Restricted", style = MaterialTheme.typography.titleSmall, color = Color(0xFFEF5350), fontWeight = FontWeight.Bold)

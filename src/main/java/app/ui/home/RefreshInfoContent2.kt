@@ -1,5 +1,14 @@
 package app.ui.home
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material3.Icon
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.unit.dp
+
+import androidx.compose.ui.graphics.Color
+
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
@@ -7,14 +16,13 @@ import androidx.compose.ui.Modifier
 @Composable
 fun RefreshInfoContent2(isDarkTheme: Boolean, rotationState: State<Float>) {
     // Rotation is read from State, so changes to it recompose this content.
-    V.a2_2.b(
-        T.a0_2.a(),
+    Icon(
+        Icons.Filled.Refresh,
         "Refresh Info",
-        o3.b6_2.r(
-            androidx.compose.foundation.layout.e_2.o(Modifier, 15f),
+        Modifier.size(15.dp).rotate(
             rotationState.value
         ),
-        f3.a_2.c(
+        Color(
             if (isDarkTheme) {
                 0xFFEF5350
             } else {

@@ -1,5 +1,9 @@
 package app.ui.home
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.ui.draw.rotate
+
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
@@ -17,9 +21,9 @@ private fun RefreshInfoText(refreshing: Boolean, alpha: State<Float>) {
     val tintColor =
         if (refreshing) ColorValues.fromArgb(0xFFEF5350) else ColorValues.fromArgb(0xFFFFD700)
     Icon(
-        imageVector = T.a0_2.a(),
+        imageVector = Icons.Filled.Refresh,
         contentDescription = "Refresh Info",
-        modifier = o3.b6_2.r(Modifier.size(15.dp), alpha.value),
+        modifier = Modifier.size(15.dp).rotate(alpha.value),
         tint = tintColor
     )
 }

@@ -1,5 +1,9 @@
 package app.ui.home
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Warning
+import androidx.compose.material.icons.filled.Close
+
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
@@ -36,7 +40,7 @@ object RestrictedScreens {
         ) {
             // Icon and title share the same red so the warning reads as one unit.
             Icon(
-                imageVector = T.q0_2.a(), contentDescription = "Device Restricted",
+                imageVector = Icons.Filled.Warning, contentDescription = "Device Restricted",
                 modifier = Modifier.size(24.dp),
                 tint = Color(0xFFEF5350)
             )
@@ -46,15 +50,15 @@ object RestrictedScreens {
             Column {
                 Text(
                     text = "Device Restricted",
-                    fontWeight = FontWeight.t,
+                    fontWeight = FontWeight.Bold,
                     color = Color(0xFFEF5350),
-                    style = MaterialTheme.typography.i
+                    style = MaterialTheme.typography.titleSmall
                 )
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
                     lineHeight = 18.sp,
                     color = ButtonColors.textSecondary(),
-                    style = MaterialTheme.typography.l,
+                    style = MaterialTheme.typography.bodySmall,
                     text = "Notice: This device has been restricted by the administrator. " +
                         "Access to VIP and PRO servers, as well as rewarded ad extensions, " +
                         "is unavailable on this device. If you believe this is an error, " +
@@ -70,7 +74,7 @@ object RestrictedScreens {
     val LeaderboardButton: @Composable RowScope.() -> Unit = {
         Text(
             text = "View Global Leaderboards",
-            fontWeight = FontWeight.t,
+            fontWeight = FontWeight.Bold,
             fontSize = 14.sp,
             color = ButtonColors.accent()
         )
@@ -99,7 +103,7 @@ object RestrictedScreens {
             Column {
                 Text(
                     text = "VIP Access Notes",
-                    fontWeight = FontWeight.t,
+                    fontWeight = FontWeight.Bold,
                     fontSize = 13.sp,
                     color = ButtonColors.textPrimary()
                 )
@@ -109,7 +113,7 @@ object RestrictedScreens {
                         "Rewards stack instantly and can be topped up at any time. Limit of 25 extensions per day.",
                     fontSize = 11.sp,
                     color = ButtonColors.textSecondary(),
-                    style = MaterialTheme.typography.l
+                    style = MaterialTheme.typography.bodySmall
                 )
             }
         }
@@ -120,7 +124,7 @@ object RestrictedScreens {
      */
     val CloseButton: @Composable () -> Unit = {
         Icon(
-            imageVector = T.q_2.a(),
+            imageVector = Icons.Filled.Close,
             contentDescription = "Close",
             modifier = Modifier.size(18.dp),
             tint = ButtonColors.textPrimary(),
@@ -130,7 +134,7 @@ object RestrictedScreens {
     val CancelButton: @Composable RowScope.() -> Unit = {
         Text(
             text = "Cancel",
-            fontWeight = FontWeight.t,
+            fontWeight = FontWeight.Bold,
             color = ButtonColors.accent()
         )
     }

@@ -20,7 +20,7 @@ class SaveButtonContent(
         if (savingState.value) {
             CircularProgressIndicator(
                 modifier = Modifier.size(16.dp),
-                color = Color.d,
+                color = Color.White,
                 strokeWidth = 2.dp
             )
 

@@ -27,9 +27,9 @@ class ServerSelectionContent(
     val focusRequester: FocusRequester,
     val label: MutableState<String>,
     val servers: List<xyz.belrovia.app.domain.model.Server>
-) : @Composable AnimatedContentScope.(Boolean) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, editing: Boolean) {
+    operator fun invoke(scope: AnimatedContentScope, editing: Boolean) {
         if (editing) {
             BasicTextField(
                 value = label.value,
@@ -38,14 +38,14 @@ class ServerSelectionContent(
                     .fillMaxWidth()
                     .focusRequester(focusRequester),
                 textStyle = TextStyle(
-                    color = ButtonColors.getContentColor,
+                    color = ButtonColors.getContentColor(),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Medium
                 ),
                 singleLine = true,
-                cursorBrush = SolidColor(ButtonColors.getAccentColor),
+                cursorBrush = SolidColor(ButtonColors.getAccentColor()),
                 decorationBox = { innerTextField ->
-                    ServerSearchDecoration(label, innerTextField)
+                    ServerSearchField(label, innerTextField)
                 }
             )
         } else {
@@ -55,7 +55,7 @@ class ServerSelectionContent(
             ) {
                 Text(
                     text = "Select Server",
-                    color = ButtonColors.getContentColor,
+                    color = ButtonColors.getContentColor(),
                     fontWeight = FontWeight.SemiBold,
                     style = MaterialTheme.typography.titleLarge
                 )
@@ -63,7 +63,7 @@ class ServerSelectionContent(
                 // gives "3 servers".
                 Text(
                     text = "${servers.size} server${if (servers.size != 1) "s" else ""}",
-                    color = ButtonColors.getLabelColor,
+                    color = ButtonColors.getLabelColor(),
                     style = MaterialTheme.typography.bodySmall
                 )
             }

@@ -1,14 +1,18 @@
 package app.ui.home
 
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
+
 import xyz.belrovia.app.domain.model.Server
 
-private suspend fun ServerSelectionCoroutine(
-    sheetState: V.T3_2,
+@OptIn(ExperimentalMaterial3Api::class)
+internal suspend fun ServerSelectionCoroutine(
+    sheetState: SheetState,
     onServerSelected: (Server) -> Unit,
     server: Server
 ) {
     // Let the sheet finish first, then report the chosen server.
-    sheetState.b()
-    // Reached only once b() returns; if it throws, no server is reported.
+    sheetState.hide()
+    // Reached only once hide() returns; if it throws, no server is reported.
     onServerSelected(server)
 }

@@ -1,5 +1,7 @@
 package app.ui.home
 
+import app.countryselect.CountryFlag
+import app.countries.loadCountryNames
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
@@ -562,7 +564,7 @@ private fun ServerCard(
                 ) {
                     // Entries -1 and -2 show an icon instead of a country flag.
                     if (server.id != -1L && server.id != -2L) {
-                        CountryFlag(server.countryCode, Modifier.fillMaxSize().clip(CircleShape), 0)
+                        CountryFlag(server.countryCode, Modifier.fillMaxSize().clip(CircleShape))
                     } else {
                         Icon(
                             painter = painterResource(2131230849),

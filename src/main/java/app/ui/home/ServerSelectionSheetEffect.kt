@@ -1,17 +1,20 @@
 package app.ui.home
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
+
 import kotlinx.coroutines.CoroutineScope
 
 class ServerSelectionSheetEffect(
-    val sheetState: p0.y_2,
-    val visibleState: Y.l0_2<Boolean>,
-    val query: Y.l0_2<String>
+    val sheetState: FocusRequester,
+    val visibleState: MutableState<Boolean>,
+    val query: MutableState<String>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // Hiding the sheet clears the query, so the next opening starts with empty search text.
+        // Showing the search field focuses it; hiding it clears the query, so the next opening starts with empty search text.
         if (visibleState.value) {
-            sheetState.b()
+            sheetState.requestFocus()
         } else {
             query.value = ""
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import androidx.compose.runtime.MutableState
 import app.theme.AppThemeMode
-import app.utils.styleNativeAdView
+import app.ads.styleNativeAdView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import xyz.belrovia.app.R

@@ -1,12 +1,14 @@
 package app.ui.home
 
+import androidx.compose.runtime.MutableState
+
 import android.content.Context
 import app.toast.ToastManager
 
 class SetStateAndMessage(
     val context: Context,
-    val enabledState: Y.l0_2<Boolean>,
-    val messageState: Y.l0_2<String>
+    val enabledState: MutableState<Boolean>,
+    val messageState: MutableState<String>
 ) : (Any, Any) -> Unit {
     /**
      * enabledState is written before text is cast, so a non-String text leaves only enabledState

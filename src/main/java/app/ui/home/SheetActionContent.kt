@@ -1,5 +1,7 @@
 package app.ui.home
 
+import androidx.compose.runtime.MutableLongState
+
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -7,7 +9,7 @@ import androidx.compose.runtime.remember
 
 @Composable
 internal fun SheetActionContent(
-    navigator: Y.j0_2,
+    navigator: MutableLongState,
     isVisible: MutableState<Boolean>,
 ) {
     // remember has no keys, so later navigator or isVisible values are ignored.

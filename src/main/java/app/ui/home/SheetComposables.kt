@@ -1,5 +1,7 @@
 package app.ui.home
 
+import app.theme.ButtonColors
+
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text

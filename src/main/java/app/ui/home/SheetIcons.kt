@@ -2,15 +2,16 @@ package app.ui.home
 
 object SheetIcons {
     /**
-     * Each entry wraps one of the lambda objects below under its own fixed integer key.
+     * Each entry is one of the composable lambdas of the update and import sheets; the fixed integer
+     * keys the decompiled wrappers carried are the compiler's own.
      */
-    val hintContent = g0.a_2(563097971, HintContent, false)
+    val hintContent = HintContent
 
-    val closeButton = g0.a_2(357893532, CloseButton, false)
+    val closeButton = CloseButton
 
-    val importFileButton = g0.a_2(623713274, ImportFileButton, false)
+    val importFileButton = ImportFileButton
 
-    val importClipboardButton = g0.a_2(-1736331013, ImportClipboardButton, false)
+    val importClipboardButton = ImportClipboardButton
 
-    val checkUpdateButton = g0.a_2(-1535475299, CheckUpdateButton, false)
+    val checkUpdateButton = CheckUpdateButton
 }

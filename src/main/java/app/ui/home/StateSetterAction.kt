@@ -1,8 +1,10 @@
 package app.ui.home
 
+import androidx.compose.runtime.MutableState
+
 class StateSetterAction(
     val kind: Int,
-    val state: Y.l0_2<Any?>
+    val state: MutableState<Any?>
 ) : (Any) -> Unit {
     /**
      * Kinds 0 and 1 expect a Boolean and all others a String. Any other type throws

@@ -1,8 +1,6 @@
 package app.ui.home
 
 import androidx.compose.runtime.MutableState
-import coil.disk.DiskLruCache
-import java.io.IOException
 import xyz.belrovia.app.domain.model.V2RayNetwork
 
 /**
@@ -20,7 +18,9 @@ class StateSetterCallback(
             2 -> (target as MutableState<Int>).value = value as Int
             // The value is the index of the selected network
             3 -> (target as MutableState<V2RayNetwork>).value = V2RayNetwork.entries[value as Int]
-            else -> return DiskLruCache.c(target as DiskLruCache, value as IOException)
+            // The default mode was coil's DiskLruCache error callback, merged in by R8; that library
+            // copy is left out.
+            else -> {}
         }
         // Setter modes always return Unit.
         return Unit

@@ -1,5 +1,7 @@
 package app.ui.home
 
+import androidx.compose.material3.ExperimentalMaterial3Api
+
 import androidx.compose.material3.SheetValue
 import androidx.compose.runtime.MutableState
 import xyz.belrovia.app.domain.model.SshMode
@@ -8,6 +10,7 @@ import xyz.belrovia.app.domain.model.SshMode
  * Codes 0, 1, 3, 4 and any unknown code store a String, 2 stores an SshMode, and 5 answers a
  * sheet-change query. A wrong argument type throws ClassCastException.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class StateSetterLambda5(val fn: Int, val state: MutableState<Any?>) : (Any?) -> Any? {
     override fun invoke(arg: Any?): Any? {
         return when (fn) {

@@ -16,7 +16,7 @@ class StateWriterLambda(
             0 -> {
                 // Vertical centre of the measured element: its top edge plus half its height.
                 val coordinates = param as LayoutCoordinates
-                val top = coordinates.h0(Offset.Zero).y
+                val top = coordinates.localToRoot(Offset.Zero).y
                 // Height is an Int, so a height of 41 gives 41 / 2.0f = 20.5f, and with top at
                 // 100f the result is 120.5f.
                 target.value = coordinates.size.height / 2.0f + top

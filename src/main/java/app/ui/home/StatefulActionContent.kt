@@ -1,5 +1,7 @@
 package app.ui.home
 
+import androidx.compose.ui.platform.ClipboardManager
+
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -9,7 +11,7 @@ import androidx.compose.runtime.remember
  */
 @Composable
 fun StatefulActionContent(
-    type: K0.z0_2?,
+    type: ClipboardManager?,
     message: String?
 ) {
     // Recreated only when type or message changes; the second argument is always 0.

@@ -18,14 +18,14 @@ import androidx.compose.ui.unit.dp
  * one hue.
  */
 @Composable
-internal fun TintedItemContent(tintColor: Color, item: WhatsNewEntry) {
+internal fun TintedItemContent(tintColor: Color, item: WhatsNewFeature) {
     // Colored left accent stripe
     Box(
         modifier = Modifier.width(12.dp).height(48.dp).clip(CircleShape).background(tintColor.copy(alpha = 0.15f)),
     )
     Spacer(Modifier.width(12.dp))
     Text(
-        text = item.version,
+        text = item.title,
         color = tintColor,
     )
 }

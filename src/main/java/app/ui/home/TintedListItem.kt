@@ -15,7 +15,7 @@ import app.theme.ColorPalette
  * Card for one list entry, tinted by the entry's tint name.
  */
 @Composable
-fun LazyItemScope.TintedListItem(items: List<WhatsNewEntry>, index: Int) {
+fun LazyItemScope.TintedListItem(items: List<WhatsNewFeature>, index: Int) {
     // index must lie within items, or this throws.
     val item = items[index]
     // Tint names match ignoring case, so "purple" works too. Any unlisted name gets the fallback

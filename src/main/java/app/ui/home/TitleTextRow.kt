@@ -39,8 +39,8 @@ fun TitleTextRow(icon: Int, text: String) {
         Text(
             text = text,
             color = ButtonColors.getErrorColor(),
-            fontWeight = FontWeight.t,
-            style = MaterialTheme.typography.k
+            fontWeight = FontWeight.Bold,
+            style = MaterialTheme.typography.bodyMedium
         )
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.home
 
+import androidx.compose.material.icons.filled.Dns
+import androidx.compose.material.icons.filled.Settings
+
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -315,7 +318,7 @@ fun showUpdateSheet(
                 title = "Servers Configuration",
                 subtitle = "v" + serverVersion,
                 current = "v" + serverVersion,
-                icon = T.z_2.a(),
+                icon = Icons.Filled.Dns,
                 color = primaryColor,
                 notes =
                     (
@@ -357,7 +360,7 @@ fun showUpdateSheet(
                 title = "App Settings & Meta",
                 subtitle = "v" + metaVersion,
                 current = "v" + metaVersion,
-                icon = T.l0_2.a(),
+                icon = Icons.Filled.Settings,
                 color = Color(0xFFFFB74D),
                 notes =
                     (

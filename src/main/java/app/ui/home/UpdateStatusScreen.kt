@@ -1,5 +1,7 @@
 package app.ui.home
 
+import androidx.compose.ui.text.font.FontWeight
+
 import android.content.Context
 import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
@@ -64,7 +66,7 @@ class UpdateStatusScreen(
             // Header section with status indicator
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = G.b_2.f,
+                horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Column {
@@ -72,14 +74,14 @@ class UpdateStatusScreen(
                         text = "UPDATE RESOURCES",
                         color = AppColors.labelColor,
                         fontSize = 10.sp,
-                        fontWeight = X0.D_2.t,
+                        fontWeight = FontWeight.Bold,
                         letterSpacing = 1.sp,
                     )
                     Text(
                         text = "Download the latest updates",
                         color = AppColors.containerColor,
                         fontSize = 13.sp,
-                        fontWeight = X0.D_2.s,
+                        fontWeight = FontWeight.SemiBold,
                     )
                 }
 
@@ -88,7 +90,7 @@ class UpdateStatusScreen(
                     text = if (isMaintenance) "MAINTENANCE" else "ONLINE",
                     color = if (isMaintenance) Color(0xFFFFB74D) else AppColors.defaults,
                     fontSize = 11.sp,
-                    fontWeight = X0.D_2.t,
+                    fontWeight = FontWeight.Bold,
                 )
             }
 

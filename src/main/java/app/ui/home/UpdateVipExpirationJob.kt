@@ -1,5 +1,7 @@
 package app.ui.home
 
+import kotlinx.coroutines.flow.first
+
 import xyz.belrovia.app.ui.screens.home.HomeViewModel
 
 class UpdateVipExpirationJob(
@@ -8,13 +10,13 @@ class UpdateVipExpirationJob(
 ) {
     suspend fun run() {
         val repo = viewModel.serverRepository
-        val stored = R3.b_2.w(repo.vipExpirationTimestamp) as Long
+        val stored = repo.vipExpirationTimestampFlow.first()
         // Extend from the later of now and the current expiration
         val now =
             System.currentTimeMillis()
                 .coerceAtLeast(stored)
         repo.saveVipExpiration(now + hours * 60L * 60 * 1000)
-        if (!O5.q_2.W(R3.b_2.w(repo.userTier) as String, "PRO", true)) {
+        if (!repo.userTierFlow.first().equals("PRO", true)) {
             repo.saveUserTier("VIP")
         }
     }

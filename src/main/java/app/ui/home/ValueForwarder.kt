@@ -1,23 +1,32 @@
 package app.ui.home
 
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavHostController
+import androidx.navigation.NavGraph.Companion.findStartDestination
+
 import app.navigation.Route
-import app.logging.ServerNavigationFunction
 import xyz.belrovia.app.domain.model.Server
 
 class ValueForwarder(val kind: Int, val target: Any?) : (Any) -> Unit {
     override fun invoke(value: Any) {
         @Suppress("UNCHECKED_CAST")
         when (kind) {
-            0 -> (target as Y.l0_2<Any?>).value = (value as Boolean)
-            1 -> (target as Y.l0_2<Any?>).value = (value as String)
-            2 -> (target as Y.l0_2<Any?>).value = (value as String)
-            3 -> (target as Y.l0_2<Any?>).value = (value as String)
-            4 -> (target as Y.l0_2<Any?>).value = (value as String)
+            0 -> (target as MutableState<Any?>).value = (value as Boolean)
+            1 -> (target as MutableState<Any?>).value = (value as String)
+            2 -> (target as MutableState<Any?>).value = (value as String)
+            3 -> (target as MutableState<Any?>).value = (value as String)
+            4 -> (target as MutableState<Any?>).value = (value as String)
             else -> {
                 // value must be a Server or this cast throws before navigation. target is then
-                // used to navigate to the home route.
+                // used to navigate to the home route, the way the bottom bar switches tabs (the
+                // first commit's options builder, ServerNavigationFunction, is not in it).
                 val server = value as Server
-                (target as androidx.navigation.G_2).n(Route.HomeRoute.instance.route, ServerNavigationFunction(2))
+                val nav = target as NavHostController
+                nav.navigate(Route.Home.route) {
+                    popUpTo(nav.graph.findStartDestination().id) { saveState = true }
+                    launchSingleTop = true
+                    restoreState = true
+                }
             }
         }
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.lazy.LazyListScope
 import xyz.belrovia.app.domain.model.V2RaySubProtocol
 
-// kind selects which captured state gets the value; any other kind fills a lazy list.
+// kind selects which captured state gets the value.
 class ValueSetterLambda(
     internal val kind: Int,
     internal val target: Any
@@ -18,12 +18,9 @@ class ValueSetterLambda(
             // p1 is an index into V2RaySubProtocol.entries, and an out-of-range value throws.
             3 -> (target as MutableState<V2RaySubProtocol>).value = V2RaySubProtocol.entries[p1 as Int]
             4 -> (target as MutableState<Boolean>).value = p1 as Boolean
-            else -> (p1 as LazyListScope).items(
-                count = (target as List<*>).size,
-                key = null,
-                contentType = ItemContentTypeLambda(DefaultContentType, 0, target as List<*>),
-                itemContent = ItemContentLambda(target as List<*>)
-            )
+            // The default kind was LazyListScope.items(list) inlined by R8 with its content
+            // lambdas, a library copy whose item content is not in the first commit; it is left out.
+            else -> {}
         }
     }
 }

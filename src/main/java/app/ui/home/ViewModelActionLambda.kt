@@ -20,17 +20,9 @@ class ViewModelActionLambda(
                 }
                 return Unit
             }
-            1 -> {
-                val value = p1 as a7.a0_2
-                (target as R6.d_2).invoke(value, null)
-                return Unit
-            }
-            else -> {
-                val index = p1 as Int
-                val descriptor = target as d6.f_2
-                // The index must be in range for both f and g, or this throws.
-                return descriptor.f[index] + ": " + descriptor.g[index].a()
-            }
+            // Kinds 1 and up were library internals merged in by R8 (an HTTP callback and a
+            // kotlinx.serialization descriptor printer); those copies are left out.
+            else -> return Unit
         }
     }
 }

@@ -36,8 +36,8 @@ internal class VipAdWaitCoroutine(
             premiumState.value = true
             AdManager.showRewardedAd(
                 activity = activity,
-                onRewardEarned = ToastOrCallbackLambda(1, onFinished),
-                onDismiss = SetFlagAction2(0, premiumState),
+                onReward = ToastOrCallbackLambda(1, onFinished),
+                onDismissed = SetFlagAction2(0, premiumState) as () -> Unit,
             )
             return
         }

@@ -13,7 +13,7 @@ class VipInfoUpdatedCoroutine(
      * Runs on the main thread. The toast is shown before onComplete is called.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        ToastManager.show(viewModel.appContext, "VIP info updated")
+        ToastManager.show(viewModel.context, "VIP info updated")
         onComplete?.invoke()
     }
 }

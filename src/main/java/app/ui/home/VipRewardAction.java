@@ -1,12 +1,17 @@
 package app.ui.home;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import android.app.Activity;
 import android.content.Context;
 
 import androidx.compose.runtime.MutableState;
 
 import app.ads.AdManager;
-import app.callback.CoroutineBuilders;
 import app.toast.ToastManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -69,8 +74,7 @@ public final class VipRewardAction implements Function0 {
         Context context = this.context;
         // Built once here. Whichever path below completes grants the reward through this action.
         ShowVipExtendedAction showVipExtendedAction = new ShowVipExtendedAction(hoursChange, i, claimCountChange, i2, tierChange, durationChange, context);
-        AdManager.INSTANCE.getClass();
-        boolean rewardedAdsEnabled = false;
+                boolean rewardedAdsEnabled = false;
         if (AdManager.isRewardedEnabled() || AdManager.isRewardedInterstitialEnabled()) {
             rewardedAdsEnabled = true;
         }
@@ -90,7 +94,7 @@ public final class VipRewardAction implements Function0 {
                 AdManager.loadRewardedAd(context, true);
                 // The wait coroutine gets both flags and the reward action, so it can show the ad
                 // once loaded and then reset the flags.
-                CoroutineBuilders.launch(coroutineScope, null, null, new VipAdWaitCoroutine(activity, context, mutableState2, mutableState, showVipExtendedAction, null), 3);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (s, c) -> new VipAdWaitCoroutine(activity, context, mutableState2, mutableState, showVipExtendedAction).run((Continuation) c));
             }
             return unit;
         }
@@ -103,7 +107,7 @@ public final class VipRewardAction implements Function0 {
         MutableState mutableState3 = this.adLoading;
         // Set before the launch so repeat taps are ignored while the delay runs.
         mutableState3.setValue(Boolean.TRUE);
-        CoroutineBuilders.launch(coroutineScope, null, null, new DelayedDismissCoroutine(showVipExtendedAction, mutableState3, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (s, c) -> new DelayedDismissCoroutine(showVipExtendedAction, mutableState3).run((Continuation) c));
         return unit;
     }
 }

@@ -29,21 +29,21 @@ fun RowScope.WatchAdButtonContent(
     if (adWatching.value) {
         CircularProgressIndicator(
             modifier = Modifier.size(20.dp),
-            color = Color.d,
+            color = Color.White,
             strokeWidth = 2.dp
         )
     } else if (adLoading.value) {
         CircularProgressIndicator(
             modifier = Modifier.size(20.dp),
-            color = Color.d,
+            color = Color.White,
             strokeWidth = 2.dp
         )
         Spacer(modifier = Modifier.width(8.dp))
         Text(
             text = "Loading Ad...",
-            color = Color.d,
+            color = Color.White,
             fontSize = 14.sp,
-            fontWeight = FontWeight.t
+            fontWeight = FontWeight.Bold
         )
     } else {
         // Checks run in order: a restricted device beats the 25-per-day cap, which beats the
@@ -57,12 +57,12 @@ fun RowScope.WatchAdButtonContent(
         // share one colour.
         val buttonTextColor = if (adUnavailable) Color(0xFFEF5350)
         else if (todayWatches >= 25) ButtonColors.getIndicatorColor()
-        else Color.d
+        else Color.White
         Text(
             text = buttonText,
             color = buttonTextColor,
             fontSize = 14.sp,
-            fontWeight = FontWeight.t
+            fontWeight = FontWeight.Bold
         )
     }
 }

@@ -1,5 +1,10 @@
 package app.ui.home
 
+import app.theme.ButtonColors
+import app.theme.ColorValues
+import app.theme.ColorPalette
+import androidx.compose.material.icons.filled.NewReleases
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -34,6 +39,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Color
+import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
 /**
@@ -55,11 +61,11 @@ fun WhatsNewSheet(onDismiss: () -> Unit) {
         try {
             val jsonString = context.assets.open("whats_new.json").bufferedReader().use { it.readText() }
             // Extra fields in the asset are ignored instead of failing the whole decode.
-            val payload = Json { ignoreUnknownKeys = true }.decodeFromString<WhatsNewPayload>(jsonString)
+            val payload = Json { ignoreUnknownKeys = true }.decodeFromString<WhatsNewData>(jsonString)
             payload.features
         } catch (e: Exception) {
             e.printStackTrace()
-            emptyList<WhatsNewEntry>()
+            emptyList<WhatsNewFeature>()
         }
     }
 
@@ -87,7 +93,7 @@ fun WhatsNewSheet(onDismiss: () -> Unit) {
                     contentAlignment = Alignment.Center
                 ) {
                     Icon(
-                        imageVector = WhatsNewIcon(),
+                        imageVector = Icons.Filled.NewReleases,
                         contentDescription = "What's New",
                         modifier = Modifier.size(24.dp),
                         tint = ButtonColors.getContainerColor()
@@ -125,8 +131,8 @@ fun WhatsNewSheet(onDismiss: () -> Unit) {
                 modifier = Modifier.weight(1f, fill = false),
                 verticalArrangement = Arrangement.spacedBy(12.dp)
             ) {
-                items(features) { feature ->
-                    WhatsNewEntryRow(feature)
+                items(features.size) { index ->
+                    TintedListItem(features, index)
                 }
             }
             Spacer(modifier = Modifier.height(16.dp))
