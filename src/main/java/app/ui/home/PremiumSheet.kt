@@ -1,3 +1,5 @@
+@file:JvmName("PremiumSheet")
+
 package app.ui.home
 
 import androidx.compose.material.icons.filled.Star
@@ -52,6 +54,7 @@ import xyz.belrovia.app.R
  */
 @Composable
 @OptIn(ExperimentalMaterial3Api::class)
+@JvmName("showUpgradeSheet")
 fun PremiumSheet(userTier: String, onDismiss: () -> Unit) {
     // Opens straight to full height, with no half-expanded stop between hidden and expanded.
     ModalBottomSheet(

@@ -22,7 +22,7 @@ public final class ProgressRowComposable implements Function2 {
     }
 
     /**
-     * The values reach drawPremiumCard in constructor order: item, colour, progress text,
+     * The values reach PremiumCard in constructor order: item, colour, progress text,
      * sub-label. The colour long is passed through unchanged.
      */
     @Override
@@ -30,7 +30,7 @@ public final class ProgressRowComposable implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        PremiumComponentsKt.drawPremiumCard(this.$item, this.$progressColor, this.$progressText, this.$subLabel, composer, iUpdateChangedFlags);
+        PremiumComponentsKt.PremiumCard(this.$item, this.$progressColor, this.$progressText, this.$subLabel, composer, iUpdateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -126,7 +126,7 @@ class SaveV2RayConfigAction(
             enabled.value,
             serverAddress.value,
             serverPort.value.toIntOrNull() ?: 0,
-            remark = remark.value,
+            customTweakName = remark.value,
         )
         onSave.invoke(config)
     }

@@ -21,7 +21,7 @@ class ScanSuccessCallback(
             // The import runs in the caller's scope, so invoke returns at once, and cancelling
             // that scope cancels the import.
             scope.launch {
-                importQrConfig(rawValue, viewModel, context)
+                ImportQrConfigAction(rawValue, viewModel, context).execute()
             }
         } else {
             ToastManager.show(context = context, message = "QR code empty", isError = true)

@@ -24,7 +24,7 @@ public final class ScreenContentComposable implements Function2 {
     }
 
     /**
-     * The dialog arguments go to drawTimeRemainingDialog in constructor order. The low bit of
+     * The dialog arguments go to TimeRemainingDialog in constructor order. The low bit of
      * $$changed is set before B3.a_2.D.
      */
     @Override
@@ -32,7 +32,7 @@ public final class ScreenContentComposable implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        PremiumComponentsKt.drawTimeRemainingDialog(this.$show, this.$timeRemaining, this.$count, this.$onConfirm, this.$onDismiss, composer, iUpdateChangedFlags);
+        PremiumComponentsKt.TimeRemainingDialog(this.$show, this.$timeRemaining, this.$count, this.$onConfirm, this.$onDismiss, composer, iUpdateChangedFlags);
         return Unit.INSTANCE;
     }
 }

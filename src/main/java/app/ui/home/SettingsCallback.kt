@@ -3,6 +3,7 @@ package app.ui.home
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.db.dao.ServerDao_Impl
+import xyz.belrovia.app.data.local.database.entity.ServerEntity
 import app.toast.ToastManager
 import xyz.belrovia.app.domain.model.Protocol
 import xyz.belrovia.app.ui.screens.home.HomeViewModel

@@ -85,7 +85,7 @@ internal class SshConfigBuilder(
         )
         // The callback gets a new copy; sshTemplate itself stays unchanged.
         hostState.invoke(
-            p1 = config
+            config
         )
     }
 }

@@ -46,12 +46,12 @@ suspend fun startConnectionCoroutine(viewModel: HomeViewModel, clearExcluded: Bo
             id = -99L,
             name = "Override Server",
             host = "",
-            ipAddress = "",
+            region = "",
             port = 0,
             protocol = viewModel.selectedProtocol.value,
-            location = "Global",
+            country = "Global",
             countryCode = "GLOBAL",
-            isBulletinProtection = true,
+            isOnline = true,
             serverType = ServerType.BASIC
         )
 

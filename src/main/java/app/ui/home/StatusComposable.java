@@ -18,7 +18,7 @@ public final class StatusComposable implements Function2 {
     }
 
     /**
-     * The status and tag are forwarded to drawVipStatus. The flags always go through B3.a_2.D with
+     * The status and tag are forwarded to VipServersCard. The flags always go through B3.a_2.D with
      * the low bit set.
      */
     @Override
@@ -26,7 +26,7 @@ public final class StatusComposable implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        PremiumComponentsKt.drawVipStatus(this.$status, this.$tag, composer, iUpdateChangedFlags);
+        PremiumComponentsKt.VipServersCard(this.$status, this.$tag, composer, iUpdateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -85,7 +85,7 @@ fun VersionInfoSection(
         if (updateAvailable) {
             Spacer(modifier = Modifier.height(12.dp))
             Button(
-                onClick = { context.openDownload(downloadUrl) },
+                onClick = { MultiPurposeAction(downloadUrl, 1, context)() },
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(46.dp),

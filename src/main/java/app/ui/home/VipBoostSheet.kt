@@ -36,7 +36,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.R
+import xyz.belrovia.app.R
 import app.theme.accentColor
 import app.theme.borderColor
 import app.theme.cardColor
@@ -143,26 +143,26 @@ internal fun ColumnScope.VipBoostSheet(
         // ── Premium benefit cards ─────────────────────────────────────────────
         PremiumCard(
             icon = Icons.Filled.Bolt,
-            tint = Color(0xFFFFB74D),
-            title = "Faster speeds",
-            description = "Boosted bandwidth for whole session",
+            iconTint = Color(0xFFFFB74D),
+            value = "Faster speeds",
+            subtitle = "Boosted bandwidth for whole session",
         )
 
         Spacer(Modifier.height(10.dp))
 
         // ── VIP Status ────────────────────────────────────────────────────────
-        VipStatusRow(
-            painter = painterResource(R.drawable.ic_vip),
-            tint = Color.Unspecified,
+        VipServersCard(
+            icon = painterResource(R.drawable.ic_vip),
+            iconTint = Color.Unspecified,
         )
 
         Spacer(Modifier.height(10.dp))
 
         PremiumCard(
             icon = Icons.Filled.AccessTime,
-            tint = Color(0xFF4CAF50),
-            title = "Stack more time",
-            description = "Every ad you watch adds extra boost hours",
+            iconTint = Color(0xFF4CAF50),
+            value = "Stack more time",
+            subtitle = "Every ad you watch adds extra boost hours",
         )
 
         Spacer(Modifier.height(20.dp))
