@@ -103,7 +103,7 @@ public final class NicknameAndLoginAction implements Function0 {
                     CoroutineScope reconnectScope = (CoroutineScope)this.sessionState;
                     MutableState mutableStateValue4 = this.loadingState;
                     MutableState mutableStateValue5 = this.errorState;
-                    LeaderboardRefresh leaderboardRefreshCallback = new LeaderboardRefresh(homeViewModel, string4, storeContext, reconnectScope, mutableStateValue3, mutableStateValue4, mutableStateValue5, null);
+                    LeaderboardRefresh leaderboardRefreshCallback = new LeaderboardRefresh(homeViewModel, string4, storeContext, reconnectScope, mutableStateValue3, mutableStateValue4, mutableStateValue5);
                     // The refresh runs in reconnectScope, and invoke returns before it finishes.
                     BuildersKt.launch(reconnectScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, leaderboardRefreshCallback);
                 } else {

@@ -1,3 +1,5 @@
+@file:JvmName("ProAccessCenterKt")
+
 package app.ui.home
 
 import android.content.ClipData

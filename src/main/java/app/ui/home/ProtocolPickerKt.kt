@@ -1,3 +1,5 @@
+@file:JvmName("ProtocolPickerKt")
+
 package app.ui.home
 
 import androidx.compose.foundation.ExperimentalFoundationApi

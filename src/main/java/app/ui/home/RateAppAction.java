@@ -10,7 +10,6 @@ import app.ads.FallbackAppUpdate;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import textutil.Strings;
 
 import xyz.belrovia.app.ui.screens.home.HomeViewModel;
 
@@ -37,11 +36,11 @@ public final class RateAppAction implements Function0 {
     public Object invoke() {
         String packageUrl = this.$packageUrl;
         // Fall back to the store page of this app when no URL was given.
-        String update = StringsKt.isBlank(packageUrl) ? Strings.concat("https://play.google.com/store/apps/details?id=", this.$activity.getPackageName()) : packageUrl;
+        String update = StringsKt.isBlank(packageUrl) ? "https://play.google.com/store/apps/details?id=" + this.$activity.getPackageName() : packageUrl;
         MutableStateFlow updateDialogState = this.$model.updateDialogState;
         // Title and $showDialog pass through unchanged; only the URL can be replaced.
         FallbackAppUpdate appUpdate = new FallbackAppUpdate(this.$title, update, this.$showDialog);
-        updateDialogState.i(null, appUpdate);
+        updateDialogState.compareAndSet(null, appUpdate);
         return Unit.INSTANCE;
     }
 }

@@ -59,7 +59,7 @@ public final class ReadFileFromUri implements Function1 {
                     CloseableKt.closeFinally(inputStream, null);
                 }
             } catch (Exception e) {
-                UpdateSheetKt.setStateValue(this.$webDavSyncState$delegate, false);
+                FormControlsKt.setStateValue(this.$webDavSyncState$delegate, false);
                 this.$webDavSyncError$delegate.setValue("Failed to read file: " + e.getMessage());
             }
         }

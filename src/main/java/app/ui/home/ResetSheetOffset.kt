@@ -6,6 +6,6 @@ import androidx.compose.animation.core.AnimationVector1D
 /**
  * Suspends until the card is back at offset 0.
  */
-private suspend fun resetSheetOffset(handleOffset: Animatable<Float, AnimationVector1D>) {
+internal suspend fun resetSheetOffset(handleOffset: Animatable<Float, AnimationVector1D>) {
     handleOffset.animateTo(0f)
 }

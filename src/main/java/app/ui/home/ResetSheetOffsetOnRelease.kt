@@ -6,6 +6,6 @@ import androidx.compose.animation.core.AnimationVector1D
 /**
  * Animates the card back to 0, however far it was dragged.
  */
-private suspend fun resetSheetOffsetOnRelease(handleOffset: Animatable<Float, AnimationVector1D>) {
+internal suspend fun resetSheetOffsetOnRelease(handleOffset: Animatable<Float, AnimationVector1D>) {
     handleOffset.animateTo(0f)
 }

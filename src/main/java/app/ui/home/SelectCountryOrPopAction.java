@@ -1,12 +1,14 @@
 package app.ui.home;
 
+import androidx.navigation.NavHostController;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
  * The callback type depends on kind: kinds 0 and 1 need a Function1, and any other kind needs a
- * navigation G_2.
+ * NavHostController.
  */
 public final class SelectCountryOrPopAction implements Function0 {
     public final int kind;
@@ -26,7 +28,7 @@ public final class SelectCountryOrPopAction implements Function0 {
                 ((Function1) this.callback).invoke(null);
                 return Unit.INSTANCE;
             default:
-                ((androidx.navigation.G_2) this.callback).p();
+                ((NavHostController) this.callback).popBackStack();
                 return Unit.INSTANCE;
         }
     }

@@ -809,7 +809,7 @@ private fun GroupByOptionsSheet(
 }
 
 @Composable
-private fun GroupOptionRow(
+internal fun GroupOptionRow(
     title: String,
     subtitle: String,
     checked: Boolean,

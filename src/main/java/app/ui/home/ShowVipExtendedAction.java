@@ -4,7 +4,6 @@ import android.content.Context;
 
 import app.theme.AppThemeMode;
 import app.toast.ToastManager;
-import format.FormatUtil;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -44,7 +43,7 @@ public final class ShowVipExtendedAction implements Function0 {
         this.onDurationChange.invoke(durationSeconds);
         // The milestone text appears only when hours exceed 3 and the prior claim count exceeds 1.
         // For example, 4 hours with claimCount 2 gives the milestone text, and 3 hours never does.
-        String message = FormatUtil.concat(i, (i <= 3 || i2 <= 1) ? "VIP access extended by " : "Milestone Achieved! VIP access extended by ", " hours!");
+        String message = ((i <= 3 || i2 <= 1) ? "VIP access extended by " : "Milestone Achieved! VIP access extended by ") + i + " hours!";
         AppThemeMode appThemeMode = ToastManager.cachedTheme;
         ToastManager.show(this.context, message, false, 0);
         return Unit.INSTANCE;

@@ -25,10 +25,10 @@ public final class SliderChangeContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         PointerInputChange change = (PointerInputChange) obj;
         float dragAmount = (Float) obj2;
-        // change.a() is called on every drag event before the launch, and each event starts its
-        // own SettleSliderOffset.
-        change.a();
-        BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettleSliderOffset(this.$state, dragAmount, this.$threshold, null));
+        // change.consume() is called on every drag event before the launch, and each event starts
+        // its own SettleSliderOffset.
+        change.consume();
+        BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettleSliderOffset(this.$state, dragAmount, this.$threshold));
         return Unit.INSTANCE;
     }
 }

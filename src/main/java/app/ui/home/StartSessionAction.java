@@ -1,5 +1,8 @@
 package app.ui.home;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
 import androidx.compose.material3.SheetState;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -35,17 +38,17 @@ public final class StartSessionAction implements Function0 {
             case 0: {
                 Boolean value = true;
                 this.$loading.setValue(value);
-                // Kind 0 runs ProtocolSheetDelayAction and every other kind runs
+                // Kind 0 runs DelayedDismissCoroutine2 and every other kind runs
                 // CredentialsSaveAction, both with the same sheet state and callback. Nothing here
                 // sets $loading back.
-                ProtocolSheetDelayAction action = new ProtocolSheetDelayAction(this.$viewModelRef, this.$onDone, null);
+                Function2 action = (s, c) -> new DelayedDismissCoroutine2(this.$viewModelRef, this.$onDone).dismiss((Continuation) c);
                 BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, action);
                 return Unit.INSTANCE;
             }
             default: {
                 Boolean value = true;
                 this.$loading.setValue(value);
-                CredentialsSaveAction action = new CredentialsSaveAction(this.$viewModelRef, this.$onDone, null);
+                CredentialsSaveAction action = new CredentialsSaveAction(this.$viewModelRef, this.$onDone);
                 BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, action);
                 return Unit.INSTANCE;
             }

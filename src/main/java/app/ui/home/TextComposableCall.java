@@ -1,8 +1,9 @@
 package app.ui.home;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import androidx.compose.runtime.Composer;
 
-import compose.TextSizes;
 import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -40,11 +41,11 @@ public final class TextComposableCall implements Function2 {
             case 0:
                 ((Number) obj2).intValue();
                 // Bit 0 is set on changed before the flags are passed on, as in the other branch.
-                FormControlsKt.toggleRow(this.title, this.subtitle, this.checked, (Function1) this.handler, (Composer) obj, TextSizes.updateChangedFlags(this.changed | 1));
+                FormControlsKt.toggleRow(this.title, this.subtitle, this.checked, (Function1) this.handler, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
                 ((Number) obj2).intValue();
-                ServerSelectionSheetKt.GroupOptionRow(this.title, this.subtitle, this.checked, (Function0) this.handler, (Composer) obj, TextSizes.updateChangedFlags(this.changed | 1));
+                ServerSelectionSheetKt.GroupOptionRow(this.title, this.subtitle, this.checked, (Function0) this.handler, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -44,7 +44,7 @@ public final class ToastAndLoadingLambda implements Function2 {
         // waiting for it.
         if (booleanValue) {
             visibleState.setValue(Boolean.FALSE);
-            LeaderboardFetch leaderboardFetchCallback = new LeaderboardFetch(viewModel, errorState, null);
+            LeaderboardRefresh.LeaderboardFetch leaderboardFetchCallback = new LeaderboardRefresh.LeaderboardFetch(viewModel, errorState);
             BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, leaderboardFetchCallback);
         }
         return Unit.INSTANCE;

@@ -1,17 +1,22 @@
 package app.ui.home;
 
+import androidx.compose.animation.core.Animatable;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 import android.app.Activity;
 
 import androidx.compose.runtime.MutableState;
 import androidx.lifecycle.ViewModelKt;
 
-import animation.OffsetAnimator;
-import app.callback.CoroutineBuilders;
 import app.filter2.DeselectAllAction;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import scopes.ContextBoundScope;
-import strings.StringUtils;
 import xyz.belrovia.app.ui.screens.settings.AppFilterViewModel;
 
 /**
@@ -51,13 +56,13 @@ public final class ToggleProtocolAction implements Function0 {
                 mutableState.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 1:
-                ResetSheetOffsetOnDrag resetSheetOffsetOnDrag = new ResetSheetOffsetOnDrag((OffsetAnimator) this.target, null);
-                CoroutineBuilders.launch((ContextBoundScope) this.source, null, null, resetSheetOffsetOnDrag, 3);
+                Function2 resetSheetOffsetOnDrag = (s, c) -> ResetSheetOffsetOnDragKt.resetSheetOffsetOnDrag((Animatable) this.target, (Continuation) c);
+                BuildersKt.launch((CoroutineScope) this.source, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, resetSheetOffsetOnDrag);
                 return Unit.INSTANCE;
             case 2:
-                boolean z = !StringUtils.isBlank((String) ((MutableState) this.source).getValue());
+                boolean z = !StringsKt.isBlank((String) ((MutableState) this.source).getValue());
                 AppFilterViewModel appFilterViewModel = (AppFilterViewModel) this.target;
-                CoroutineBuilders.launch(ViewModelKt.getViewModelScope(appFilterViewModel), null, null, new DeselectAllAction(z, appFilterViewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(appFilterViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeselectAllAction(z, appFilterViewModel));
                 return Unit.INSTANCE;
             default:
                 ((MutableState) this.source).setValue(Boolean.FALSE);

@@ -1,3 +1,5 @@
+@file:JvmName("UpdateSheetKt")
+
 package app.ui.home
 
 import androidx.compose.material.icons.filled.Dns

@@ -1,5 +1,8 @@
 package app.ui.home;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineStart;
@@ -39,7 +42,7 @@ public final class UriHandlerAction implements Function1 {
                 // A null Uri launches nothing, and the call still returns Unit.
                 if (uri != null) {
                     CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                    ConfigImportCoroutine action = new ConfigImportCoroutine(this.$context, uri, ((HomeViewModel) this.$model), null);
+                    Function2 action = (s, c) -> ConfigImportCoroutine2Kt.importConfigFromUri(this.$context, uri, ((HomeViewModel) this.$model), (Continuation) c);
                     BuildersKt.launch(this.$scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, action);
                 }
                 return Unit.INSTANCE;
@@ -48,7 +51,7 @@ public final class UriHandlerAction implements Function1 {
                 // Here $model must be a String, or the cast below throws ClassCastException.
                 if (uri != null) {
                     CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                    SaveFileCoroutine action = new SaveFileCoroutine(this.$context, uri, ((String) this.$model), null);
+                    Function2 action = (s, c) -> new SaveFileCoroutine(this.$context, uri, ((String) this.$model)).run((Continuation) c);
                     BuildersKt.launch(this.$scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, action);
                 }
                 return Unit.INSTANCE;

@@ -38,7 +38,7 @@ public final class ValidateAndImportLink implements Function0 {
         }
         // The text is not passed in directly. ProtocolImportAction reads it from $sharingState, so
         // it sees the current input.
-        BuildersKt.launch(this.$receiver, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProtocolImportAction(this.$sharingState, this.$viewModel, this.$webDavSyncState$delegate, this.$showSharingError, null));
+        BuildersKt.launch(this.$receiver, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProtocolImportAction(this.$sharingState, this.$viewModel, this.$webDavSyncState$delegate, this.$showSharingError));
         return Unit.INSTANCE;
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("VipScreens")
+
 package app.ui.home
 
 import android.app.Activity

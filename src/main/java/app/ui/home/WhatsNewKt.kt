@@ -1,3 +1,5 @@
+@file:JvmName("WhatsNewKt")
+
 package app.ui.home
 
 import app.theme.ButtonColors
