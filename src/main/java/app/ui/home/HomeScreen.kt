@@ -163,7 +163,7 @@ fun HomeScreen(
         if (result.resultCode == Activity.RESULT_OK) viewModel.onVpnPermissionGranted()
     }
     val notificationLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { }
-    val onConnect = remember(viewModel, activity) {
+    val onConnect = remember(viewModel, activity, forceUpdate) {
         ConnectClickAction(
             forceUpdate, context, activity, viewModel, notificationLauncher,
             MaintenanceCheckAction(context, scope, maintenanceState, vpnLauncher, viewModel) as () -> Unit, stateHolder,
@@ -277,7 +277,7 @@ fun HomeScreen(
             servers, server, lastCategory, lastFilter, planType,
             { c -> viewModel.viewModelScope.launch { selectServerCategory(viewModel, c) } },
             { f -> viewModel.viewModelScope.launch { selectServerFilter(viewModel, f) } },
-            ServerSelectionHandler(vipExpiry - System.currentTimeMillis(), viewModel, mutableStateOf(planType), vipCenterVisible, proCenterVisible, mutableStateOf<HomeSection?>(null)),
+            { s -> ServerSelectionHandler(vipExpiry - System.currentTimeMillis(), viewModel, mutableStateOf(planType), vipCenterVisible, proCenterVisible, mutableStateOf<HomeSection?>(null))(s); serverSheetVisible.value = false },
             ServerActionCallback(viewModel, 0), null,
         ) { serverSheetVisible.value = false }
     }
@@ -301,7 +301,7 @@ fun HomeScreen(
         }
         HomeSection.TWEAK -> TweakSelectionSheet(
             tweaks, tweak, tweakCountry, carrier,
-            TweakSelectionLambda(viewModel, importMode, 0) as (TweakProfile) -> Unit,
+            { t -> TweakSelectionLambda(viewModel, importMode, 0)(t); section.value = HomeSection.NONE },
             HomeActionHandler(0, viewModel),
             { c -> viewModel.viewModelScope.launch(Dispatchers.IO) { selectTweakCarrier(viewModel, c) } },
         ) { section.value = HomeSection.NONE }
