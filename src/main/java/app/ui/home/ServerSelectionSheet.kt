@@ -430,7 +430,7 @@ internal fun SectionDivider() {
 }
 
 @Composable
-private fun ServerCard(
+internal fun ServerCard(
     server: Server,
     isSelected: Boolean,
     isLocked: Boolean = false,
