@@ -44,9 +44,9 @@ fun NetworkToolsScreen(
     modifier: Modifier = Modifier,
     model: HomeViewModel
 ) {
-    // Collected as state, so a new serverState value recomposes this screen and the custom setup
-    // card.
-    val serverState = model.serverState.collectAsState()
+    // The custom setup flag, collected as state, so a new value recomposes this screen and the
+    // custom setup card.
+    val serverState = model.torrentOnlyState.collectAsState()
     // Background comes before statusBarsPadding, so the colour runs under the status bar while the
     // content is inset. 96 dp stays clear at the bottom.
     Column(
