@@ -5,7 +5,7 @@ import app.logging.AppLogTree
 import app.logging.LogCategory
 import app.relay.StatusMonitor
 import app.tunnel.NativeLibraryExtractor
-import app.tunnel.TunnelThread
+import app.tunnel.Tun2SocksThread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -24,7 +24,7 @@ import xyz.belrovia.app.util.ISVCrypto
 
 class HysteriaProtocolHandler : StatusMonitor {
     private var process: Process? = null
-    private var worker: TunnelThread? = null
+    private var worker: Tun2SocksThread? = null
     private var running = false
     @Volatile private var stopping = false
 
@@ -46,7 +46,7 @@ class HysteriaProtocolHandler : StatusMonitor {
         val customDns = params["xyz.belrovia.app.EXTRA_CUSTOM_DNS"]
 
         // Tear down any previous session before starting a new one
-        stop()
+        disconnect()
 
         if (host.isEmpty()) {
             AppLogTree.instance.addEntry(LogCategory.CORE, "Invalid Hysteria server: host is empty", Log.ERROR)
@@ -153,7 +153,7 @@ class HysteriaProtocolHandler : StatusMonitor {
                             if (cont.isActive) {
                                 cont.resume(false)
                             } else if (running && !stopping) {
-                                val curState = VpnTunnelService.instance?.connectionManager?.connectionState?.a?.value
+                                val curState = VpnTunnelService.instance?.connectionManager?.connectionState?.value
                                 if (curState is ConnectionState.Connected) {
                                     VpnTunnelService.instance?.attemptReconnect("HYSTERIA", "Out of retries")
                                 }
@@ -178,7 +178,7 @@ class HysteriaProtocolHandler : StatusMonitor {
                         if (cont.isActive) {
                             cont.resume(false)
                         } else if (running && !stopping) {
-                            val curState = VpnTunnelService.instance?.connectionManager?.connectionState?.a?.value
+                            val curState = VpnTunnelService.instance?.connectionManager?.connectionState?.value
                             if (curState is ConnectionState.Connected) {
                                 VpnTunnelService.instance?.attemptReconnect("HYSTERIA", "Process exited")
                             }
@@ -194,17 +194,17 @@ class HysteriaProtocolHandler : StatusMonitor {
             if (connected) {
                 // With no selected server, a placeholder entry with id -99 is reported as
                 // connected.
-                val server = service.connectionManager.selectedServer.a.value ?: Server(
+                val server = service.connectionManager.selectedServer.value ?: Server(
                     id = -99,
                     name = "Override Server",
-                    description = "",
+                    region = "",
                     host = host,
                     port = port,
                     protocol = Protocol.HYSTERIA,
                     country = "Global",
                     countryCode = "GLOBAL",
-                    isActive = true,
-                    channelType = ServerType.BASIC
+                    isOnline = true,
+                    serverType = ServerType.BASIC
                 )
                 service.connectionManager.updateState(
                     ConnectionState.Connected(server)
@@ -216,12 +216,12 @@ class HysteriaProtocolHandler : StatusMonitor {
                 return true
             } else {
                 AppLogTree.instance.addEntry(LogCategory.CORE, "Hysteria failed to connect", Log.WARN)
-                stop()
+                disconnect()
                 return false
             }
         } catch (e: Exception) {
             AppLogTree.instance.addEntry(LogCategory.CORE, "Hysteria connect failed: ${e.message}", Log.ERROR)
-            stop()
+            disconnect()
             return false
         }
     }
@@ -333,8 +333,8 @@ class HysteriaProtocolHandler : StatusMonitor {
         }
     }
 
-    override suspend fun stop() {
-        // This guards against re-entry. connect calls stop before starting and again on every
+    override suspend fun disconnect() {
+        // This guards against re-entry. connect calls disconnect before starting and again on every
         // failure path.
         if (stopping) return
         stopping = true
@@ -381,7 +381,7 @@ class HysteriaProtocolHandler : StatusMonitor {
 
             running = false
         } catch (_: Exception) {} finally {
-            // The flag is cleared in all cases so a later stop is not skipped.
+            // The flag is cleared in all cases so a later disconnect is not skipped.
             stopping = false
         }
     }

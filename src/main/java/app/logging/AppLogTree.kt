@@ -5,7 +5,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-object AppLogTree : u6.a_2.b_2() {
+object AppLogTree : timber.log.Timber.Tree() {
+
+    val instance: AppLogTree get() = this
 
     /**
      * Each change assigns a new list instead of mutating this one, so every emitted value is a
@@ -115,7 +117,7 @@ object AppLogTree : u6.a_2.b_2() {
      * Blank messages, noisy sources and uncategorised messages are dropped, so only categorised
      * messages reach addEntry.
      */
-    override fun c(priority: Int, tag: String?, message: String) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         val trimmedMessage = message.trim()
         if (trimmedMessage.isEmpty()) return
 
@@ -174,6 +176,10 @@ object AppLogTree : u6.a_2.b_2() {
 
         addEntry(category, trimmedMessage, priority)
     }
+
+    fun log(category: LogCategory, message: String, priority: Int = Log.INFO) = addEntry(category, message, priority)
+
+    fun e(category: LogCategory, message: String) = addEntry(category, message, Log.ERROR)
 
     // Adds an entry to the buffer, masking sensitive data first when enabled
     @Suppress("UNCHECKED_CAST")

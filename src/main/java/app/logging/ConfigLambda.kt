@@ -3,7 +3,7 @@ package app.logging
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
 import androidx.navigation.PopUpToBuilder
-import app.output.OutputLogger
+import android.util.Log
 import dev.belrovia.lib.v2raycore.fmt.FmtBase
 import kotlinx.serialization.json.JsonBuilder
 
@@ -24,7 +24,7 @@ internal class ConfigLambda(private val kind: Int) : Function1<Any?, Any?> {
                 val port = m.groupValues[4]
                 val rest = m.groupValues[5]
                 val hostMasked = host.trim()
-                val maskedHost = AppLogger.instance.maskHost(hostMasked)
+                val maskedHost = AppLogTree.maskHost(hostMasked)
                 // Brackets are put back so a masked IPv6 host still reads apart from the port.
                 val displayHost = if (ipv6) "[$maskedHost]" else maskedHost
                 // Any port is replaced by a fixed mask, so its digits never reach the output.
@@ -33,7 +33,7 @@ internal class ConfigLambda(private val kind: Int) : Function1<Any?, Any?> {
             }
             1 -> {
                 val line = p1 as String
-                OutputLogger.instance.log("pdnsd: $line")
+                AppLogTree.log(Log.INFO, "pdnsd: $line")
                 Unit
             }
             // This branch returns its argument unchanged.

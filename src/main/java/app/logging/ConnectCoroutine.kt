@@ -46,7 +46,7 @@ internal class ConnectCoroutine(
         val parsedPort = result.second
         val serverHost = ISVCrypto.decrypt(parsedHost)
 
-        val preferences = manager.preferences
+        val preferences = manager.userPreferencesManager
         val accountId = preferences.accountId().first() ?: ""
         val deviceId = preferences.deviceId().first() ?: ""
         val accountTier = (preferences.accountTier().first() ?: "").uppercase(Locale.ROOT)
@@ -135,7 +135,7 @@ internal class ConnectCoroutine(
             originalHost = serverHost,
             hysteriaConf = resolve(config.hysteriaConf),
         )
-        manager.currentProtocol = resolvedConfig.protocol
+        manager.protocol = resolvedConfig.protocol
 
         // A port of zero or below counts as absent, so each protocol's default port applies.
         val port = (parsedPort ?: server.port)?.takeIf { it > 0 }
@@ -149,8 +149,8 @@ internal class ConnectCoroutine(
         } else {
             server.name
         }
-        ConnectionLog.log(
-            LogSource.APP,
+        AppLogTree.log(
+            LogCategory.APP,
             "Connecting to [$serverName] ($serverHost:${port ?: "default"}) via ${resolvedConfig.protocol}",
             4,
         )
@@ -158,8 +158,8 @@ internal class ConnectCoroutine(
         // The prefix test is case-insensitive on the trimmed text, so the log never shows a
         // doubled "Message:" prefix.
         if (authorMessage != null && !authorMessage.isBlank()) {
-            ConnectionLog.log(
-                LogSource.APP,
+            AppLogTree.log(
+                LogCategory.APP,
                 if (authorMessage.trim().startsWith("Message:", ignoreCase = true)) {
                     authorMessage.trim()
                 } else {
@@ -183,8 +183,8 @@ internal class ConnectCoroutine(
                 .filter { isAppInstalled(it) }
                 .toSet()
             if (gamingApps.isNotEmpty()) {
-                ConnectionLog.log(
-                    LogSource.APP,
+                AppLogTree.log(
+                    LogCategory.APP,
                     "Gaming Server: Routing ${gamingApps.size} gaming app(s) via VPN tunnel",
                     4,
                 )
@@ -198,8 +198,8 @@ internal class ConnectCoroutine(
                     .filter { isAppInstalled(it) }
                     .toSet()
                 if (torrentApps.isNotEmpty()) {
-                    ConnectionLog.log(
-                        LogSource.APP,
+                    AppLogTree.log(
+                        LogCategory.APP,
                         "Gaming Server: Blocking ${torrentApps.size} torrent app(s) from VPN tunnel",
                         4,
                     )
@@ -219,13 +219,13 @@ internal class ConnectCoroutine(
                 emptySet()
             }
             if (!isTorrentServer && blockedTorrentApps.isNotEmpty()) {
-                ConnectionLog.log(
-                    LogSource.APP,
+                AppLogTree.log(
+                    LogCategory.APP,
                     "Non-Torrent Server: Blocking ${blockedTorrentApps.size} torrent app(s) from VPN tunnel",
                     4,
                 )
             } else if (isTorrentServer) {
-                ConnectionLog.log(LogSource.APP, "Torrent Server: P2P/Torrent routing permitted", 4)
+                AppLogTree.log(LogCategory.APP, "Torrent Server: P2P/Torrent routing permitted", 4)
             }
             if (appFilterEnabled && appFilterMode == "INCLUDE") {
                 // In INCLUDE mode on a non-torrent server, torrent apps are removed from the
@@ -294,7 +294,7 @@ internal class ConnectCoroutine(
                 val certSource = if (resolvedConfig.useCustomCert) {
                     resolvedConfig.customCert ?: ""
                 } else {
-                    manager.getCertificate(resolvedConfig.certIndex)
+                    manager.loadCertProfile(resolvedConfig.certIndex)
                 }
                 // Unwrap up to 5 nested "enc:" layers
                 var certText = certSource.trim()
@@ -447,12 +447,12 @@ internal class ConnectCoroutine(
         }
 
         // V2Ray runs in-process instead of through VpnTunnelService
-        manager.v2rayJob?.cancel()
+        manager.tunnelJob?.cancel()
         // The previous V2Ray job is cancelled first and the tunnel is reset before a new one is
         // built.
-        manager.resetTunnel()
+        manager.tunnelJob = null
         try {
-            val notification = manager.notificationHelper.buildNotification(serverName)
+            val notification = manager.notificationManager.buildConnectingNotification(serverName)
             val notificationManager = manager.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.notify(1001, notification)
         } catch (e: Exception) {
@@ -483,7 +483,7 @@ internal class ConnectCoroutine(
                     network = resolvedConfig.v2rayNetwork ?: V2RayNetwork.WS,
                     wsPath = resolvedConfig.wsPath ?: "/",
                     wsHost = resolvedConfig.wsHost ?: serverHost,
-                    useSsl = resolvedConfig.useSsl,
+                    tlsEnabled = resolvedConfig.useSsl,
                     sni = resolvedConfig.sni ?: serverHost,
                     subProtocol = resolvedConfig.v2raySubProtocol ?: V2RaySubProtocol.VMESS,
                     customDns = resolvedConfig.customDns ?: "",
@@ -491,7 +491,7 @@ internal class ConnectCoroutine(
                 )
                 // Generated JSON also goes through resolve, so placeholders carried in field
                 // values are filled in.
-                configJson = resolve(V2rayTunnel.buildConfigJson(v2rayConfig, resolvedConfig.customDns)) ?: ""
+                configJson = resolve(V2rayTunnel.ConfigBuilder.buildConfig(v2rayConfig, resolvedConfig.customDns)) ?: ""
             }
             // Every value is a String. The flags are "true" or "false", and filterPackages is
             // comma-joined.
@@ -511,12 +511,12 @@ internal class ConnectCoroutine(
                 "server_host" to serverHost,
                 "custom_dns" to (resolvedConfig.customDns ?: ""),
             )
-            return v2rayTunnel.start(serverHost, v2rayPort, params)
+            return v2rayTunnel.connect(serverHost, v2rayPort, params)
         } catch (e: Exception) {
             // On failure the error is reported, the state returns to Disconnected, and Unit is
             // returned instead of the tunnel's result.
             manager.handleConnectionError("V2RAY", e.message ?: "Failed to start")
-            manager._connectionState.value = ConnectionState.Disconnected
+            manager.updateState(ConnectionState.Disconnected)
             return Unit
         }
     }

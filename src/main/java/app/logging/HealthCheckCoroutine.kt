@@ -47,8 +47,8 @@ class HealthCheckCoroutine(
 
         if (measuredDelay > 0) {
             manager.trafficState.value = manager.trafficState.value.copy(latency = measuredDelay)
-            manager.selectedServerState.value?.let { s ->
-                manager.selectedServerState.value = s.copy(latency = measuredDelay)
+            manager.selectedServer.value?.let { s ->
+                manager.selectedServer.value = s.copy(latency = measuredDelay)
             }
         }
 
@@ -56,7 +56,7 @@ class HealthCheckCoroutine(
         if (hadTraffic || manager.trafficState.value.bytesIn > 0 ||
             manager.connectionState.value !is ConnectionState.Connected) return
 
-        AppLogger.instance.addEntry(LogCategory.APP, "Disconnected: Server has no internet or is blocked by your ISP", 5)
+        AppLogTree.addEntry(LogCategory.APP, "Disconnected: Server has no internet or is blocked by your ISP", 5)
         // The toast is shown on the main thread before the disconnect.
         kotlinx.coroutines.withContext(Dispatchers.Main) {
             HealthCheckNotifier(manager).run()

@@ -10,11 +10,11 @@ data class LogEntry(
     val priority: Int,
 ) {
     /**
-     * The id is taken under the AppLogger instance lock, so entries created concurrently here get
+     * The id is taken under the AppLogTree lock, so entries created concurrently here get
      * distinct, increasing ids.
      */
     constructor(tag: LogCategory, message: String, priority: Int) : this(
-        synchronized(AppLogger.instance) { ++LogEntryIds.lastId },
+        synchronized(AppLogTree) { ++LogEntryIds.lastId },
         System.currentTimeMillis(),
         tag,
         message,

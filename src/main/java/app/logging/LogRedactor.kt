@@ -1,7 +1,8 @@
 package app.logging
 
 import xyz.belrovia.app.domain.model.Server
-import z.K_2
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
 
 /**
  * Function whose behaviour is chosen by [kind]; kind 0 masks payload text after a
@@ -27,9 +28,9 @@ class LogRedactor(private val kind: Int) : (Any?) -> Any? {
         }
 
         // NavHost transition
-        2 -> K_2.c(A.m.c(80, 0, null, 6), 2)
+        2 -> fadeIn(tween(80))
         3 -> (o as Int) / 3
-        4 -> (o as LogEntry).category
+        4 -> (o as LogEntry).tag
         // Negation happens before the division, which truncates toward zero, so 5 gives -2 and 3
         // gives -1.
         5 -> -(o as Int) / 2

@@ -7,6 +7,6 @@ class ProtocolErrorHandler(
      * Both arguments are ignored. Every reported error only sets the reconnecting flag.
      */
     override fun invoke(protocol: String, reason: String) {
-        owner._isReconnecting = true
+        owner.reconnecting = true
     }
 }

@@ -19,6 +19,6 @@ fun StringBuilder.appendChar(value: Int, suffix: Char): String {
  * b is compared as is, so it must already be upper case for this locale.
  */
 fun String.equalsUpper(locale: Locale, checkMessage: String, b: String): Boolean {
-    val upper = this.toUpperCase(locale)
+    val upper = this.uppercase(locale)
     return upper == b
 }

@@ -11,7 +11,7 @@ import android.net.NetworkRequest
 import android.text.Html
 import android.text.Spanned
 import androidx.core.app.NotificationCompat
-import app.v2ray.StopTunnelTask
+import app.v2ray.V2rayTunnel
 import app.vpn.runnable.VpnNotifications
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.Collections
@@ -65,7 +65,7 @@ class VpnReconnectionManager @Inject constructor(
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     private var started = false
-    private var reconnecting = false
+    internal var reconnecting = false
 
     /** Set when the last connect attempt threw. */
     @Volatile
@@ -383,7 +383,7 @@ class VpnReconnectionManager @Inject constructor(
             val protocol = config?.protocol
             if (protocol == Protocol.V2RAY) {
                 withContext(Dispatchers.IO) {
-                    StopTunnelTask.stopTunnelTask()
+                    V2rayTunnel().disconnect()
                 }
             } else {
                 val service = Intent(context, VpnTunnelService::class.java)
@@ -409,8 +409,8 @@ class VpnReconnectionManager @Inject constructor(
             .setCategory(NotificationCompat.CATEGORY_SERVICE)
             .setOngoing(true)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
-            .setContentIntent(notificationManager.getHomePendingIntent())
-            .addAction(2131230876, "Disconnect", notificationManager.getDisconnectPendingIntent())
+            .setContentIntent(notificationManager.homePendingIntent())
+            .addAction(2131230876, "Disconnect", notificationManager.disconnectPendingIntent())
 
         val notification: Notification = builder.build()
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -1,6 +1,6 @@
 package app.tunnel
 
-import R5.j0_2
+import kotlinx.coroutines.Job
 import dev.belrovia.lib.v2raycore.services.V2rayVPNService
 import app.logging.ConfigLambda
 
@@ -23,14 +23,14 @@ class BackgroundTask(
                 try {
                     // Each line goes to ConfigLambda(1) until the stream closes, and read errors
                     // end the loop quietly.
-                    process.inputStream.bufferedReader().forEachLine(ConfigLambda(1))
+                    process.inputStream.bufferedReader().forEachLine(ConfigLambda(1)::invoke)
                 } catch (_: Exception) {}
             }
             1 -> {
                 V2rayVPNService.runTask(payload as dev.belrovia.lib.v2raycore.services.V2rayVPNService)
             }
             else -> {
-                (payload as j0_2?)?.d(null)
+                (payload as Job?)?.cancel(null)
             }
         }
     }

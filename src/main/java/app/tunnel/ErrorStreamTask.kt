@@ -21,7 +21,7 @@ class ErrorStreamTask(
                 try {
                     // Reads stderr, not stdout as ForegroundTask does, and only IOException is
                     // swallowed.
-                    process.errorStream.bufferedReader().forEachLine(ServerFormatFunction(1))
+                    process.errorStream.bufferedReader().forEachLine(ServerFormatFunction(1)::invoke)
                 } catch (_: IOException) {}
             }
             else -> {

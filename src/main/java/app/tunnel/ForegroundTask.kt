@@ -1,6 +1,5 @@
 package app.tunnel
 
-import a2.b_2
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -25,14 +24,13 @@ class ForegroundTask(
                 val process = payload as Process
                 try {
                     // Only IOException is caught; other exceptions propagate out of run().
-                    process.inputStream.bufferedReader().forEachLine(ServerLatencyFunction(1))
+                    process.inputStream.bufferedReader().forEachLine(ServerLatencyFunction(1)::invoke)
                 } catch (_: IOException) {}
             }
             1 -> {
                 // Profile installation via androidx.profileinstaller
                 val app = payload as android.content.Context
-                androidx.profileinstaller.c_2.b(app, b_2(),
-                    androidx.profileinstaller.c_2.a, false)
+                androidx.profileinstaller.ProfileInstaller.writeProfile(app)
             }
             2 -> {
                 // The payload must be the V2rayVPNService instance itself.

@@ -22,7 +22,7 @@ class SecondaryBackgroundTask(
                 val process = payload as Process
                 try {
                     // Blocks until the process closes stderr, and read errors are swallowed.
-                    process.errorStream.bufferedReader().forEachLine(MaskingLogFunction(1))
+                    process.errorStream.bufferedReader().forEachLine(MaskingLogFunction(1)::invoke)
                 } catch (_: Exception) {}
             }
             1 -> {

@@ -1,7 +1,5 @@
 package net.bralaria;
 
-import app.vpn.runnable.DnsForwarderThread;
-
 import java.math.BigInteger;
 import java.net.Inet6Address;
 import java.net.UnknownHostException;
@@ -17,10 +15,10 @@ public final class CidrSet {
     public final Consumer<String> logger;
 
     /**
-     * The forwarder thread itself receives this set's log messages.
+     * The logger receives this set's log messages.
      */
-    public CidrSet(final DnsForwarderThread dnsForwarderThread) {
-        logger = dnsForwarderThread;
+    public CidrSet(final Consumer<String> logger) {
+        this.logger = logger;
     }
 
     /**

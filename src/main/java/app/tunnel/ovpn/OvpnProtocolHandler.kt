@@ -1,9 +1,10 @@
 package app.tunnel.ovpn
 
-import app.logging.AppLogger
-import app.logging.LogTag
+import app.logging.AppLogTree
+import app.logging.LogCategory
 import app.relay.StatusMonitor
 import app.tunnel.config.TunnelConfig
+import app.tunnel.config.TunnelParams
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,6 +21,7 @@ import xyz.belrovia.app.domain.model.ConnectionState
 import xyz.belrovia.app.domain.model.Protocol
 import xyz.belrovia.app.domain.model.Server
 import xyz.belrovia.app.domain.model.ServerType
+import xyz.belrovia.app.domain.model.TunnelMode
 import xyz.belrovia.app.tunnel.service.VpnTunnelService
 import xyz.belrovia.app.util.ISVCrypto
 
@@ -246,7 +248,7 @@ class OvpnProtocolHandler : StatusMonitor {
         val dnsttPublicKey = protocolExtra["xyz.belrovia.app.EXTRA_OVPN_DNSTT_PUBLIC_KEY"] ?: ""
 
         if (profileContent.isBlank()) {
-            AppLogger.instance.addEntry(LogTag.CORE, "OpenVPN: profile content is empty", android.util.Log.ERROR)
+            AppLogTree.addEntry(LogCategory.CORE, "OpenVPN: profile content is empty", android.util.Log.ERROR)
             return false
         }
 
@@ -341,14 +343,14 @@ class OvpnProtocolHandler : StatusMonitor {
 
             val evalConfig = thread.eval_config(config)
             if (evalConfig.error) {
-                AppLogger.instance.addEntry(LogTag.CORE, "OpenVPN configuration error: ${evalConfig.message}", android.util.Log.ERROR)
+                AppLogTree.addEntry(LogCategory.CORE, "OpenVPN configuration error: ${evalConfig.message}", android.util.Log.ERROR)
                 disconnect()
                 return false
             }
 
             val evalCreds = thread.provide_creds(creds)
             if (evalCreds.error) {
-                AppLogger.instance.addEntry(LogTag.CORE, "OpenVPN credentials error: ${evalCreds.message}", android.util.Log.ERROR)
+                AppLogTree.addEntry(LogCategory.CORE, "OpenVPN credentials error: ${evalCreds.message}", android.util.Log.ERROR)
                 disconnect()
                 return false
             }
@@ -368,21 +370,21 @@ class OvpnProtocolHandler : StatusMonitor {
                     val evInfo = ev.info ?: ""
 
                     if (evName.equals("AUTH_FAILED", ignoreCase = true)) {
-                        AppLogger.instance.addEntry(LogTag.CORE, "OpenVPN authentication failed", android.util.Log.WARN)
+                        AppLogTree.addEntry(LogCategory.CORE, "OpenVPN authentication failed", android.util.Log.WARN)
                     }
 
                     if (evName.equals("CONNECTED", ignoreCase = true)) {
                         // ConnectionManager auf Connected setzen
-                        val server = tunnelService.connectionManager.serverState.value
+                        val server = tunnelService.connectionManager.selectedServer.value
                             ?: Server(
                                 id = -99,
                                 name = protocolExtra["extra_server_name"] ?: "Server",
-                                sshHost = serverAddress,
-                                sshPort = port,
+                                host = serverAddress,
+                                port = port,
                                 protocol = Protocol.OVPN,
                                 country = "Unknown",
                                 countryCode = "UN",
-                                isActive = true,
+                                isOnline = true,
                                 serverType = ServerType.BASIC
                             )
                         tunnelService.connectionManager.updateState(
@@ -396,7 +398,7 @@ class OvpnProtocolHandler : StatusMonitor {
                         if (completion.isActive) completion.complete(true)
                     } else if (evName.equals("DISCONNECTED", ignoreCase = true)
                         || evName.equals("AUTH_FAILED", ignoreCase = true)
-                        || ev.isError
+                        || ev.error
                     ) {
                         // The previous state is read before it is reset, so a reconnect is tried
                         // only after a connection that had actually come up.
@@ -452,7 +454,7 @@ class OvpnProtocolHandler : StatusMonitor {
                 override fun log(logInfo: ClientAPI_LogInfo) {
                     val text = logInfo.text ?: ""
                     if (text.isNotBlank()) {
-                        AppLogger.instance.log(android.util.Log.DEBUG, "OpenVPN", text)
+                        timber.log.Timber.tag("OpenVPN").d(text)
                     }
                 }
 
@@ -479,7 +481,7 @@ class OvpnProtocolHandler : StatusMonitor {
             if (result == true) {
                 true
             } else {
-                AppLogger.instance.addEntry(LogTag.CORE, "OpenVPN connection failed or timed out", android.util.Log.WARN)
+                AppLogTree.addEntry(LogCategory.CORE, "OpenVPN connection failed or timed out", android.util.Log.WARN)
                 disconnect()
                 false
             }

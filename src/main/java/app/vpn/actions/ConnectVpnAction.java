@@ -1,14 +1,14 @@
 package app.vpn.actions;
 
-import app.coroutines.CompletableResult;
-import app.coroutines.DeferredResult;
-import app.function.Function0;
-import app.lang.Pair;
-import app.lang.Unit;
 import app.tunnel.Tun2SocksThread;
 
 import java.io.IOException;
-import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CompletableDeferred;
 
 import xyz.belrovia.app.domain.model.ConnectionState;
 import xyz.belrovia.app.domain.model.Protocol;
@@ -20,16 +20,16 @@ import xyz.belrovia.app.tunnel.service.VpnTunnelService;
  * Brings up the tunnel interface for an SSH session. The deferred result is always completed: TRUE
  * on success, FALSE on any failure, so callers awaiting it never hang.
  */
-public final class ConnectVpnAction implements Function0 {
-    public final DeferredResult context;
+public final class ConnectVpnAction implements Function0<Unit> {
+    public final CompletableDeferred<Boolean> context;
     public final int priority;
-    public final ArrayList routes;
+    public final List<String> routes;
     public final String host;
     public final int serverPort;
     public final String serverHost;
     public final SshProtocolHandler resultHolder;
 
-    public ConnectVpnAction(DeferredResult context, ArrayList routes, String serverHost, int serverPort, SshProtocolHandler resultHolder, String host, int priority) {
+    public ConnectVpnAction(CompletableDeferred<Boolean> context, List<String> routes, String serverHost, int serverPort, SshProtocolHandler resultHolder, String host, int priority) {
         this.context = context;
         this.routes = routes;
         this.serverHost = serverHost;
@@ -40,23 +40,23 @@ public final class ConnectVpnAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        CompletableResult context = this.context;
-        ArrayList routes = this.routes;
+    public final Unit invoke() {
+        CompletableDeferred<Boolean> context = this.context;
+        List<String> routes = this.routes;
         String serverHost = this.serverHost;
         int serverPort = this.serverPort;
         SshProtocolHandler resultHolder = this.resultHolder;
         String host = this.host;
         int priority = this.priority;
-        VpnTunnelService instance = VpnTunnelService.current;
-        VpnTunnelService vpnTunnelService = VpnTunnelService.current;
+        VpnTunnelService instance = VpnTunnelService.instance;
+        VpnTunnelService vpnTunnelService = VpnTunnelService.instance;
         // With no running service there is nothing to attach the tunnel to, so failure is reported
         // without throwing.
         if (vpnTunnelService == null) {
             context.complete(Boolean.FALSE);
         } else {
             try {
-                Pair establishTunnel = vpnTunnelService.establishTunnel("Nimbus VPN SSH", routes, serverHost, serverPort);
+                Pair<?, Tun2SocksThread> establishTunnel = vpnTunnelService.establishTunnel("Nimbus VPN SSH", routes, serverHost, serverPort);
                 // A null pair means no interface was created; throwing sends this through the same
                 // FALSE path as every other exception.
                 if (establishTunnel == null) {
@@ -64,18 +64,19 @@ public final class ConnectVpnAction implements Function0 {
                 }
                 // The handler takes the tunnel thread before the state changes, so it holds the
                 // thread even if a later step fails.
-                resultHolder.process = (Tun2SocksThread) establishTunnel.second;
-                Server server = (Server) vpnTunnelService.getConnectionManager().selectedServer.state.getValue();
+                resultHolder.setProcess(establishTunnel.getSecond());
+                Server server = vpnTunnelService.getConnectionManager().getSelectedServer().getValue();
                 // If no server is selected, a placeholder with id -99 is built from the given host
                 // and priority, so the Connected state always carries a server.
                 if (server == null) {
-                    server = new Server(-99L, "Override Server", "", host, false, Integer.valueOf(priority), Protocol.SSH, "Global", "GLOBAL", null, true, 0L, 0, false, ServerType.BASIC, null, null, null, null, false, false, false, 0L, 0L, false, null, null, null, null, null, null, null, null, null, null, null, null, -17904, 31, null);
+                    long now = System.currentTimeMillis();
+                    server = new Server(-99L, "Override Server", "", host, false, Integer.valueOf(priority), Protocol.SSH, "Global", "GLOBAL", "", true, 0L, 0, false, ServerType.BASIC, java.util.Collections.emptyList(), "NORMAL", "IP", "", false, false, false, now, now, false, null, null, null, null, null, null, null, null, null, null, null, null);
                 }
-                vpnTunnelService.getConnectionManager().setConnectionState(new ConnectionState.Connected(server, 0L, 2, null));
+                vpnTunnelService.getConnectionManager().updateState(new ConnectionState.Connected(server, System.currentTimeMillis()));
                 vpnTunnelService.startStatsTracking();
                 // running is set only after Connected is published; the kind 0 branch of
                 // ViewModelActions reads this flag to decide on a reconnect.
-                resultHolder.running = true;
+                resultHolder.setRunning(true);
                 context.complete(Boolean.TRUE);
             } catch (Exception unused) {
                 context.complete(Boolean.FALSE);

@@ -1,13 +1,12 @@
 package app.vpn.actions
 
 import app.ads.styleNativeAdView
-import app.logging.AppLogger
+import app.logging.AppLogTree
 import app.logging.LogCategory
 import app.theme.AppThemeMode
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import kotlin.coroutines.resume
-import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CompletableDeferred
 import xyz.belrovia.app.domain.model.ConnectionState
 import xyz.belrovia.app.tunnel.service.VpnTunnelService
 
@@ -20,16 +19,16 @@ class SshCallback(
         return when (kind) {
             0 -> {
                 val handler = target as SshProtocolHandler
-                val errorCont = callback as CancellableContinuation<Boolean>
+                val errorCont = callback as CompletableDeferred<Boolean>
                 val msg = message as String
-                AppLogger.e(LogCategory.CORE, "SSH error: $msg")
+                AppLogTree.e(LogCategory.CORE, "SSH error: $msg")
                 val hadRunning = handler.running
                 handler.running = false
-                if (errorCont.isActive) errorCont.resume(false)
+                if (errorCont.isActive) errorCont.complete(false)
                 if (!(hadRunning && !handler.stopping)) Unit
                 else {
                     val vpn = VpnTunnelService.instance
-                    if (!((vpn?.connectionManager?.connectionState?.stateFlow?.value?.let { i -> if (i is ConnectionState.Connected) true else null }) ?: (false))) Unit
+                    if (!((vpn?.connectionManager?.connectionState?.value?.let { i -> if (i is ConnectionState.Connected) true else null }) ?: (false))) Unit
                     else VpnTunnelService.instance?.attemptReconnect("SSH", msg)
                 }
                 Unit

@@ -1,11 +1,13 @@
 package app.vpn.actions
 
+import xyz.belrovia.app.domain.model.TunnelMode
+
 data class SshConfig(
     val host: String,
     val port: Int,
     val username: String,
     val password: String,
-    val tunnelMode: TunnelThread,
+    val tunnelMode: TunnelMode,
     val socksPort: Int,
     val payload: String?,
     val sslPayload: String?,

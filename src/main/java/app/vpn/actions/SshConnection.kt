@@ -9,7 +9,6 @@ import app.relay.ProxyRelayServer
 import app.relay.RelayMode
 import com.trilead.ssh2.Connection
 import com.trilead.ssh2.ConnectionMonitor
-import com.trilead.ssh2.DynamicPortForwarder
 import com.trilead.ssh2.HTTPProxyData
 import com.trilead.ssh2.InteractiveCallback
 import com.trilead.ssh2.KnownHosts
@@ -17,6 +16,7 @@ import com.trilead.ssh2.ServerHostKeyVerifier
 import emoji.compat.DispatchTask
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
+import xyz.belrovia.app.domain.model.TunnelMode
 import xyz.belrovia.app.tunnel.service.VpnTunnelService
 
 /**
@@ -74,15 +74,15 @@ class SshConnection(
     // ──────────────────────────────────────────────────────────────────────
     private fun openConnection(host: String): Connection {
         return when (config.tunnelMode) {
-            TunnelThread.DNSTT -> {
+            TunnelMode.DNSTT -> {
                 val parts = (config.dnsttProxyAddress ?: "127.0.0.1:5300").split(":")
                 Connection(parts[0], parts.getOrNull(1)?.toIntOrNull() ?: 5300)
             }
             else -> {
                 val targetPort = when (config.tunnelMode) {
-                    TunnelThread.SSL, TunnelThread.SSL_PAYLOAD,
-                    TunnelThread.SSL_PROXY, TunnelThread.SSL_PROXY_PAYLOAD -> config.sslPort
-                    TunnelThread.WEBSOCKET -> if (config.useSsl) config.sslPort else config.port
+                    TunnelMode.SSL, TunnelMode.SSL_PAYLOAD,
+                    TunnelMode.SSL_PROXY, TunnelMode.SSL_PROXY_PAYLOAD -> config.sslPort
+                    TunnelMode.WEBSOCKET -> if (config.useSsl) config.sslPort else config.port
                     else -> config.port
                 }
 
@@ -104,31 +104,31 @@ class SshConnection(
     @SuppressLint("DefaultLocale")
     private fun connectSsh(): Boolean {
         // For transport modes, start the local HTTP proxy relay first
-        if (config.tunnelMode != TunnelThread.DNSTT) {
+        if (config.tunnelMode != TunnelMode.DNSTT) {
             val relayMode = when (config.tunnelMode) {
-                TunnelThread.DIRECT -> RelayMode.DIRECT
-                TunnelThread.SSL -> RelayMode.SSL
-                TunnelThread.HTTP_PROXY -> RelayMode.HTTP_PROXY
-                TunnelThread.SSL_PAYLOAD -> RelayMode.SSL_PAYLOAD
-                TunnelThread.SSL_PROXY -> RelayMode.SSL_PROXY
-                TunnelThread.SSL_PROXY_PAYLOAD -> RelayMode.SSL_PROXY_PAYLOAD
-                TunnelThread.WEBSOCKET -> RelayMode.WEBSOCKET
-                TunnelThread.DNSTT -> RelayMode.DNSTT // unreachable
+                TunnelMode.DIRECT -> RelayMode.DIRECT
+                TunnelMode.SSL -> RelayMode.SSL
+                TunnelMode.HTTP_PROXY -> RelayMode.HTTP_PROXY
+                TunnelMode.SSL_PAYLOAD -> RelayMode.SSL_PAYLOAD
+                TunnelMode.SSL_PROXY -> RelayMode.SSL_PROXY
+                TunnelMode.SSL_PROXY_PAYLOAD -> RelayMode.SSL_PROXY_PAYLOAD
+                TunnelMode.WEBSOCKET -> RelayMode.WEBSOCKET
+                TunnelMode.DNSTT -> RelayMode.DNSTT // unreachable
             }
 
             val payload = config.sslPayload?.ifBlank { null } ?: config.payload
             val sslPayload = config.payload?.ifBlank { null } ?: config.sslPayload
 
             val proxyHost = when {
-                config.tunnelMode == TunnelThread.SSL_PROXY ||
-                config.tunnelMode == TunnelThread.SSL_PROXY_PAYLOAD ||
-                config.tunnelMode == TunnelThread.HTTP_PROXY ->
+                config.tunnelMode == TunnelMode.SSL_PROXY ||
+                config.tunnelMode == TunnelMode.SSL_PROXY_PAYLOAD ||
+                config.tunnelMode == TunnelMode.HTTP_PROXY ->
                     config.sslProxyHost ?: config.proxyHost
                 else -> config.proxyHost
             }
-            val proxyPort = if ((config.tunnelMode == TunnelThread.SSL_PROXY ||
-                config.tunnelMode == TunnelThread.SSL_PROXY_PAYLOAD ||
-                config.tunnelMode == TunnelThread.HTTP_PROXY) && config.sslProxyPort > 0) {
+            val proxyPort = if ((config.tunnelMode == TunnelMode.SSL_PROXY ||
+                config.tunnelMode == TunnelMode.SSL_PROXY_PAYLOAD ||
+                config.tunnelMode == TunnelMode.HTTP_PROXY) && config.sslProxyPort > 0) {
                 config.sslProxyPort
             } else config.proxyPort
 
@@ -156,7 +156,7 @@ class SshConnection(
             proxyRelay = relay
         }
 
-        val maxAttempts = if (config.tunnelMode == TunnelThread.DNSTT) 5 else 15
+        val maxAttempts = if (config.tunnelMode == TunnelMode.DNSTT) 5 else 15
         var attempt = 0
         var lastEx: Exception? = null
         var connected = false
@@ -166,18 +166,17 @@ class SshConnection(
                 if (stopped) return false
 
                 val conn = openConnection(config.host)
-                conn.setCompression(config.useCompression)
                 conn.setTCPNoDelay(config.tcpNoDelay)
                 connection = conn
 
-                val isDnstt = config.tunnelMode == TunnelThread.DNSTT
+                val isDnstt = config.tunnelMode == TunnelMode.DNSTT
                 val timeout = if (isDnstt) 5000 else 10000
                 val kexTimeout = if (isDnstt) 15000 else 20000
 
                 conn.connect(HostKeyVerifier(), timeout, kexTimeout)
 
                 if (stopped) {
-                    try { conn.forceClose() } catch (_: Exception) {}
+                    try { conn.close() } catch (_: Exception) {}
                     connection = null
                     return false
                 }
@@ -189,12 +188,12 @@ class SshConnection(
                 if (stopped) return false
                 attempt++
                 log("Connection attempt $attempt failed: ${e.message}")
-                try { connection?.forceClose() } catch (_: Exception) {}
+                try { connection?.close() } catch (_: Exception) {}
                 connection = null
                 if (stopped) return false
 
                 try {
-                    val sleepMs = if (config.tunnelMode == TunnelThread.DNSTT) 1000L else 500L
+                    val sleepMs = if (config.tunnelMode == TunnelMode.DNSTT) 1000L else 500L
                     Thread.sleep(sleepMs)
                 } catch (_: InterruptedException) {
                     return false
@@ -212,12 +211,6 @@ class SshConnection(
                 if (!stopped) {
                     stopped = true
                     onConnectionLost(cause?.message)
-                }
-            }
-
-            override fun onReceiveInfo(nr: Int, msg: String?) {
-                if (nr == 1 && msg != null && msg.isNotBlank()) {
-                    log("<b>Server banner:</b> ${msg.replace("\n","")}")
                 }
             }
         })
@@ -264,7 +257,7 @@ class SshConnection(
         val dynForward = connection
         return try {
             if (dynForward != null) {
-                portForwarder = dynForward.createDynamicPortForwarder(config.socksPort)
+                portForwarder = DynamicPortForwarder(dynForward, config.socksPort)
                 log("SOCKS5 forward active on port ${config.socksPort}")
                 true
             } else false

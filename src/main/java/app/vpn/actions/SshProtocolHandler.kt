@@ -7,6 +7,7 @@ import app.relay.StatusMonitor
 import app.tunnel.Tun2SocksThread
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.delay
+import xyz.belrovia.app.domain.model.TunnelMode
 import xyz.belrovia.app.tunnel.service.VpnTunnelService
 import xyz.belrovia.app.util.ISVCrypto
 
@@ -17,7 +18,7 @@ class SshProtocolHandler : StatusMonitor {
     var worker: SshConnection? = null
     var process: Tun2SocksThread? = null
 
-    override suspend fun stop() {
+    override suspend fun disconnect() {
         // A stop already in progress makes this call return at once, so overlapping stops do not
         // tear the same objects down twice.
         if (stopping) return
@@ -25,7 +26,7 @@ class SshProtocolHandler : StatusMonitor {
         try {
             // Each step has its own catch so that one failure cannot skip the remaining cleanup.
             try {
-                VpnTunnelService.getInstance()?.stopDnsttProcess()
+                VpnTunnelService.instance?.stopDnsttProcess()
             } catch (_: Exception) {
             }
 
@@ -45,19 +46,19 @@ class SshProtocolHandler : StatusMonitor {
             process = null
 
             try {
-                VpnTunnelService.getInstance()?.let {
+                VpnTunnelService.instance?.let {
                     try {
-                        it.getTunnelDescriptor()?.close()
+                        it.tunnelDescriptor?.close()
                     } catch (_: Exception) {
                     }
                     // The descriptor is cleared even when closing it throws.
-                    it.setTunnelDescriptor(null)
+                    it.tunnelDescriptor = null
                 }
             } catch (_: Exception) {
             }
             running = false
         } finally {
-            // Cleared in finally so that a later stop() is not ignored after an exception.
+            // Cleared in finally so that a later disconnect() is not ignored after an exception.
             stopping = false
         }
     }
@@ -67,8 +68,8 @@ class SshProtocolHandler : StatusMonitor {
         port: Int,
         extras: Map<String, String>
     ): Boolean {
-        val service = VpnTunnelService.getInstance() ?: return false
-        // Clears any stale flag so that the stop() below is not skipped.
+        val service = VpnTunnelService.instance ?: return false
+        // Clears any stale flag so that the disconnect() below is not skipped.
         stopping = false
 
         // The positive port argument is used, or 22 otherwise, and a positive numeric
@@ -126,33 +127,33 @@ class SshProtocolHandler : StatusMonitor {
             ?: "DIRECT"
         // Matching ignores case, and an unknown mode falls back to DIRECT.
         val tunnelMode = when (rawTunnelMode.uppercase()) {
-            "DIRECT" -> TunnelThread.DIRECT
-            "SSL" -> TunnelThread.SSL
-            "WS", "WEBSOCKET", "WSS" -> TunnelThread.WEBSOCKET
-            "HTTP_PROXY" -> TunnelThread.HTTP_PROXY
-            "SSL_PROXY" -> TunnelThread.SSL_PROXY
-            "SSL_PAYLOAD" -> TunnelThread.SSL_PAYLOAD
-            "SSL_PROXY_PAYLOAD" -> TunnelThread.SSL_PROXY_PAYLOAD
-            "DNSTT", "SLOWDNS" -> TunnelThread.DNSTT
-            else -> TunnelThread.DIRECT
+            "DIRECT" -> TunnelMode.DIRECT
+            "SSL" -> TunnelMode.SSL
+            "WS", "WEBSOCKET", "WSS" -> TunnelMode.WEBSOCKET
+            "HTTP_PROXY" -> TunnelMode.HTTP_PROXY
+            "SSL_PROXY" -> TunnelMode.SSL_PROXY
+            "SSL_PAYLOAD" -> TunnelMode.SSL_PAYLOAD
+            "SSL_PROXY_PAYLOAD" -> TunnelMode.SSL_PROXY_PAYLOAD
+            "DNSTT", "SLOWDNS" -> TunnelMode.DNSTT
+            else -> TunnelMode.DIRECT
         }
 
         val config = SshConfig(
             host, sshPort, sshUsername, sshPassword, tunnelMode, socksPort,
             payload, sslPayload, proxyHost, proxyPort, sslPort, sni,
-            wsHost, wsPath, conSsh, dnsttProxy, proxyHost, proxyPort
+            wsHost, wsPath, conSsh, dnsttProxy, sslProxyHost = proxyHost, sslProxyPort = proxyPort
         )
         // Tears down the previous DNSTT process, worker and tunnel descriptor before anything new
         // is started.
-        stop()
+        disconnect()
         val ovpnDnsttResolver = extras["xyz.belrovia.app.EXTRA_OVPN_DNSTT_NAMESERVER"] ?: ""
         val ovpnDnsttDomain = extras["xyz.belrovia.app.EXTRA_OVPN_DNSTT_DOMAIN"] ?: ""
         val ovpnDnsttPublicKey = extras["xyz.belrovia.app.EXTRA_OVPN_DNSTT_PUBLIC_KEY"] ?: ""
 
-        if (tunnelMode == TunnelThread.DNSTT) {
+        if (tunnelMode == TunnelMode.DNSTT) {
             // The nameserver may be empty, but the domain and public key may not.
             if (ovpnDnsttDomain.isBlank() || ovpnDnsttPublicKey.isBlank()) {
-                AppLogTree.getInstance().addEntry(
+                AppLogTree.instance.addEntry(
                     LogCategory.CORE,
                     "SSH/DNSTT: Domain and public key are required",
                     6
@@ -165,7 +166,7 @@ class SshProtocolHandler : StatusMonitor {
                 service.startDnsttTunnel(ovpnDnsttResolver, 5300, ovpnDnsttDomain, ovpnDnsttPublicKey)
                 delay(100)
             } catch (e: Exception) {
-                AppLogTree.getInstance().addEntry(
+                AppLogTree.instance.addEntry(
                     LogCategory.DNS,
                     "SSH: Failed to start DNSTT client process: ${e.message}",
                     6
@@ -183,7 +184,7 @@ class SshProtocolHandler : StatusMonitor {
         if (proxyHost != null && !proxyHost.isBlank()) {
             upstreamAddresses.add(proxyHost)
         }
-        if (tunnelMode == TunnelThread.DNSTT) {
+        if (tunnelMode == TunnelMode.DNSTT) {
             val dnsttServerHost = service.resolveNameserver(ovpnDnsttResolver)
             if (!dnsttServerHost.isBlank()) {
                 upstreamAddresses.add(dnsttServerHost)
@@ -203,7 +204,7 @@ class SshProtocolHandler : StatusMonitor {
             service
         )
         thread.start()
-        // Stored before awaiting so that stop() can tear the worker down while the connection is
+        // Stored before awaiting so that disconnect() can tear the worker down while the connection is
         // pending.
         worker = thread
         // Suspends until ConnectVpnAction or SshCallback completes the shared deferred.

@@ -6,23 +6,21 @@ import app.ui.screens.RefreshCoroutine;
 
 import app.ui.home.ServerCategory;
 
-import app.flow.MutableValueHolder;
-import app.flow.StateHolder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.filter2.SetAppFilterModeCoroutine;
 
 import androidx.lifecycle.ViewModelKt;
-import androidx.navigation.G_2;
-import androidx.navigation.k_2;
+import androidx.navigation.NavController;
 
 import app.ads.FallbackAppUpdate;
 
-import app.callback.CoroutineBuilders;
-
-import app.lang.Unit;
-
-import app.function.Function0;
-import app.function.Function1;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import xyz.belrovia.app.domain.model.ConnectionState;
 import xyz.belrovia.app.tunnel.service.VpnTunnelService;
@@ -34,7 +32,7 @@ import xyz.belrovia.app.ui.screens.settings.SettingsViewModel;
  * One callback class shared by several screens. kind picks the action and the type target must
  * have; a mismatched pair fails with ClassCastException.
  */
-public final class ViewModelActions implements Function0 {
+public final class ViewModelActions implements Function0<Unit> {
     public final int kind;
     public final Object target;
 
@@ -44,29 +42,26 @@ public final class ViewModelActions implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         ConnectionState state = null;
         switch (this.kind) {
             case 0:
                 // Clearing running before the checks means a repeated call sees wasRunning false,
                 // so one running period triggers at most one reconnect attempt.
                 SshProtocolHandler handler = (SshProtocolHandler) this.target;
-                boolean wasRunning = handler.running;
-                handler.running = false;
+                boolean wasRunning = handler.getRunning();
+                handler.setRunning(false);
                 // A disconnect while stopping is set must not trigger a reconnect.
-                if (wasRunning && !handler.stopping) {
-                    VpnTunnelService instance = VpnTunnelService.current;
-                    VpnTunnelService current = VpnTunnelService.current;
+                if (wasRunning && !handler.getStopping()) {
+                    VpnTunnelService instance = VpnTunnelService.instance;
+                    VpnTunnelService current = VpnTunnelService.instance;
                     if (current != null) {
-                        MutableValueHolder flow = current.getConnectionManager().connectionState;
-                        if (flow != null) {
-                            state = (ConnectionState) flow.state.getValue();
-                        }
+                        state = current.getConnectionManager().getConnectionState().getValue();
                     }
                     // Reconnects only while the manager still reports Connected. If the service or
                     // its state flow is absent, state stays null and nothing happens.
                     if (state instanceof ConnectionState.Connected) {
-                        VpnTunnelService vpnTunnelService = VpnTunnelService.current;
+                        VpnTunnelService vpnTunnelService = VpnTunnelService.instance;
                         if (vpnTunnelService != null) {
                             vpnTunnelService.attemptReconnect("SSH", "Disconnected");
                         }
@@ -75,18 +70,18 @@ public final class ViewModelActions implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 String route = Route.AppFilterRoute.instance.route;
-                k_2.o((G_2) this.target, route, null, 6);
+                ((NavController) this.target).navigate(route);
                 return Unit.INSTANCE;
             case 2:
                 AppListViewModel appListViewModel = (AppListViewModel) this.target;
-                CoroutineBuilders.launch(ViewModelKt.getViewModelScope(appListViewModel), null, null, new RefreshCoroutine(appListViewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(appListViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshCoroutine(appListViewModel, null));
                 return Unit.INSTANCE;
             case 3:
-                StateHolder stateHolder = ((HomeViewModel) this.target).updateDialogState;
-                FallbackAppUpdate fallbackAppUpdate = (FallbackAppUpdate) stateHolder.getValue();
+                MutableStateFlow<FallbackAppUpdate> stateHolder = ((HomeViewModel) this.target).getUpdateDialogState();
+                FallbackAppUpdate fallbackAppUpdate = stateHolder.getValue();
                 // A forced update dialog stays open; only an optional or absent update clears the
                 // dialog state.
-                if (fallbackAppUpdate == null || !fallbackAppUpdate.forceUpdate) {
+                if (fallbackAppUpdate == null || !fallbackAppUpdate.getForceUpdate()) {
                     stateHolder.setValue(null);
                 }
                 return Unit.INSTANCE;
@@ -96,7 +91,7 @@ public final class ViewModelActions implements Function0 {
             // Every kind other than 0 to 4 ends up here and sets the app filter mode to EXCLUDE.
             default:
                 SettingsViewModel settingsViewModel = (SettingsViewModel) this.target;
-                CoroutineBuilders.launch(ViewModelKt.getViewModelScope(settingsViewModel), null, null, new SetAppFilterModeCoroutine(settingsViewModel, "EXCLUDE", null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetAppFilterModeCoroutine(settingsViewModel, "EXCLUDE", null));
                 return Unit.INSTANCE;
         }
     }

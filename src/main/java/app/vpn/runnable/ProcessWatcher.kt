@@ -1,10 +1,12 @@
 package app.vpn.runnable
 
+import android.os.Build
 import androidx.activity.ComponentActivity
-import app.logging.AppLogger
+import androidx.activity.OnBackPressedDispatcher
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import app.logging.AppLogTree
 import app.logging.LogCategory
-import f.i_2
-import f.x_2
 import xyz.belrovia.app.domain.model.ConnectionState
 import xyz.belrovia.app.tunnel.service.VpnTunnelService
 
@@ -22,16 +24,20 @@ internal class ProcessWatcher(private val type: Int, private val target: Any, pr
                     // Reconnects only on an unplanned exit while Connected; an exception, such as
                     // an interrupt, ends the watch without reconnecting.
                     if (!svc.intentionalDisconnect && !svc.disconnecting &&
-                        svc.connectionManager.state.connectionState.value is ConnectionState.Connected) {
-                        AppLogger.log(LogCategory.DNS, "DNSTT process exited unexpectedly while connected", 5)
+                        svc.connectionManager.connectionState.value is ConnectionState.Connected) {
+                        AppLogTree.log(LogCategory.DNS, "DNSTT process exited unexpectedly while connected", 5)
                         svc.attemptReconnect("DNSTT", "Process terminated")
                     }
                 } catch (_: Exception) {}
             }
             else -> {
                 val activity = target as ComponentActivity
-                val dispatcher = extra as x_2
-                activity.a.addObserver(i_2(dispatcher, activity))
+                val dispatcher = extra as OnBackPressedDispatcher
+                activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_CREATE && Build.VERSION.SDK_INT >= 33) {
+                        dispatcher.setOnBackInvokedDispatcher(activity.onBackInvokedDispatcher)
+                    }
+                })
             }
         }
     }

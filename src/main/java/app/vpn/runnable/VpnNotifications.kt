@@ -19,7 +19,7 @@ import xyz.belrovia.app.tunnel.receiver.VpnActionReceiver
  */
 @Singleton
 class VpnNotifications @Inject constructor(
-    @ApplicationContext private val context: Context
+    @ApplicationContext val context: Context
 ) {
     /**
      * Channel settings such as importance and sound are fixed once a channel exists, so changing

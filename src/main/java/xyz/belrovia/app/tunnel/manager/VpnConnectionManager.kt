@@ -29,9 +29,11 @@ import org.json.JSONArray
 import org.json.JSONObject
 import app.vpn.runnable.VpnNotifications
 import app.data.preferences.UserPreferencesManager
-import vpn.AppLogger
+import app.logging.AppLogTree
+import app.logging.ConnectCoroutine
 import app.logging.LogCategory
-import vpn.TrafficStats
+import app.logging.TrafficStats2
+import dev.belrovia.lib.v2raycore.V2rayController
 import xyz.belrovia.app.domain.model.ConnectionState
 import xyz.belrovia.app.domain.model.Protocol
 import xyz.belrovia.app.domain.model.Server
@@ -42,23 +44,25 @@ import xyz.belrovia.app.util.ISVCrypto
 
 @Singleton
 class VpnConnectionManager @Inject constructor(
-    @ApplicationContext private val context: Context,
-    private val notificationManager: VpnNotifications,
-    private val userPreferencesManager: UserPreferencesManager,
+    @ApplicationContext val context: Context,
+    val notificationManager: VpnNotifications,
+    val userPreferencesManager: UserPreferencesManager,
 ) {
     private val _connectionState = MutableStateFlow<ConnectionState>(ConnectionState.Disconnected)
     val connectionStateFlow: StateFlow<ConnectionState> = _connectionState.asStateFlow()
+    val connectionState: StateFlow<ConnectionState> get() = connectionStateFlow
 
-    private val _selectedServer = MutableStateFlow<Server?>(null)
-    val selectedServerFlow: StateFlow<Server?> = _selectedServer.asStateFlow()
+    val selectedServer = MutableStateFlow<Server?>(null)
+    val selectedServerFlow: StateFlow<Server?> = selectedServer.asStateFlow()
 
-    private val _trafficStats = MutableStateFlow(TrafficStats())
-    val trafficFlow: StateFlow<TrafficStats> = _trafficStats.asStateFlow()
+    val trafficState = MutableStateFlow(TrafficStats2())
+    val trafficFlow: StateFlow<TrafficStats2> = trafficState.asStateFlow()
 
     private val _vpnConfig = MutableStateFlow<VpnConfig?>(null)
     val configFlow: StateFlow<VpnConfig?> = _vpnConfig.asStateFlow()
+    val config: StateFlow<VpnConfig?> get() = configFlow
 
-    private var protocol: Protocol? = null
+    var protocol: Protocol? = null
 
     var logCallback: ((String, String) -> Unit)? = null
     var processLogCallback: ((String, String) -> Unit)? = null
@@ -90,13 +94,13 @@ class VpnConnectionManager @Inject constructor(
 
                     // Connected always needs a Server, so when none is selected a placeholder with
                     // empty host and port 0 stands in.
-                    val serverToUse = _selectedServer.value
+                    val serverToUse = selectedServer.value
                         ?: Server(
                             name = "V2Ray",
                             host = "",
                             port = 0,
                             protocol = Protocol.V2RAY,
-                            location = "Unknown",
+                            country = "Unknown",
                             countryCode = "UN"
                         )
                     _connectionState.value = ConnectionState.Connected(serverToUse)
@@ -118,17 +122,17 @@ class VpnConnectionManager @Inject constructor(
                     } catch (e: Exception) {
                     }
 
-                    val currentStats = _trafficStats.value
-                    // connectedAt is counted back from now, so 3723 seconds gives now minus
-                    // 3,723,000 ms. uploadTotal carries over from the previous stats.
-                    val newStats = TrafficStats(
-                        uploadSpeed = download,
-                        downloadSpeed = upload,
+                    val currentStats = trafficState.value
+                    // connectedSince is counted back from now, so 3723 seconds gives now minus
+                    // 3,723,000 ms. latency carries over from the previous stats.
+                    val newStats = TrafficStats2(
+                        bytesIn = download,
+                        bytesOut = upload,
                         duration = durationSeconds,
-                        uploadTotal = currentStats.uploadTotal,
-                        connectedAt = System.currentTimeMillis() - (1000L * durationSeconds)
+                        latency = currentStats.latency,
+                        connectedSince = System.currentTimeMillis() - (1000L * durationSeconds)
                     )
-                    _trafficStats.value = newStats
+                    trafficState.value = newStats
 
                     // At most one loop runs, and only for V2RAY sessions. It ends by itself once
                     // the state leaves Connected.
@@ -180,11 +184,11 @@ class VpnConnectionManager @Inject constructor(
 
                         // Posting under the same NOTIFICATION_ID replaces the previous
                         // notification, so each broadcast refreshes one entry.
-                        val notification = notificationManager.buildNotification(
+                        val notification = notificationManager.buildConnectedNotification(
                             serverToUse.name,
-                            newStats.formattedDuration(),
-                            TrafficStats.formatBytes(download),
-                            TrafficStats.formatBytes(upload),
+                            newStats.formatDuration(),
+                            TrafficStats2.format(download),
+                            TrafficStats2.format(upload),
                             vipExp,
                             proExp,
                             currentTier
@@ -211,9 +215,9 @@ class VpnConnectionManager @Inject constructor(
                         return
                     }
                     _connectionState.value = ConnectionState.Disconnected
-                    _selectedServer.value = null
-                    val s = TrafficStats()
-                    _trafficStats.value = s
+                    selectedServer.value = null
+                    val s = TrafficStats2()
+                    trafficState.value = s
                     try {
                         (context?.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager)?.cancel(
                             NOTIFICATION_ID
@@ -248,10 +252,10 @@ class VpnConnectionManager @Inject constructor(
      * The receiver, connect and disconnect all share this job. Null means no session loop is
      * running.
      */
-    private var tunnelJob: Job? = null
+    var tunnelJob: Job? = null
 
     // Rewrites an OpenVPN config to the given remote/proto and comments out unsupported options
-    private fun buildConfig(data: String, host: String, port: Int, protocol: String): String {
+    fun buildConfig(data: String, host: String, port: Int, protocol: String): String {
         val lines = data.lines()
         val result = mutableListOf<String>()
 
@@ -376,7 +380,7 @@ class VpnConnectionManager @Inject constructor(
         if (needsDisconnect) {
             try {
                 withContext(Dispatchers.IO) {
-                    com.v2ray.ang.V2rayManager.stopV2rayPoint()
+                    V2rayController.StopV2ray(context)
                 }
             } catch (_: Exception) {}
             try {
@@ -394,20 +398,21 @@ class VpnConnectionManager @Inject constructor(
         if (!isPreconnect) {
             _connectionState.value = ConnectionState.Connecting()
         }
-        _selectedServer.value = server
+        selectedServer.value = server
         _vpnConfig.value = config
 
-        // This only records the protocol and clears the job. It does not start a tunnel.
+        // Records the protocol, clears the job and starts the tunnel (ConnectCoroutine).
         withContext(Dispatchers.IO) {
             if (server != null && config != null) {
                 protocol = server.protocol
                 tunnelJob = null
+                ConnectCoroutine(config, server, this@VpnConnectionManager)()
             }
         }
     }
 
     suspend fun disconnect() {
-        AppLogger.log(LogCategory.APP, "Disconnecting VPN")
+        AppLogTree.log(LogCategory.APP, "Disconnecting VPN")
         // Disconnecting is set first so the receiver ignores CONNECTED and CONNECTING broadcasts
         // during teardown.
         _connectionState.value = ConnectionState.Disconnecting
@@ -421,7 +426,7 @@ class VpnConnectionManager @Inject constructor(
         // Stop failures are swallowed so the state always reaches Disconnected.
         try {
             withContext(Dispatchers.IO) {
-                com.v2ray.ang.V2rayManager.stopV2rayPoint()
+                V2rayController.StopV2ray(context)
             }
         } catch (_: Exception) {}
         // Also stop the foreground service
@@ -442,11 +447,11 @@ class VpnConnectionManager @Inject constructor(
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
             nm?.cancel(NOTIFICATION_ID)
         } catch (_: Exception) {}
-        AppLogger.log(LogCategory.APP, "Disconnected")
+        AppLogTree.log(LogCategory.APP, "Disconnected")
 
         // The server and stats are cleared after observers have already seen Disconnected.
-        _selectedServer.value = null
-        _trafficStats.value = TrafficStats()
+        selectedServer.value = null
+        trafficState.value = TrafficStats2()
     }
 
     fun loadCertProfile(index: Int): String {
@@ -519,6 +524,9 @@ class VpnConnectionManager @Inject constructor(
         return type
     }
 
+    fun handleConnectionError(protocol: String, message: String) =
+        AppLogTree.addEntry(LogCategory.CORE, "$protocol: $message", android.util.Log.ERROR)
+
     fun emitLog(protocol: String, data: String) {
         logCallback?.invoke(protocol, data)
         // CopyOnWriteArrayList iterates over a snapshot, so listeners may be added or removed
@@ -531,9 +539,9 @@ class VpnConnectionManager @Inject constructor(
         // Only transitions into Connected or Disconnected are logged, so setting the same state
         // again logs nothing.
         if (newState is ConnectionState.Connected && oldState !is ConnectionState.Connected) {
-            AppLogger.log(LogCategory.APP, "Connected")
+            AppLogTree.log(LogCategory.APP, "Connected")
         } else if (newState is ConnectionState.Disconnected && oldState !is ConnectionState.Disconnected) {
-            AppLogger.log(LogCategory.APP, "Disconnected")
+            AppLogTree.log(LogCategory.APP, "Disconnected")
         }
         _connectionState.value = newState
     }

@@ -1,0 +1,16 @@
+// Stand-in for the OpenVPN 3 client's SWIG data class of this name (net.openvpn.ovpn3, native,
+// not served): only the getters and setters the app uses.
+package net.openvpn.ovpn3;
+
+public class ClientAPI_EvalConfig {
+    private boolean error;
+    private String message = "";
+
+    public boolean getError() { return error; }
+
+    public void setError(boolean value) { error = value; }
+
+    public String getMessage() { return message; }
+
+    public void setMessage(String value) { message = value; }
+}
