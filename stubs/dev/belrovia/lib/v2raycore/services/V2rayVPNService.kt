@@ -104,7 +104,7 @@ class V2rayVPNService : VpnService() {
                 ProcessBuilder(
                     binary.absolutePath, "--netif-ipaddr", "26.26.26.2", "--netif-netmask", "255.255.255.252",
                     "--socks-server-addr", "127.0.0.1:" + V2rayCoreManager.getInstance().inboundPort("socks"),
-                    "--tunmtu", "1500", "--sock-path", service.sockPath, "--loglevel", "notice",
+                    "--tunmtu", "1500", "--sock", service.sockPath, "--loglevel", "3",
                 ).redirectErrorStream(true).start()
             } catch (_: Exception) {
                 return
