@@ -96,9 +96,9 @@ class V2rayVPNService : VpnService() {
         /** Runs tun2socks (when installed) against the core's socks inbound, until it exits. */
         @JvmStatic
         fun runTask(service: V2rayVPNService) {
-            val fd = service.tun ?: return
-            val binary = File(service.applicationInfo.nativeLibraryDir ?: return, "libtun2socks.so")
-            if (!binary.canExecute()) return
+            service.tun ?: return
+            val binary = listOf(File(service.applicationInfo.nativeLibraryDir ?: "", "libtun2socks.so"), File(service.filesDir, "libtun2socks"))
+                .firstOrNull { it.canExecute() } ?: return
             File(service.sockPath).delete()
             service.tun2socks = try {
                 ProcessBuilder(
