@@ -12,6 +12,7 @@ import android.net.LocalSocketAddress
 import android.net.VpnService
 import android.os.Build
 import android.os.ParcelFileDescriptor
+import dev.belrovia.lib.v2raycore.V2rayResources
 import dev.belrovia.lib.v2raycore.core.V2rayCoreManager
 import dev.belrovia.lib.v2raycore.utils.AppConfigs
 import java.io.File
@@ -63,7 +64,7 @@ class V2rayVPNService : VpnService() {
         }
         val builder = if (Build.VERSION.SDK_INT >= 26) Notification.Builder(this, CHANNEL) else Notification.Builder(this)
         return builder.setContentTitle(AppConfigs.APPLICATION_NAME).setContentText(remark)
-            .setSmallIcon(if (AppConfigs.APPLICATION_ICON != 0) AppConfigs.APPLICATION_ICON else android.R.drawable.ic_menu_compass)
+            .setSmallIcon(if (AppConfigs.APPLICATION_ICON != 0) AppConfigs.APPLICATION_ICON else V2rayResources.drawable.ic_running)
             .setOngoing(true).build()
     }
 
