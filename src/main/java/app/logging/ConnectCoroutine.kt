@@ -3,6 +3,7 @@ package app.logging
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.provider.Settings
 import app.ads.HostParser
 import app.di.AppBlocklists
 import app.v2ray.V2rayTunnel
@@ -48,7 +49,7 @@ internal class ConnectCoroutine(
 
         val preferences = manager.userPreferencesManager
         val accountId = preferences.accountId().first() ?: ""
-        val deviceId = preferences.deviceId().first() ?: ""
+        val deviceId = Settings.Secure.getString(manager.context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
         val accountTier = (preferences.accountTier().first() ?: "").uppercase(Locale.ROOT)
         val expirationTime = preferences.accountExpiry().first() ?: 0L
         val isPro = accountTier == "PRO" || accountTier == "PRO"
