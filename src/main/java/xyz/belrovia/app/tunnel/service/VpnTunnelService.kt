@@ -104,7 +104,7 @@ class VpnTunnelService : Hilt_VpnTunnelService() {
         val params = extras?.keySet()?.associateWith { extras.get(it)?.toString() ?: "" } ?: emptyMap()
         intentionalDisconnect = false
         scope.launch {
-            lock.withLock {
+            val next = lock.withLock {
                 handler?.disconnect()
                 handler = when (protocol) {
                     Protocol.OVPN -> OvpnProtocolHandler()
@@ -113,9 +113,10 @@ class VpnTunnelService : Hilt_VpnTunnelService() {
                     else -> null
                 }
                 protocolName = protocol?.name ?: ""
+                handler
             }
             val connected = try {
-                handler?.connect(host, port, params) ?: false
+                next?.connect(host, port, params) ?: false
             } catch (e: Exception) {
                 false
             }
