@@ -1,6 +1,12 @@
 package app.ui.home;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import android.content.Context;
+import androidx.activity.compose.ManagedActivityResultLauncher;
 
 import androidx.compose.runtime.MutableState;
 
@@ -17,10 +23,10 @@ public final class MaintenanceCheckAction implements Function0 {
     public final Context $context;
     public final CoroutineScope $scope;
     public final MutableState<Boolean> $maintenanceState;
-    public final g.m $navigate;
+    public final ManagedActivityResultLauncher $navigate;
     public final HomeViewModel $model;
 
-    public MaintenanceCheckAction(Context $context, CoroutineScope $scope, MutableState<Boolean> $maintenanceState, g.m $navigate, HomeViewModel $model) {
+    public MaintenanceCheckAction(Context $context, CoroutineScope $scope, MutableState<Boolean> $maintenanceState, ManagedActivityResultLauncher $navigate, HomeViewModel $model) {
         this.$context = $context;
         this.$scope = $scope;
         this.$maintenanceState = $maintenanceState;
@@ -34,13 +40,13 @@ public final class MaintenanceCheckAction implements Function0 {
         // While maintenance is flagged, the tap only shows a toast and never reaches the
         // permission check.
         if (this.$maintenanceState.getValue()) {
-            ToastManager.show$default(this.$context, "Servers under maintenance", true, 1, 16);
+            ToastManager.show(this.$context, "Servers under maintenance", true, 1);
             result = Unit.INSTANCE;
         } else {
-            Y5.c_2 dispatcher = R5.Q_2.a;
-            // This branch returns the result of R5.f_2.b, not Unit, so the two branches return
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+            // This branch returns the launched Job, not Unit, so the two branches return
             // different values.
-            result = R5.f_2.b(this.$scope, Y5.b_2.b, null, new CheckVpnPermission(this.$context, this.$navigate, this.$model, null), 2);
+            result = BuildersKt.launch(this.$scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new CheckVpnPermission(this.$context, this.$navigate, this.$model));
         }
         return result;
     }

@@ -1,5 +1,7 @@
 package app.ui.home
 
+import app.countryselect.CountryFlag
+import app.countries.loadCountryNames
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
@@ -374,7 +376,7 @@ fun ServerListScreen(
 }
 
 @Composable
-private fun CategoryChip(
+internal fun CategoryChip(
     label: String,
     selected: Boolean,
     locked: Boolean = false,
@@ -416,7 +418,7 @@ private fun CategoryChip(
 }
 
 @Composable
-private fun SectionDivider() {
+internal fun SectionDivider() {
     Box(
         modifier = Modifier
             .padding(top = 12.dp, bottom = 4.dp)
@@ -428,7 +430,7 @@ private fun SectionDivider() {
 }
 
 @Composable
-private fun ServerCard(
+internal fun ServerCard(
     server: Server,
     isSelected: Boolean,
     isLocked: Boolean = false,
@@ -562,7 +564,7 @@ private fun ServerCard(
                 ) {
                     // Entries -1 and -2 show an icon instead of a country flag.
                     if (server.id != -1L && server.id != -2L) {
-                        CountryFlag(server.countryCode, Modifier.fillMaxSize().clip(CircleShape), 0)
+                        CountryFlag(server.countryCode, Modifier.fillMaxSize().clip(CircleShape))
                     } else {
                         Icon(
                             painter = painterResource(2131230849),
@@ -807,7 +809,7 @@ private fun GroupByOptionsSheet(
 }
 
 @Composable
-private fun GroupOptionRow(
+internal fun GroupOptionRow(
     title: String,
     subtitle: String,
     checked: Boolean,
