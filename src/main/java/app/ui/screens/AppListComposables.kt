@@ -9,18 +9,19 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import app.theme.ButtonColors
-import T.a0_2
-import V.E4_2
-import X0.D_2
-import S.a_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * These composables are held as vals, so each lambda is created once and reused on every use.
  */
-private object AppListComposables {
+internal object AppListComposables {
     val backIconLambda: @Composable () -> Unit = {
         Icon(
-            a_2.a(),
+            Icons.AutoMirrored.Filled.ArrowBack,
             "Back",
             tint = ButtonColors.getErrorColor()
         )
@@ -48,8 +49,8 @@ private object AppListComposables {
             text = "ENFORCED",
             modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
             color = ButtonColors.getContainerColor(),
-            fontWeight = D_2.t,
-            style = E4_2.a_5.current.o
+            fontWeight = FontWeight.Bold,
+            style = MaterialTheme.typography.labelSmall
         )
     }
 
@@ -58,14 +59,14 @@ private object AppListComposables {
             text = "ENFORCED",
             modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
             color = ButtonColors.secondary,
-            fontWeight = D_2.t,
-            style = E4_2.a_5.current.o
+            fontWeight = FontWeight.Bold,
+            style = MaterialTheme.typography.labelSmall
         )
     }
 
     val refreshIconLambda: @Composable () -> Unit = {
         Icon(
-            a0_2.a(),
+            Icons.Filled.Refresh,
             "Refresh",
             Modifier.size(18.dp),
             ButtonColors.getDividerColor()

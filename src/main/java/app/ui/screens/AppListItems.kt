@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import app.actions.ContextAction
 
 @Composable
-fun LazyItemScope.AppListItems(items: List<CuratedApp>, index: Int, context: Context, mode: MutableState<HomeSection>) {
+fun LazyItemScope.AppListItems(items: List<CuratedApp>, index: Int, context: Context, mode: MutableState<AppCategory>) {
     val app = items[index]
 
     // Reading the value here makes the item recompose when the section changes.

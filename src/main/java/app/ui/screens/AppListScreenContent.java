@@ -1,13 +1,11 @@
 package app.ui.screens;
 
-import app.function.Function0;
-import app.function.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.compose.TextSizes;
-
-import app.lang.Unit;
-
-import compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import xyz.belrovia.app.ui.screens.apps.AppListViewModel;
 
@@ -39,7 +37,7 @@ public final class AppListScreenContent implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         // The flags captured at construction are used with bit 0 set before updating. The
         // composer's changed argument plays no part.
-        int nextChanged = TextSizes.updateChangedFlags(this.flags | 1);
+        int nextChanged = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
 
         Function0 clickHandler = this.onClick;
         AppListViewModel model = this.viewModel;
@@ -50,7 +48,8 @@ public final class AppListScreenContent implements Function2 {
             clickHandler,
             model,
             (Composer) composer,
-            nextChanged
+            nextChanged,
+            0
         );
         return Unit.INSTANCE;
     }

@@ -1,6 +1,9 @@
 package app.ui.screens
 
-import r0.K_2
+import android.content.pm.PackageManager
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.core.graphics.drawable.toBitmap
 
 /**
  * Data class equality compares every field, including iconBitmap. iconBitmap may be null.
@@ -11,5 +14,15 @@ data class CuratedApp(
     val category: String,
     val developer: String,
     val isInstalled: Boolean,
-    val iconBitmap: K_2?
+    val iconBitmap: ImageBitmap?
 )
+
+/**
+ * One curated package as the list shows it: an installed app carries its label and icon, a
+ * missing one its package name.
+ */
+fun toCuratedApp(pm: PackageManager, packageName: String, category: String): CuratedApp {
+    val info = try { pm.getApplicationInfo(packageName, 0) } catch (_: PackageManager.NameNotFoundException) { null }
+    val icon = info?.let { runCatching { pm.getApplicationIcon(it).toBitmap().asImageBitmap() }.getOrNull() }
+    return CuratedApp(packageName, info?.let { pm.getApplicationLabel(it).toString() } ?: packageName, category, "", info != null, icon)
+}

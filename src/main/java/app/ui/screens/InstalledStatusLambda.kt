@@ -14,14 +14,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ButtonColors
-import T.n_2
-import X0.D_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Renders the install badge for one CuratedApp. It reads only isInstalled, so it changes only when
  * that flag changes.
  */
-private class InstalledStatusLambda(
+internal class InstalledStatusLambda(
     private val state: CuratedApp
 ) {
     @Composable
@@ -35,7 +36,7 @@ private class InstalledStatusLambda(
             // starts flush at the row's 6dp padding.
             if (state.isInstalled) {
                 Icon(
-                    n_2.a(),
+                    Icons.Filled.CheckCircle,
                     null,
                     Modifier.size(10.dp),
                     ButtonColors.primary
@@ -51,7 +52,7 @@ private class InstalledStatusLambda(
                 else
                     ButtonColors.getLabelColor(),
                 fontSize = 10.sp,
-                fontWeight = D_2.t
+                fontWeight = FontWeight.Bold
             )
         }
     }

@@ -1,12 +1,16 @@
 package app.ui.screens
 
+import app.di.AppBlocklists
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import xyz.belrovia.app.ui.screens.apps.AppListViewModel
 
-private class RefreshCoroutine(
+class RefreshCoroutine(
     private val viewModel: AppListViewModel
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = refresh()
+
     suspend fun refresh() {
         viewModel.mutableLoading.value = true
 
@@ -14,12 +18,12 @@ private class RefreshCoroutine(
         // built.
         val games = withContext(Dispatchers.IO) {
             val pm = viewModel.appContext.packageManager
-            SummaryRow.games.map { SummaryRow.toCuratedApp(pm, it) }
+            AppBlocklists.GAME_PACKAGES.map { toCuratedApp(pm, it, "gaming") }
         }
 
         val torrents = withContext(Dispatchers.IO) {
             val pm = viewModel.appContext.packageManager
-            SummaryRow.torrents.map { SummaryRow.toCuratedApp(pm, it) }
+            AppBlocklists.TORRENT_PACKAGES.map { toCuratedApp(pm, it, "torrent") }
         }
 
         // Loading is cleared only after both lists are assigned, so the screen never shows one

@@ -14,6 +14,7 @@ import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.SolidColor
@@ -30,7 +31,7 @@ import xyz.belrovia.app.ui.screens.apps.AppListViewModel
  * there is text.
  */
 @Composable
-fun SearchBar(viewModel: AppListViewModel, query: MutableState<String>, mode: MutableState<HomeSection>) {
+fun SearchBar(viewModel: AppListViewModel, query: State<String>, mode: MutableState<AppCategory>) {
     Row(
         modifier = Modifier.padding(horizontal = 10.dp, vertical = 8.dp)
             .fillMaxWidth(),

@@ -33,11 +33,11 @@ import xyz.belrovia.app.R
 
 // Card content explaining how the selected server mode treats the listed apps.
 @Composable
-fun ColumnScope.ServerModeCard(mode: MutableState<HomeSection>) {
+fun ColumnScope.ServerModeCard(mode: MutableState<AppCategory>) {
     Column(modifier = Modifier.padding(14.dp)) {
         // Any section other than GAMING falls through to the torrent layout, so adding a new
         // section shows torrent wording unless it gets its own branch.
-        if (mode.value == HomeSection.GAMING) {
+        if (mode.value == AppCategory.GAMING) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 verticalAlignment = Alignment.CenterVertically
@@ -64,7 +64,7 @@ fun ColumnScope.ServerModeCard(mode: MutableState<HomeSection>) {
                     Text(
                         text = "Forced on Gaming Servers",
                         color = getContentColor(),
-                        fontWeight = FontWeight.t,
+                        fontWeight = FontWeight.Bold,
                         style = MaterialTheme.typography.titleSmall
                     )
 
@@ -83,7 +83,7 @@ fun ColumnScope.ServerModeCard(mode: MutableState<HomeSection>) {
                 color = getContainerColor().copy(alpha = 0.15f),
                 border = BorderStroke(1.dp, getContainerColor().copy(alpha = 0.4f))
             ) {
-                GamingSurfaceContent()
+                AppListComposables.enforcedLabelLambda()
             }
         } else {
             // Same layout as the gaming branch, with the fixed torrent accent instead of the theme
@@ -111,7 +111,7 @@ fun ColumnScope.ServerModeCard(mode: MutableState<HomeSection>) {
                     Text(
                         text = "Forced on Non-Torrent Servers",
                         color = getContentColor(),
-                        fontWeight = FontWeight.t,
+                        fontWeight = FontWeight.Bold,
                         style = MaterialTheme.typography.titleSmall
                     )
 
@@ -130,7 +130,7 @@ fun ColumnScope.ServerModeCard(mode: MutableState<HomeSection>) {
                 color = TorrentAccentColor.copy(alpha = 0.15f),
                 border = BorderStroke(1.dp, TorrentAccentColor.copy(alpha = 0.4f))
             ) {
-                TorrentSurfaceContent()
+                AppListComposables.enforcedLabelSecondaryLambda()
             }
         }
     }

@@ -7,13 +7,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.material3.Text
 import app.theme.ButtonColors
-import X0.D_2
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * The label text follows isInstalled, but the color, size and padding stay fixed, so both states
  * render alike.
  */
-private class StoreButtonLambda(
+internal class StoreButtonLambda(
     private val state: CuratedApp
 ) {
     @Composable
@@ -23,7 +23,7 @@ private class StoreButtonLambda(
             modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp),
             color = ButtonColors.getContainerColor(),
             fontSize = 10.sp,
-            fontWeight = D_2.s
+            fontWeight = FontWeight.SemiBold
         )
     }
 }

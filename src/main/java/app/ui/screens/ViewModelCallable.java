@@ -1,12 +1,9 @@
 package app.ui.screens;
 
-import app.function.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import coil.network.CacheResponse;
-
-import app.lang.Unit;
-
-import app.state.MutableQueryState;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import xyz.belrovia.app.ui.screens.apps.AppListViewModel;
 
@@ -22,18 +19,19 @@ public final class ViewModelCallable implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Kind 0 expects an AppListViewModel, and any other kind expects a CacheResponse.
+        // Kind 0 expects an AppListViewModel. The other kind was a copy of a coil-internal lambda
+        // (CacheResponse), left to the library.
         switch (this.kind) {
             case 0:
                 AppListViewModel appListViewModel = (AppListViewModel) this.callable;
-                MutableQueryState mutableQueryState = appListViewModel.mutableQuery;
+                MutableStateFlow<String> mutableQueryState = appListViewModel.mutableQuery;
                 // getClass() acts as a null check and throws NullPointerException if mutableQuery
                 // is null.
                 mutableQueryState.getClass();
-                mutableQueryState.setValue(null, "");
+                mutableQueryState.setValue("");
                 return Unit.INSTANCE;
             default:
-                return CacheResponse.b((CacheResponse) this.callable);
+                return Unit.INSTANCE;
         }
     }
 }
