@@ -28,13 +28,13 @@ class KeyComparator(
                     else    -> { otherOrder = 4 }
                 }
                 // Example: "VIP" against "BASIC" compares 2 with 1.
-                return C5.H_2.l(order, otherOrder)
+                return compareValues(order, otherOrder)
             }
         }
         // Any mode other than 0 expects Field arguments and orders them by field name.
         val first = (o as Field).name
         val second = (o1 as Field).name
-        val result = C5.H_2.l(first, second)
+        val result = compareValues(first, second)
         return result
     }
 }

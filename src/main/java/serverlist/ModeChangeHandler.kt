@@ -1,6 +1,8 @@
 package serverlist
 
 import androidx.compose.runtime.MutableState
+import filter.GroupMode
+import xyz.belrovia.app.ui.screens.servers.ServerListViewModel
 
 class ModeChangeHandler(
     private val viewModel: ServerListViewModel,
@@ -11,7 +13,7 @@ class ModeChangeHandler(
      * The mode is stored first, and only then is the loading flag cleared.
      */
     override fun invoke(mode: GroupMode) {
-        viewModel.groupMode.value = mode
+        viewModel._groupMode.value = mode
         loading.value = false
     }
 }

@@ -8,8 +8,9 @@ class SelectServerAction(
     val server: Server
 ) : () -> Unit {
     override fun invoke() {
-        // Only the id is passed on, not the Server itself.
+        // Only the id is passed on, not the Server itself. This is the card's secondary (swipe)
+        // action, the favourite toggle.
         val id = server.id
-        viewModel.handleServerAction(id)
+        viewModel.toggleFavorite(id)
     }
 }

@@ -1,7 +1,7 @@
 package serverlist
 
 import android.content.Context
-import util.ToastUtils
+import app.toast.ToastManager
 import xyz.belrovia.app.domain.model.Server
 import xyz.belrovia.app.domain.model.ServerType
 import xyz.belrovia.app.ui.screens.home.HomeViewModel
@@ -21,24 +21,24 @@ class ServerClickAction(
      */
     override fun invoke() {
         if (vpnConnected) {
-            ToastUtils.show(context, "Disconnect VPN to change server", true, 0, 24)
+            ToastManager.show(context, "Disconnect VPN to change server", true, 0)
             return
         }
         val target = server
         if (!target.isOnline) {
-            ToastUtils.show(context, "Server unreachable", true, 0, 24)
+            ToastManager.show(context, "Server unreachable", true, 0)
             return
         }
         if (restricted) {
             if (target.serverType == ServerType.VIP) {
-                ToastUtils.show(context, "VIP Server — Claim VIP Boost on Home screen", true, 0, 24)
+                ToastManager.show(context, "VIP Server — Claim VIP Boost on Home screen", true, 0)
             } else {
-                ToastUtils.show(context, "PRO Server — Upgrade to PRO access", true, 0, 24)
+                ToastManager.show(context, "PRO Server — Upgrade to PRO access", true, 0)
             }
             return
         }
         viewModel.selectServer(target)
-        ToastUtils.show(context, B0.a_2.c("Selected: ", target.name), false, 0, 28)
+        ToastManager.show(context, "Selected: " + target.name, false, 0)
         onSelected.invoke(target)
     }
 }

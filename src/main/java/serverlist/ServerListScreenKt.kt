@@ -71,10 +71,11 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import components.CountryFlag
+import app.countryselect.CountryFlag
 import components.SignalBars
 import components.latencyColor
-import components.loadCountryNames
+import app.countries.loadCountryNames
+import filter.GroupMode
 import kotlinx.coroutines.launch
 import theme.AppFontFamily
 import app.theme.AppThemeMode
@@ -325,7 +326,7 @@ fun ServerCard(
                 ) {
                     // Ids -1 and -2 show the drawable icon in place of a country flag.
                     if (server.id != -1L && server.id != -2L) {
-                        CountryFlag(server.countryCode, Modifier.fillMaxSize().clip(CircleShape), 0)
+                        CountryFlag(server.countryCode, Modifier.fillMaxSize().clip(CircleShape))
                     } else {
                         Icon(
                             painter = painterResource(2131230849),
@@ -549,7 +550,7 @@ fun ServerListScreen(
     val selectedCategory by serverListViewModel.selectedCategory.collectAsState()
     val categories by serverListViewModel.categories.collectAsState()
     val sortMode by serverListViewModel.nodeSortMode.collectAsState()
-    val selectedServer by viewModel.selectedServer.collectAsState()
+    val selectedServer by viewModel.currentServer.collectAsState()
     val isPremium by viewModel.isPremium.collectAsState()
     val hasVipAccess by viewModel.hasVipAccess.collectAsState()
     val hasProAccess by viewModel.hasProAccess.collectAsState()
@@ -606,7 +607,7 @@ fun ServerListScreen(
         }
     }
 
-    // Grouping is chosen by the sort mode's position in its enum, so reordering ServerSortMode
+    // Grouping is chosen by the sort mode's position in its enum, so reordering GroupMode
     // entries changes which grouping each option gets. Position 0 groups by upper-cased country
     // name, A to Z. Position 1 groups by tier in descending string order: VIP, PRO, BASIC. Any
     // other position yields an empty map, and the list is then shown flat.
@@ -676,7 +677,7 @@ fun ServerListScreen(
                 ) {
                     categories.forEach { category ->
                         GroupHeader(
-                            title = category,
+                            title = category.name,
                             expanded = category == selectedCategory,
                             color = accent,
                             onClick = { serverListViewModel.selectCategory(category) }
@@ -736,11 +737,16 @@ fun ServerListScreen(
                     locked = locked,
                     countryNames = countryNames,
                     accent = accent,
-                    onToggleFavorite = { serverListViewModel.toggleFavorite(server) },
+                    onToggleFavorite = { serverListViewModel.toggleFavorite(server.id) },
                     onClick = {
-                        viewModel.selectServer(server)
-                        if (!isConnectionActive) {
-                            onQuickConnect(server)
+                        // A locked server gets the tier message of ServerTapAction and stays unselected.
+                        if (locked) {
+                            ServerTapAction(false, context, server, true, viewModel, onQuickConnect).invoke()
+                        } else {
+                            viewModel.selectServer(server)
+                            if (!isConnectionActive) {
+                                onQuickConnect(server)
+                            }
                         }
                     }
                 )
@@ -789,14 +795,14 @@ fun ServerListScreen(
 }
 
 /**
- * Bottom sheet listing every ServerSortMode. The radio of the currently active mode is filled.
+ * Bottom sheet listing every GroupMode. The radio of the currently active mode is filled.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SortBottomSheet(
-    selected: ServerSortMode,
+    selected: GroupMode,
     accent: Color,
-    onSelect: (ServerSortMode) -> Unit,
+    onSelect: (GroupMode) -> Unit,
     onDismiss: () -> Unit
 ) {
     val containerColor = when (LocalAppThemeMode.current) {
@@ -823,7 +829,7 @@ fun SortBottomSheet(
             Spacer(Modifier.height(16.dp))
             // Options appear in enum declaration order, which is the same order the grouping logic
             // indexes by.
-            ServerSortMode.entries.forEach { mode ->
+            GroupMode.entries.forEach { mode ->
                 SortOptionItem(
                     title = mode.title,
                     subtitle = mode.subtitle,

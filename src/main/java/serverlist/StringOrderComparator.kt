@@ -9,7 +9,7 @@ class StringOrderComparator<T> : Comparator<T> {
     override fun compare(o: T, o1: T): Int {
         val first = o as String
         val second = o1 as String
-        val result = C5.H_2.l(first, second)
+        val result = compareValues(first, second)
         return result
     }
 }

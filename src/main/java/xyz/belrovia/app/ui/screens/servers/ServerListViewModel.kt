@@ -1,8 +1,8 @@
 package xyz.belrovia.app.ui.screens.servers
 
-import usecase.GetServersUseCase
+import app.ui.home.ServerFilter
+import domain.ServersUseCase
 import filter.GroupMode
-import filter.ServerCategory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -21,7 +21,7 @@ import xyz.belrovia.app.domain.model.ServerType
 
 @HiltViewModel
 class ServerListViewModel @Inject constructor(
-    val serversUseCase: GetServersUseCase
+    val serversUseCase: ServersUseCase
 ) : ViewModel() {
 
     /**
@@ -35,7 +35,7 @@ class ServerListViewModel @Inject constructor(
     val _searchQuery = MutableStateFlow("")
     val searchQuery = _searchQuery.asStateFlow()
 
-    val _categoryFilter = MutableStateFlow(ServerCategory.ALL)
+    val _categoryFilter = MutableStateFlow(ServerFilter.ALL)
     val categoryFilter = _categoryFilter.asStateFlow()
 
     val _groupMode = MutableStateFlow(GroupMode.BY_COUNTRY)
@@ -67,34 +67,34 @@ class ServerListViewModel @Inject constructor(
      * A category is offered only when at least one online server falls in it, and OFFLINE only
      * when some server is offline. The rules must match the filters in servers.
      */
-    val availableCategories: StateFlow<List<ServerCategory>> = _servers
+    val availableCategories: StateFlow<List<ServerFilter>> = _servers
         .map { list ->
-            ServerCategory.entries.filter { cat ->
+            ServerFilter.entries.filter { cat ->
                 when (cat) {
-                    ServerCategory.ALL -> true
-                    ServerCategory.FAVORITE -> list.any { it.isFavorite && it.isOnline }
-                    ServerCategory.BASIC -> list.any { it.serverType == ServerType.BASIC && it.isOnline }
-                    ServerCategory.VIP -> list.any { it.serverType == ServerType.VIP && it.isOnline }
-                    ServerCategory.PRO -> list.any { it.serverType == ServerType.PRO && it.isOnline }
-                    ServerCategory.SPEED -> list.any { it.isGaming && it.isOnline }
-                    ServerCategory.OFFLINE -> list.any { !it.isOnline }
+                    ServerFilter.ALL -> true
+                    ServerFilter.FAVORITES -> list.any { it.isFavorite && it.isOnline }
+                    ServerFilter.BASIC -> list.any { it.serverType == ServerType.BASIC && it.isOnline }
+                    ServerFilter.VIP -> list.any { it.serverType == ServerType.VIP && it.isOnline }
+                    ServerFilter.PRO -> list.any { it.serverType == ServerType.PRO && it.isOnline }
+                    ServerFilter.GAMING -> list.any { it.isGaming && it.isOnline }
+                    ServerFilter.OFFLINE -> list.any { !it.isOnline }
                 }
             }
         }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, ServerCategory.entries)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, ServerFilter.entries)
 
     val servers: StateFlow<List<Server>> = combine(
         _servers, _categoryFilter, _searchQuery, _groupMode, _hostTypeFilter
     ) { list, category, query, group, hostType ->
         val categoryFiltered = when (category) {
             // ALL still drops offline servers; they only appear under OFFLINE.
-            ServerCategory.ALL -> list.filter { it.isOnline }
-            ServerCategory.FAVORITE -> list.filter { it.isFavorite && it.isOnline }
-            ServerCategory.BASIC -> list.filter { it.serverType == ServerType.BASIC && it.isOnline }
-            ServerCategory.VIP -> list.filter { it.serverType == ServerType.VIP && it.isOnline }
-            ServerCategory.PRO -> list.filter { it.serverType == ServerType.PRO && it.isOnline }
-            ServerCategory.SPEED -> list.filter { it.isGaming && it.isOnline }
-            ServerCategory.OFFLINE -> list.filter { !it.isOnline }
+            ServerFilter.ALL -> list.filter { it.isOnline }
+            ServerFilter.FAVORITES -> list.filter { it.isFavorite && it.isOnline }
+            ServerFilter.BASIC -> list.filter { it.serverType == ServerType.BASIC && it.isOnline }
+            ServerFilter.VIP -> list.filter { it.serverType == ServerType.VIP && it.isOnline }
+            ServerFilter.PRO -> list.filter { it.serverType == ServerType.PRO && it.isOnline }
+            ServerFilter.GAMING -> list.filter { it.isGaming && it.isOnline }
+            ServerFilter.OFFLINE -> list.filter { !it.isOnline }
         }
         val hostFiltered = if (hostType.isNullOrBlank() || hostType.equals("ALL", ignoreCase = true))
             categoryFiltered
@@ -124,9 +124,9 @@ class ServerListViewModel @Inject constructor(
             // first.
             GroupMode.BY_HOST_TYPE -> searched.sortedWith(compareBy({ it.v2rayHostType }, { !it.isOnline }, { it.name }))
             // Online servers come first, then the lowest ping.
-            GroupMode.BY_PING -> searched.sortedWith(compareBy({ !it.isOnline }, { it.pingMs }))
-            GroupMode.BY_UUID -> searched.sortedWith(compareBy({ !it.isOnline }, { it.uuid }))
-            GroupMode.BY_PASSWORD -> searched.sortedWith(compareBy({ !it.isOnline }, { it.password }, { it.name }))
+            GroupMode.BY_PING -> searched.sortedWith(compareBy({ !it.isOnline }, { it.latency }))
+            GroupMode.BY_UUID -> searched.sortedWith(compareBy({ !it.isOnline }, { it.customV2rayUuid }))
+            GroupMode.BY_PASSWORD -> searched.sortedWith(compareBy({ !it.isOnline }, { it.customPassword }, { it.name }))
         }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
@@ -135,9 +135,9 @@ class ServerListViewModel @Inject constructor(
         _categoryFilter
             .map { category ->
                 when (category) {
-                    ServerCategory.BASIC -> ServerType.BASIC
-                    ServerCategory.VIP -> ServerType.VIP
-                    ServerCategory.PRO -> ServerType.PRO
+                    ServerFilter.BASIC -> ServerType.BASIC
+                    ServerFilter.VIP -> ServerType.VIP
+                    ServerFilter.PRO -> ServerType.PRO
                     else -> null
                 }
             }
@@ -146,7 +146,7 @@ class ServerListViewModel @Inject constructor(
         // Emissions that arrive while paused are dropped, not buffered. Unpausing shows nothing
         // new until the next emission.
         viewModelScope.launch {
-            serversUseCase.repository.observeServers()
+            serversUseCase.repository.getServers()
                 .collect { newServers ->
                     if (!paused) _servers.value = newServers
                 }
@@ -158,7 +158,27 @@ class ServerListViewModel @Inject constructor(
         // here, which may be stale while paused.
         val server = _servers.value.firstOrNull { it.id == id } ?: return
         viewModelScope.launch {
-            serversUseCase.repository.updateServer(server.copy(isFavorite = !server.isFavorite))
+            serversUseCase.repository.toggleFavorite(server.copy(isFavorite = !server.isFavorite))
         }
+    }
+
+    // The names the Servers tab (ServerListScreen) reads and sets these under.
+    val selectedCategory: StateFlow<ServerFilter> get() = categoryFilter
+    val categories: StateFlow<List<ServerFilter>> get() = availableCategories
+    val nodeSortMode: StateFlow<GroupMode> get() = groupMode
+    val selectedRegion: StateFlow<String?> get() = hostTypeFilter
+
+    /** The host-type chips: "ALL" (every host type, as the filter reads it) before the host types on offer. */
+    val regions: StateFlow<List<String>> = availableHostTypes.map { listOf("ALL") + it }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, listOf("ALL"))
+
+    fun selectCategory(category: ServerFilter) { _categoryFilter.value = category }
+    fun selectRegion(region: String) { _hostTypeFilter.value = region }
+    fun setSearchQuery(query: String) { _searchQuery.value = query }
+    fun setNodeSortMode(mode: GroupMode) { _groupMode.value = mode }
+
+    /** Marks as favourite exactly the servers whose ids are in [ids]. */
+    fun updateFavorites(ids: Set<Long>) {
+        _servers.value = _servers.value.map { it.copy(isFavorite = it.id in ids) }
     }
 }
