@@ -1,24 +1,26 @@
 package app.ui.screens;
 
 import app.ads.FallbackAppUpdate;
-import app.callback.CoroutineBuilders;
-import app.function.Function0;
-import app.function.Function1;
 import app.ui.home.ToastLogger;
 
-import app.drag.DragOffsetState;
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.runtime.MutableState;
 
-import app.scope.ReconnectScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import serverlist.ResetOffsetAfterDragCoroutine;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+
+import serverlist.ResetOffsetOnReleaseCoroutine;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-
-import compose.runtime.MutableState;
-
-import app.lang.Unit;
 
 /**
  * This class dispatches on kind, and each case casts argument and target differently. An instance
@@ -48,7 +50,7 @@ public final class ActionRunnable implements Function0 {
                 // Any exception while opening the link is swallowed, for example when no activity
                 // can handle the URL, so the action never throws.
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(fallbackAppUpdate.updateUrl));
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(fallbackAppUpdate.getUpdateUrl()));
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000). It is needed
                     // because target may be a non-Activity Context.
                     intent.setFlags(268435456);
@@ -66,7 +68,7 @@ public final class ActionRunnable implements Function0 {
                 ((Function0) this.argument).invoke();
                 return Unit.INSTANCE;
             case 4:
-                CoroutineBuilders.launch((ReconnectScope) this.argument, null, null, new ResetOffsetAfterDragCoroutine((DragOffsetState) this.target, null), 3);
+                BuildersKt.launch((CoroutineScope) this.argument, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetOffsetOnReleaseCoroutine((Animatable) this.target));
                 return Unit.INSTANCE;
             // Any kind outside 0 to 4 stores argument, as a String, into the target state.
             default:
