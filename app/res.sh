@@ -20,14 +20,15 @@ for d in ../libs/target/aars/*.aar.d; do
   find "$out/libres/$n" -name '*.xml' -exec sed -i -e 's/<id name=/<item type="id" name=/g' -e '/android:lStar/d' {} +
   [ -n "$p" ] && pk="$pk:$p"; dirs="$dirs -S $out/libres/$n"
 done
+mkdir -p target/manifest
+# Robolectric reads the manifest merged with ui-test-manifest's, which declares the activity Compose tests host screens in.
+sed 's|</application>|  <activity android:name="androidx.activity.ComponentActivity" android:exported="true"/>\n  </application>|' $src/AndroidManifest.xml > target/manifest/AndroidManifest.xml
 assets=""; [ -d $src/assets ] && assets="-A $src/assets"
-aapt package -f -m --auto-add-overlay --extra-packages "${pk#:}" -M $src/AndroidManifest.xml -S $src/res $dirs $assets \
+aapt package -f -m --auto-add-overlay --extra-packages "${pk#:}" -M target/manifest/AndroidManifest.xml -S $src/res $dirs $assets \
   -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r -F target/resources.ap_
-# Tests read the manifest merged with ui-test-manifest's, which declares the activity Compose tests host screens in.
-sed 's|</application>|  <activity android:name="androidx.activity.ComponentActivity" android:exported="true"/>\n  </application>|' $src/AndroidManifest.xml > target/AndroidManifest-test.xml
 mkdir -p target/test-classes/com/android/tools
 cat > target/test-classes/com/android/tools/test_config.properties <<P
-android_merged_manifest=$(pwd)/target/AndroidManifest-test.xml
+android_merged_manifest=$(pwd)/target/manifest/AndroidManifest.xml
 android_resource_apk=$(pwd)/target/resources.ap_
 android_merged_assets=$(cd $src && pwd)/assets
 android_custom_package=xyz.belrovia.app
