@@ -1,15 +1,14 @@
 package app.ui.screens;
 
 import app.filter2.SettingsScreenKt;
-import app.function.Function0;
-import app.function.Function1;
-import app.function.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.compose.TextSizes;
-
-import compose.runtime.Composer;
-
-import app.lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import xyz.belrovia.app.ui.screens.settings.SettingsViewModel;
 
@@ -20,7 +19,7 @@ import xyz.belrovia.app.ui.screens.settings.SettingsViewModel;
 public final class SettingsScreenContent implements Function2 {
 
     /**
-     * kind is fixed by the constructor. For 0, first is an AppListState and second an AppCategory.
+     * kind is fixed by the constructor. For 0, first is the app list's category state and second an AppCategory.
      * For 1, first is a Function1 back handler and second a SettingsViewModel.
      */
     public final int kind;
@@ -29,7 +28,7 @@ public final class SettingsScreenContent implements Function2 {
     public final Function0 onNavigate;
     public final int flags;
 
-    public SettingsScreenContent(AppListState state, AppCategory category, Function0 onNavigate, int flags) {
+    public SettingsScreenContent(MutableState state, AppCategory category, Function0 onNavigate, int flags) {
         this.kind = 0;
         this.first = state;
         this.second = category;
@@ -43,10 +42,10 @@ public final class SettingsScreenContent implements Function2 {
             case 0:
                 {
                     // This uses the captured flags with bit 0 set, not the incoming changed value.
-                    int nextChanged = TextSizes.updateChangedFlags(this.flags | 1);
+                    int nextChanged = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
 
                     AppListScreenKt.CategoryChip(
-                        (AppListState) this.first,
+                        (MutableState) this.first,
                         (AppCategory) this.second,
                         this.onNavigate,
                         (Composer) composer,
@@ -58,7 +57,7 @@ public final class SettingsScreenContent implements Function2 {
             // sets kind to 1.
             default:
                 {
-                    int nextChanged = TextSizes.updateChangedFlags(this.flags | 1);
+                    int nextChanged = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                     Function1 onBack = (Function1) this.first;
                     SettingsViewModel viewModel = (SettingsViewModel) this.second;
 
@@ -67,7 +66,8 @@ public final class SettingsScreenContent implements Function2 {
                         onBack,
                         viewModel,
                         (Composer) composer,
-                        nextChanged
+                        nextChanged,
+                        0
                     );
                     return Unit.INSTANCE;
                 }
