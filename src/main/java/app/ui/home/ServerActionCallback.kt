@@ -17,7 +17,7 @@ class ServerActionCallback(
                 val server = p1 as Server
                 val updated = server.copy(isFavorite = !server.isFavorite)
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    viewModel.saveServer(updated)
+                    viewModel.settingsRepository.toggleFavorite(updated)
                 }
             }
             else -> {

@@ -20,7 +20,7 @@ class TierExpiryCheck(private val viewModel: HomeViewModel, private val now: Lon
         // With no selected server, nothing is disconnected or refreshed.
         if (selected?.serverType == ServerType.PRO) {
             vpn.disconnect()
-            viewModel.configStore.refresh()
+            viewModel.refreshServers()
         }
     }
 }

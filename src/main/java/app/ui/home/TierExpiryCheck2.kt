@@ -16,6 +16,6 @@ internal fun tierExpiryCheck(viewModel: HomeViewModel): suspend CoroutineScope.(
         // Runs only for a VIP server. With no server or another type, the connection stays up. The
         // reload happens after the tier is already BASIC.
         vpn.disconnect()
-        viewModel.dataStore.reload()
+        viewModel.refreshServers()
     }
 }

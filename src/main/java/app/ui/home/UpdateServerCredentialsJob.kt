@@ -8,7 +8,7 @@ class UpdateServerCredentialsJob(
     private val server: Server,
 ) {
     suspend fun run() {
-        viewModel.settingsRepository.api.updateCredentials(server)
+        viewModel.apiService.updateCredentials(server)
         val current = viewModel.selectedServerOverrideState.value
         // Refresh the selected server if it is the one that was just updated
         if (current != null && current.id == server.id) {

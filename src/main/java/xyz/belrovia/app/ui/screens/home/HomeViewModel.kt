@@ -149,6 +149,13 @@ class HomeViewModel(
     val hasProAccess: StateFlow<Boolean> = combine(serverRepository.userTierFlow, proExpiry) { tier, expiry ->
         ProActiveCheck()(tier ?: "", expiry)
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    val isPremium: StateFlow<Boolean> = planType.map { it == "PRO" }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    val hasVipAccess: StateFlow<Boolean> = planType.map { it == "VIP" || it == "PRO" }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    /** The app has no trial: nothing ever sets this. */
+    val trialActive: StateFlow<Boolean> = MutableStateFlow(false)
+    val allServers: StateFlow<List<Server>> get() = selectedTunnelModesState
+    val favoriteIds: StateFlow<Set<Long>> = settingsRepository.getFavorites().map { list -> list.map { it.id }.toSet() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptySet())
     val nickname: StateFlow<String> = serverRepository.nicknameFlow.map { it ?: "" }.stateIn(viewModelScope, SharingStarted.Eagerly, "")
     val leaderboard = MutableStateFlow<List<LeaderboardEntry>>(emptyList())
     val isLeaderboardLoading = MutableStateFlow(false)
