@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * The callback type depends on kind: kinds 0 and 1 need a Function1, and any other kind needs a
  * NavHostController.
  */
-public final class SelectCountryOrPopAction implements Function0 {
+public final class SelectCountryOrPopAction implements Function0<Unit> {
     public final int kind;
     public final Object callback;
     public SelectCountryOrPopAction( int i, Object obj) {
@@ -18,7 +18,7 @@ public final class SelectCountryOrPopAction implements Function0 {
         this.callback = obj;
     }
 
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0:
                 ServerCategory serverCategory = ServerCategory.COUNTRY;
