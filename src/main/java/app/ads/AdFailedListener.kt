@@ -1,10 +1,9 @@
 package app.ads
 
-import app.ui.home.ValueSetter2
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 
-class AdFailedListener(private val onFailure: ValueSetter2) : AdListener() {
+class AdFailedListener(private val onFailure: (LoadAdError?) -> Unit) : AdListener() {
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         // Every failed load bumps the native failure count, which NativeAdLoadListener resets to
         // zero on success.

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Handler
 import android.os.Looper
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -24,10 +25,13 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoa
 import com.google.android.ump.UserMessagingPlatform
 
 object AdManager {
-    val mainHandler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
     val consentRequestState = mutableStateOf(false)
     val consentFormState = mutableStateOf(false)
     val canRequestAdsState = mutableStateOf(false)
+    // Set once ads have started (SecondaryBackgroundTask); until then MainActivity asks for consent.
+    val consentChecked by consentRequestState
+    @Volatile var consentAvailable = true // cleared by MainActivity when the consent SDK throws
     /**
      * Asks the consent SDK directly, and treats any exception as permission to request ads. The
      * Compose state is updated through a main-looper post, so the return value can be ahead of
@@ -38,7 +42,7 @@ object AdManager {
             UserMessagingPlatform.getConsentInformation(context.applicationContext).canRequestAds()
         }.getOrDefault(true)
         if (canRequestAdsState.value != canRequest) {
-            mainHandler.post {
+            handler.post {
                 setCanRequestAdsState(canRequest)
             }
         }
@@ -49,7 +53,7 @@ object AdManager {
      * Shared gate for every full-screen show, including rewarded ads, which pass false to skip the
      * 30 s gap.
      */
-    fun canShowAppOpen(
+    fun canShowAd(
         enforceAppVisibility: Boolean,
         activity: Activity
     ): Boolean {
@@ -70,6 +74,9 @@ object AdManager {
         if (enforceAppVisibility && System.currentTimeMillis() - lastFullScreenShownTime < 30_000L) return false
         return true
     }
+    fun canShowAd(activity: Activity) = canShowAd(true, activity)
+    fun canShowAppOpenAd(enforceAppVisibility: Boolean, activity: Activity) = canShowAd(enforceAppVisibility, activity)
+    fun isAdValid(enforceAppVisibility: Boolean, activity: Activity) = canShowAd(enforceAppVisibility, activity)
 
     fun buildAdRequest(): AdRequest {
         return AdRequest.Builder()
@@ -93,9 +100,11 @@ object AdManager {
 
 
     @Volatile var initialized = false
+    fun isInitialized() = initialized
     @Volatile var initializing = false
-    @Volatile var fullScreenBlocked = false
+    @JvmField @Volatile var fullScreenBlocked = false
     @Volatile var adsDisabled = false
+        private set
     @Volatile var lastFullScreenShownTime = 0L
     val pendingLoadCallbacks = ArrayList<(Boolean) -> Unit>()
 
@@ -115,7 +124,7 @@ object AdManager {
      * Starts SDK initialization at most once while initializing is set. Once initialized, only the
      * consent state is refreshed.
      */
-    fun initializeAds(context: Context) {
+    fun initialize(context: Context) {
         val appContext = context.applicationContext
         if (adsDisabled) return
         if (initialized) {
@@ -164,13 +173,13 @@ object AdManager {
      * The callback runs exactly once. It is called directly on an early exit, or queued and
      * completed by notifyPendingLoads.
      */
-    fun loadAppOpenAd(context: Context, callback: ((Boolean) -> Unit)?) {
+    fun loadAd(context: Context, callback: ((Boolean) -> Unit)?) {
         val appContext = context.applicationContext
         if (adsDisabled || !isAppOpenEnabled() || !canRequestAds2(appContext)) {
             callback?.invoke(false)
             return
         }
-        if (isAppOpenReady()) {
+        if (hasLoadedAd()) {
             callback?.invoke(true)
             return
         }
@@ -189,7 +198,7 @@ object AdManager {
         }
 
         if (!initialized) {
-            initializeAds(appContext)
+            initialize(appContext)
             // If initialization did not start, fail the queue now. Otherwise callbacks wait for
             // the init path.
             if (!initializing && !initialized) notifyPendingLoads(false)
@@ -241,8 +250,8 @@ object AdManager {
         onDismissed: () -> Unit
     ) {
         val appContext = activity.applicationContext
-        if (!canShowAppOpen(true, activity) || !isAppOpenReady()) {
-            if (!adsDisabled) loadAppOpenAd(appContext, null)
+        if (!canShowAd(true, activity) || !hasLoadedAd()) {
+            if (!adsDisabled) loadAd(appContext, null)
             onDismissed()
             return
         }
@@ -260,13 +269,13 @@ object AdManager {
                 // Clears fullScreenShowing and starts the 30 s gap before the reload and the
                 // caller's continuation.
                 onFullScreenAdClosed()
-                loadAppOpenAd(appContext, null)
+                loadAd(appContext, null)
                 onDismissed()
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 onFullScreenAdClosed()
-                loadAppOpenAd(appContext, null)
+                loadAd(appContext, null)
                 onDismissed()
             }
 
@@ -277,6 +286,7 @@ object AdManager {
         ad.setImmersiveMode(false)
         ad.show(activity)
     }
+    fun showAd(activity: Activity, onDismissed: () -> Unit) = showAppOpenAd(activity, onDismissed)
 
 
     private const val INTERSTITIAL_AD_COOLDOWN = 3_600_000L
@@ -288,17 +298,16 @@ object AdManager {
     var interstitialRequestTime = 0L
 
     @Volatile var fullScreenShowing = false
+    val isShowingAd by this::fullScreenShowing
+    var isInterstitialShowing by this::fullScreenShowing
     /**
      * Fire-and-forget. The result lands in InterstitialLoadCallback, and nothing is reported to
      * the caller.
      */
-    fun loadInterstitialAd(
-        adManager: AdManager,
-        context: Context
-    ) {
+    fun loadInterstitial(context: Context) {
         val appContext = context.applicationContext
         if (!initialized || !isInterstitialEnabled()) return
-        if (interstitialLoading || isInterstitialReady()) return
+        if (interstitialLoading || canShowInterstitial()) return
         if (!canRequestAds2(appContext) || !isNetworkAvailable(appContext)) return
         if (isRetryBlocked(interstitialFailCount, interstitialFailTime, interstitialRequestTime, false)) return
         val adUnitId = chooseAdUnit("YOUR_INTERSTITIAL_AD_UNIT_ID", "ca-app-pub-3940256099942544/1033173712")
@@ -364,7 +373,7 @@ object AdManager {
             isAdUnitValid("YOUR_APP_OPEN_AD_UNIT_ID")
     }
 
-    fun isInterstitialReady(): Boolean {
+    fun canShowInterstitial(): Boolean {
         val ad = interstitialAd
         if (ad == null) return false
         // An ad held for 3,600,000 ms (1 h) or more is dropped here, so this check also clears
@@ -376,7 +385,7 @@ object AdManager {
         return !adsDisabled && isInterstitialEnabled()
     }
 
-    fun isAppOpenReady(): Boolean {
+    fun hasLoadedAd(): Boolean {
         val ad = appOpenAd
         if (ad == null) return false
         if (System.currentTimeMillis() - appOpenLoadedTime >= APP_OPEN_AD_COOLDOWN) {
@@ -386,17 +395,17 @@ object AdManager {
         return !adsDisabled && isAppOpenEnabled()
     }
 
-    fun isRewardedEnabled(): Boolean {
+    @JvmStatic fun isRewardedEnabled(): Boolean {
         return !adsDisabled &&
             isAdUnitValid("YOUR_REWARDED_AD_UNIT_ID")
     }
 
-    fun isRewardedInterstitialEnabled(): Boolean {
+    @JvmStatic fun isRewardedInterstitialEnabled(): Boolean {
         return !adsDisabled &&
             isAdUnitValid("YOUR_REWARDED_INTERSTITIAL_AD_UNIT_ID")
     }
 
-    fun isRewardedReady(): Boolean {
+    @JvmStatic fun isRewardedReady(): Boolean {
         val ad = rewardedAd
         if (ad == null) return false
         // 60 * 60 * 1000 = 3,600,000 ms, the same one-hour limit as interstitials.
@@ -407,7 +416,7 @@ object AdManager {
         return !adsDisabled && isRewardedEnabled()
     }
 
-    fun isRewardedInterstitialReady(): Boolean {
+    @JvmStatic fun isRewardedInterstitialReady(): Boolean {
         val ad = rewardedInterstitialAd
         if (ad == null) return false
         if (System.currentTimeMillis() - rewardedInterstitialLoadedTime >= 60 * 60 * 1000) {
@@ -454,7 +463,7 @@ object AdManager {
      * Skips loading if either rewarded format is already ready, because showRewardedAd accepts
      * either. Prefers a rewarded ad and falls back to a rewarded interstitial.
      */
-    fun loadRewardedAd(context: Context, bypassBackoff: Boolean) {
+    @JvmStatic fun loadRewardedAd(context: Context, bypassBackoff: Boolean) {
         val appContext = context.applicationContext
         if (adsDisabled || !initialized) return
         if (!canRequestAds2(appContext) || isRewardedReady() || isRewardedInterstitialReady()) return
@@ -499,9 +508,9 @@ object AdManager {
      * Tries a ready rewarded ad first, then a rewarded interstitial. onDismissed is always called,
      * including after a successful show's close.
      */
-    fun showRewardedAd(
+    @JvmStatic fun showRewardedAd(
         activity: Activity,
-        onReward: (String, Int) -> Unit,
+        onReward: (Int, String) -> Unit,
         onDismissed: () -> Unit
     ) {
         if (adsDisabled || fullScreenShowing) {
@@ -511,7 +520,7 @@ object AdManager {
         val rewardedReady = isRewardedReady()
         if (rewardedReady) {
             val appContext = activity.applicationContext
-            if (!canShowAppOpen(false, activity) || !isRewardedReady()) {
+            if (!canShowAd(false, activity) || !isRewardedReady()) {
                 if (!adsDisabled) loadRewardedAd(appContext, false)
                 onDismissed()
                 return
@@ -526,14 +535,14 @@ object AdManager {
             ad.fullScreenContentCallback = RewardedShowCallback(appContext, onDismissed)
             ad.setImmersiveMode(false)
             ad.show(activity) { rewardItem ->
-                onReward(rewardItem.type, rewardItem.amount)
+                onReward(rewardItem.amount, rewardItem.type)
             }
             return
         }
 
         if (isRewardedInterstitialReady()) {
             val appContext = activity.applicationContext
-            if (!canShowAppOpen(false, activity) || !isRewardedInterstitialReady()) {
+            if (!canShowAd(false, activity) || !isRewardedInterstitialReady()) {
                 if (!adsDisabled) loadRewardedAd(appContext, false)
                 onDismissed()
                 return
@@ -549,7 +558,7 @@ object AdManager {
                 RewardedInterstitialShowCallback(appContext, onDismissed)
             ad.setImmersiveMode(false)
             ad.show(activity) { rewardItem ->
-                onReward(rewardItem.type, rewardItem.amount)
+                onReward(rewardItem.amount, rewardItem.type)
             }
             return
         }
@@ -587,8 +596,9 @@ object AdManager {
      */
     fun setAdsDisabled(disabled: Boolean) {
         adsDisabled = disabled
+        AppState.adsRemoved.value = disabled
         // fullScreenBlocked is cleared on the main looper, after this call returns.
-        mainHandler.post {
+        handler.post {
             if (disabled) {
                 fullScreenBlocked = false
             }
@@ -604,6 +614,21 @@ object AdManager {
             rewardedLoading = false
             rewardedInterstitialLoading = false
             appOpenLoading = false
+        }
+    }
+
+    // Premium (PRO) users get no ads: the same switch as setAdsDisabled
+    val isPremium get() = adsDisabled
+    fun setPremium(premium: Boolean) = setAdsDisabled(premium)
+
+    /** The privacy options form (settings); blocks full-screen ads while it is up. */
+    fun showPrivacyOptionsForm(activity: Activity) {
+        if (activity.isFinishing || activity.isDestroyed) return
+        try {
+            fullScreenBlocked = true
+            UserMessagingPlatform.showPrivacyOptionsForm(activity, ConsentFormCallback(activity, null))
+        } catch (e: Throwable) {
+            fullScreenBlocked = false
         }
     }
 }

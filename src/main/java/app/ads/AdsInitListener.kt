@@ -10,10 +10,10 @@ class AdsInitListener(private val context: Context) : OnInitializationCompleteLi
         AdManager.initialized = true
         AdManager.initializing = false
         // Posted whether or not ads are disabled.
-        AdManager.mainHandler.post(SecondaryBackgroundTask(2, context))
+        AdManager.handler.post(SecondaryBackgroundTask(2, context))
         if (!AdManager.adsDisabled) {
-            AdManager.loadAppOpenAd(context, null)
-            AdManager.loadInterstitialAd(context)
+            AdManager.loadAd(context, null)
+            AdManager.loadInterstitial(context)
             AdManager.loadRewardedAd(context, false)
         } else {
             // No load starts here, so pending loads are released with false.

@@ -1,7 +1,7 @@
 package app.ads
 
 import android.app.Activity
-import app.util.Logger
+import app.logging.AppLogger
 import com.google.android.gms.tasks.TaskExecutors
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 
@@ -49,7 +49,7 @@ internal object AppUpdateHelper {
         } catch (e: Exception) {
             // Creating the update manager can throw when the Play update library is unavailable,
             // so the fallback still runs.
-            Logger.e("Google Play In-App Update SDK unavailable: ${e.message}")
+            AppLogger.error("Google Play In-App Update SDK unavailable: ${e.message}")
             fallbackAction()
         }
     }

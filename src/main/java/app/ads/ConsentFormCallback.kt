@@ -11,10 +11,10 @@ class ConsentFormCallback(
     override fun onConsentFormDismissed(formError: FormError?) {
         // Release fullScreenBlocked after consent form
         AdManager.fullScreenBlocked = false
-        AdManager.setCanRequestAdsState(AdManager.canRequestAds(activity.applicationContext))
+        AdManager.setCanRequestAdsState(AdManager.canRequestAds2(activity.applicationContext))
         // Initialization is skipped once ads are already initialized; onDone may be null.
         if (AdManager.canRequestAdsState.value && !AdManager.initialized) {
-            AdManager.initializeAds(activity.applicationContext)
+            AdManager.initialize(activity.applicationContext)
         }
         onDone?.invoke()
     }

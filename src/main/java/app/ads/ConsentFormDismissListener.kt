@@ -1,6 +1,5 @@
 package app.ads
 
-import app.ui.home.MultiPurposeAction
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
@@ -10,7 +9,7 @@ class ConsentFormDismissListener(
 
     private val consentInfo: ConsentInformation,
     private val activity: MainActivity,
-    private val onDone: MultiPurposeAction
+    private val onDone: () -> Unit
 ) : ConsentForm.OnConsentFormDismissedListener {
     override fun onConsentFormDismissed(formError: FormError?) {
         // Release fullScreenBlocked after consent form
@@ -19,7 +18,7 @@ class ConsentFormDismissListener(
         // completes.
         val canRequestAds = consentInfo.canRequestAds()
         AdManager.setCanRequestAdsState(canRequestAds)
-        if (canRequestAds) AdManager.initializeAds(activity.applicationContext)
+        if (canRequestAds) AdManager.initialize(activity.applicationContext)
         onDone()
     }
 }

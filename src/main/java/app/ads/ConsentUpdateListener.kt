@@ -1,6 +1,5 @@
 package app.ads
 
-import app.ui.home.MultiPurposeAction
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
@@ -9,13 +8,13 @@ import xyz.belrovia.app.MainActivity
 class ConsentUpdateListener(
     private val activity: MainActivity,
     private val consentInfo: ConsentInformation,
-    private val onDone: MultiPurposeAction
+    private val onDone: () -> Unit
 ) : ConsentInformation.OnConsentInfoUpdateFailureListener, ConsentInformation.OnConsentInfoUpdateSuccessListener {
 
     /**
      * Takes the same arguments in a different order.
      */
-    constructor(consentInfo: ConsentInformation, activity: MainActivity, onDone: MultiPurposeAction) :
+    constructor(consentInfo: ConsentInformation, activity: MainActivity, onDone: () -> Unit) :
         this(activity, consentInfo, onDone)
 
     override fun onConsentInfoUpdateFailure(formError: FormError?) {
@@ -26,7 +25,7 @@ class ConsentUpdateListener(
         val canRequestAds = consentInfo.canRequestAds()
         AdManager.setCanRequestAdsState(canRequestAds)
         if (canRequestAds) {
-            AdManager.initializeAds(activity.applicationContext)
+            AdManager.initialize(activity.applicationContext)
         }
         onDone()
     }
@@ -36,7 +35,7 @@ class ConsentUpdateListener(
         if (activity.isFinishing || activity.isDestroyed) {
             // The form is skipped for a finishing activity, but onDone still runs so the caller is
             // not left waiting.
-            if (consentInfo.canRequestAds()) AdManager.initializeAds(activity.applicationContext)
+            if (consentInfo.canRequestAds()) AdManager.initialize(activity.applicationContext)
             onDone()
             return
         }

@@ -17,7 +17,7 @@ class InterstitialLoadCallback : InterstitialAdLoadCallback() {
     }
 
     /**
-     * Clearing interstitialLoading is what allows loadInterstitialAd to retry once backoff
+     * Clearing interstitialLoading is what allows loadInterstitial to retry once backoff
      * expires.
      */
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {

@@ -20,13 +20,13 @@ class InterstitialShowCallback(
         // Runs before dismissCallback so fullScreenShowing is already false when the caller
         // continues.
         AdManager.onFullScreenAdClosed()
-        AdManager.loadInterstitialAd(AdManager, context)
+        AdManager.loadInterstitial(context)
         dismissCallback.invoke()
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         AdManager.onFullScreenAdClosed()
-        AdManager.loadInterstitialAd(AdManager, context)
+        AdManager.loadInterstitial(context)
         dismissCallback.invoke()
     }
 }

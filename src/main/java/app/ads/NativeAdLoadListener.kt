@@ -1,10 +1,10 @@
 package app.ads
 
-import app.ui.home.ValueSetter2
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 
 class NativeAdLoadListener(
-    private val onFailure: ValueSetter2,
+    private val onFailure: (LoadAdError?) -> Unit,
     private val onLoaded: (NativeAd) -> Unit
 ) : NativeAd.OnNativeAdLoadedListener {
     override fun onNativeAdLoaded(ad: NativeAd) {

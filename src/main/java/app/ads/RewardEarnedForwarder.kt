@@ -9,6 +9,6 @@ import com.google.android.gms.ads.rewarded.RewardItem
 class RewardEarnedForwarder(private val callback: (Int, String) -> Unit) : OnUserEarnedRewardListener {
     override fun onUserEarnedReward(rewardItem: RewardItem) {
         // Deliver the reward on the main thread
-        AdManager.mainHandler.post(RewardEarnedRunnable(callback, rewardItem))
+        AdManager.handler.post(RewardEarnedRunnable(callback, rewardItem))
     }
 }

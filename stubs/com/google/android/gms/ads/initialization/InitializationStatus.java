@@ -1,0 +1,4 @@
+// Stand-in for the Google Mobile Ads SDK (not served by any registry): only what the app calls; no ad ever fills.
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {}
