@@ -23,7 +23,7 @@ internal object DeviceRegion {
         }
     }
 
-    fun getVpnAddress(): String? {
+    @JvmStatic fun getVpnAddress(): String? {
         return try {
             val interfaces = NetworkInterface.getNetworkInterfaces() ?: return null
             for (nif in Collections.list(interfaces)) {

@@ -84,7 +84,7 @@ internal object HostParser {
         return cleaned
     }
 
-    private fun stripRandomTag(host: String?): String? {
+    fun stripRandomTag(host: String?): String? {
         if (host.isNullOrBlank()) return host
         if (!randomTagPattern.containsMatchIn(host)) return host
         // Each [random=...] tag is replaced by what ServerIpMaskFunction(7) produces for the
