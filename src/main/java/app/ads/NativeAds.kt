@@ -33,7 +33,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import app.R
+import xyz.belrovia.app.R
 import app.theme.AppThemeMode
 import app.theme.DarkColors
 import app.theme.LightColors
