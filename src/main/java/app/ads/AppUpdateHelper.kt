@@ -1,7 +1,8 @@
 package app.ads
 
 import android.app.Activity
-import app.logging.AppLogger
+import app.logging.AppLogTree
+import app.logging.LogCategory
 import com.google.android.gms.tasks.TaskExecutors
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 
@@ -49,7 +50,7 @@ internal object AppUpdateHelper {
         } catch (e: Exception) {
             // Creating the update manager can throw when the Play update library is unavailable,
             // so the fallback still runs.
-            AppLogger.error("Google Play In-App Update SDK unavailable: ${e.message}")
+            AppLogTree.e(LogCategory.APP, "Google Play In-App Update SDK unavailable: ${e.message}")
             fallbackAction()
         }
     }

@@ -89,6 +89,6 @@ internal object HostParser {
         if (!randomTagPattern.containsMatchIn(host)) return host
         // Each [random=...] tag is replaced by what ServerIpMaskFunction(7) produces for the
         // match.
-        return randomTagPattern.replace(host, ServerIpMaskFunction(7))
+        return randomTagPattern.replace(host) { ServerIpMaskFunction(7)(it) as String }
     }
 }

@@ -1,7 +1,8 @@
 package app.ads
 
 import android.app.Activity
-import app.logging.AppLogger
+import app.logging.AppLogTree
+import app.logging.LogCategory
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateOptions
@@ -49,9 +50,9 @@ class InAppUpdateListener(
                 activity,
                 AppUpdateOptions.newBuilder(updateType).build()
             )
-            AppLogger.info("Google Play In-App Update flow initiated successfully (type: $updateType)")
+            AppLogTree.log(LogCategory.APP, "Google Play In-App Update flow initiated successfully (type: $updateType)")
         } catch (e: Exception) {
-            AppLogger.error("Failed to start Play Store update flow: ${e.message}, falling back")
+            AppLogTree.e(LogCategory.APP, "Failed to start Play Store update flow: ${e.message}, falling back")
             fallback()
         }
     }
