@@ -1,11 +1,10 @@
 package app.ui.home;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import app.theme.AppThemeMode;
 import app.theme.ThemeProvider;
-import composable.ComposableContent;
-import compose.TextSizes;
 import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -37,14 +36,14 @@ public final class ActionComposableCall implements Function2 {
                 ((Number) obj2).intValue();
                 // Bit 0 is ORed into the captured changed flags before they are passed on. For
                 // example, changed 6 becomes 7.
-                int flags = TextSizes.updateChangedFlags(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 PremiumSheet.showUpgradeSheet((String) this.subject, (Function0) this.handler, composer, flags);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).getClass();
-                int flags2 = TextSizes.updateChangedFlags(this.changed | 1);
-                ComposableContent content = (ComposableContent) this.handler;
+                int flags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                Function2 content = (Function2) this.handler;
                 ThemeProvider.AppTheme((AppThemeMode) this.subject, content, composer2, flags2);
                 return Unit.INSTANCE;
         }

@@ -1,5 +1,9 @@
 package app.ui.home
 
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
+
+@OptIn(ExperimentalMaterial3Api::class)
 class ActionLambda(
     val receiver: Any?,
     val kind: Int,
@@ -18,8 +22,8 @@ class ActionLambda(
             }
             1 -> {
                 val unused = arg as Throwable
-                // The payload runs only when c() on the receiver returns false.
-                if (!(receiver as V.T3_2).c()) {
+                // The payload runs only when the sheet is no longer visible.
+                if (!(receiver as SheetState).isVisible) {
                     (payload as () -> Unit).invoke()
                 }
                 return Unit

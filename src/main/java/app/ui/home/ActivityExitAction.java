@@ -1,12 +1,14 @@
 package app.ui.home;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.app.Activity;
 
 import coil.network.CacheResponse;
 
 import xyz.belrovia.app.MainActivity;
 
-public final class ActivityExitAction implements w4.a_2 {
+public final class ActivityExitAction implements Function0 {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ Object $this_apply;
 
@@ -26,10 +28,10 @@ public final class ActivityExitAction implements w4.a_2 {
                     mainActivity.finishAffinity();
                 }
                 break;
-            // This branch returns the result of CacheResponse.a instead of j4.D_2.a.
+            // This branch returns coil's lazily parsed cache control of the response instead of Unit.
             default:
-                return CacheResponse.a((CacheResponse) this.$this_apply);
+                return ((CacheResponse) this.$this_apply).getCacheControl();
         }
-        return j4.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -19,31 +19,31 @@ fun AnnouncementContent(
     announcementLinkUrl: androidx.compose.runtime.MutableState<Int?>,
     announcementCanDismiss: androidx.compose.runtime.MutableState<Boolean>
 ) {
-    VipScreens.showVipAccessCenter(
-        announcementTitle = announcementTitle.value,
-        announcementMessage = announcementMessage.value,
-        announcementType = announcementType.value,
-        announcementImportance = announcementImportance.value,
-        announcementLinkUrl = announcementLinkUrl.value,
-        announcementCanDismiss = announcementCanDismiss.value,
-        viewModel = viewModel,
-        onDismiss = remember(viewModel) {
-            AnnouncementDismissAction(viewModel)
+    showVipAccessCenter(
+        userTier = announcementTitle.value,
+        totalSeconds = announcementMessage.value,
+        restrictedSeconds = announcementType.value,
+        unlockedCount = announcementImportance.value,
+        expirationDays = announcementLinkUrl.value,
+        restricted = announcementCanDismiss.value,
+        model = viewModel,
+        onRefreshClick = remember(viewModel) {
+            AnnouncementDismissAction(viewModel, 1)
         },
-        onOpenUrl = remember(viewModel) {
+        onUpdateTier = remember(viewModel) {
             HomeViewModelCallback(viewModel)
         },
-        onContactSupportAnnouncement = remember(viewModel) {
-            HomeCallbackDispatcher(viewModel)
+        onUpdateVipExpiration = remember(viewModel) {
+            HomeModelLongAction(viewModel, 0)
         },
-        onMarkSeen = remember(viewModel) {
-            ServerActionCallback(viewModel)
+        onUpdateRewardsToday = remember(viewModel) {
+            ServerActionCallback(viewModel, 1)
         },
-        onSnooze = remember(viewModel) {
-            HomeModelLongAction(viewModel)
+        onRewardClick = remember(viewModel) {
+            HomeCallbackDispatcher(0, viewModel)
         },
-        onCanDismissChange = remember {
-            DialogStateAction(showAnnouncementDialog)
+        onClose = remember {
+            DialogStateAction(4, showAnnouncementDialog)
         }
     )
 }

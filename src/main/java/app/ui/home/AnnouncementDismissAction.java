@@ -1,5 +1,9 @@
 package app.ui.home;
 
+import kotlinx.coroutines.Dispatchers;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.content.SharedPreferences;
 
 import androidx.lifecycle.ViewModelKt;
@@ -28,15 +32,15 @@ public final class AnnouncementDismissAction implements Function0 {
         switch (this.$r8$classId) {
             case 0:
                 {
-                    U5.d0_2 announcementFlow = viewModel.announcement;
+                    MutableStateFlow announcementFlow = viewModel.getAnnouncement();
                     AppAnnouncement appAnnouncement = (AppAnnouncement) announcementFlow.getValue();
                     if (appAnnouncement != null) {
-                        String announcementId = appAnnouncement.id;
+                        String announcementId = appAnnouncement.getId();
                         // Store the id of the dismissed announcement.
-                        if (!O5.t_2.r0(announcementId)) {
+                        if (!StringsKt.isBlank(announcementId)) {
                             // Mode 0 is the private mode. apply() writes asynchronously, so the id
                             // may not be on disk yet when this returns.
-                            SharedPreferences.Editor editor = viewModel.application.getSharedPreferences("isv_worker_prefs", 0).edit();
+                            SharedPreferences.Editor editor = viewModel.getApplication().getSharedPreferences("isv_worker_prefs", 0).edit();
                             editor.putString("last_shown_announcement_id", announcementId);
                             editor.apply();
                         }
@@ -48,8 +52,7 @@ public final class AnnouncementDismissAction implements Function0 {
                 }
             default:
                 {
-                    Y5.c_2 dispatcher = R5.Q_2.a;
-                    R5.f_2.b(ViewModelKt.getViewModelScope(viewModel), Y5.b_2.b, null, new HomeViewModelCoroutine(viewModel, true, null, null), 2);
+                    BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), null, new HomeViewModelCoroutine(viewModel, true, null), 2, null);
                     return Unit.INSTANCE;
                 }
         }

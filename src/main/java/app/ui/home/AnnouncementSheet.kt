@@ -7,18 +7,22 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Announcement
 import androidx.compose.material.icons.filled.Celebration
+import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -28,6 +32,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.AppColors
@@ -48,11 +53,11 @@ fun showAnnouncementSheet(
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
 
     // Accent colour and icon depend on the announcement type
-    val (containerColor, ic) = when (a.type.lowercase()) {
-        "critical" -> AppColors.critical() to T.q0_2.a()
-        "warning"  -> Color(0xFFFFB74D) to T.q0_2.a()
+    val (containerColor, ic) = when (a.type?.lowercase()) {
+        "critical" -> AppColors.critical() to Icons.Filled.Warning
+        "warning"  -> Color(0xFFFFB74D) to Icons.Filled.Warning
         "promo"    -> AppColors.promo to Icons.Filled.Celebration
-        else -> Color(0xFF64B5F6) to T.k_2.a()
+        else -> Color(0xFF64B5F6) to Icons.Filled.Announcement
     }
 
     ModalBottomSheet(
@@ -62,7 +67,7 @@ fun showAnnouncementSheet(
         dragHandle       = { BottomSheetDefaults.DragHandle() }
     ) {
         Column(
-            D1.h_2.l(Modifier.fillMaxWidth())
+            Modifier.fillMaxWidth().navigationBarsPadding()
                 .padding(horizontal = 24.dp, vertical = 12.dp)
         ) {
             Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.fillMaxWidth()) {
@@ -88,7 +93,7 @@ fun showAnnouncementSheet(
                         // The label shows the raw type uppercased, so an unknown type still shows
                         // its own name while taking the blue accent from the else branch.
                         Text(
-                            text = a.type.uppercase(),
+                            text = a.type.orEmpty().uppercase(),
                             color = containerColor,
                             modifier = Modifier.padding(horizontal = 8.dp, vertical = 2.dp)
                         )
@@ -98,7 +103,7 @@ fun showAnnouncementSheet(
                         text = a.title,
                         color = AppColors.textPrimary(),
                         fontSize = 17.sp,
-                        fontWeight = X0.D_2.t
+                        fontWeight = FontWeight.Bold
                     )
                 }
             }
@@ -131,11 +136,11 @@ fun showAnnouncementSheet(
                 Spacer(Modifier.height(10.dp))
             }
 
-            V.C_2.b(
+            OutlinedButton(
                 onClick = onDismiss,
                 modifier = Modifier.fillMaxWidth().height(46.dp),
                 shape = RoundedCornerShape(12.dp),
-                colors = V.y_2.d(AppColors.textSecondary())
+                colors = ButtonDefaults.outlinedButtonColors(contentColor = AppColors.textSecondary())
             ) { Text("Close") }
 
             Spacer(Modifier.height(12.dp))

@@ -1,10 +1,13 @@
 package app.ui.home;
 
-public final class BooleanSetterAction implements w4.a_2 {
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+public final class BooleanSetterAction implements Function0 {
     public final /* synthetic */ int $r8$classId;
-    public final /* synthetic */ Y.l0_2 $state;
+    public final /* synthetic */ MutableState $state;
 
-    public /* synthetic */ BooleanSetterAction(int i, Y.l0_2 mutableState) {
+    public /* synthetic */ BooleanSetterAction(int i, MutableState mutableState) {
         this.$r8$classId = i;
         this.$state = mutableState;
     }
@@ -41,6 +44,6 @@ public final class BooleanSetterAction implements w4.a_2 {
                 this.$state.setValue(Boolean.TRUE);
                 break;
         }
-        return j4.D_2.a;
+        return Unit.INSTANCE;
     }
 }

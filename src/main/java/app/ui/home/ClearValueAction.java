@@ -1,14 +1,17 @@
 package app.ui.home;
 
-public final class ClearValueAction implements w4.a_2 {
-    public final Y.l0_2 valueState;
-    public ClearValueAction( Y.l0_2 mutableState) {
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+public final class ClearValueAction implements Function0 {
+    public final MutableState valueState;
+    public ClearValueAction( MutableState mutableState) {
         this.valueState = mutableState;
     }
 
     public final Object invoke() {
         // Always writes null, so readers of this state must accept null.
         this.valueState.setValue(null);
-        return j4.D_2.a;
+        return Unit.INSTANCE;
     }
 }

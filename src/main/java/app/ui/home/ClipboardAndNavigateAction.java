@@ -3,15 +3,14 @@ package app.ui.home;
 import android.content.Context;
 
 import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.platform.ClipboardManager;
+import androidx.compose.ui.text.AnnotatedString;
 
 import app.checker.HttpResponseResult;
-import app.theme.AppThemeMode;
 import app.toast.ToastManager;
-import app.util.compare.ClipContent;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import platform.ClipboardKey;
 
 /**
  * Each variant casts target, data and followUp differently, so the objects passed in must match
@@ -37,7 +36,7 @@ public final class ClipboardAndNavigateAction implements Function0 {
             case 0:
                 // Variant 0 hands the announcement's link to target first and runs followUp only
                 // after that.
-                String str = ((AppAnnouncement) this.data).linkUrl;
+                String str = ((AppAnnouncement) this.data).getLinkUrl();
                 ((Function1) this.target).invoke(str);
                 ((Function0) this.followUp).invoke();
                 return Unit.INSTANCE;
@@ -54,10 +53,9 @@ public final class ClipboardAndNavigateAction implements Function0 {
             default:
                 // The default variant copies bodyPreview to the clipboard, then shows a toast
                 // using followUp as the Context.
-                ClipContent clipContent = new ClipContent(((HttpResponseResult) this.data).bodyPreview, null, 6);
-                ((ClipboardKey) this.target).setClip(clipContent);
-                AppThemeMode appThemeMode = ToastManager.cachedTheme;
-                ToastManager.show((Context) this.followUp, "Body copied to clipboard", false, 0, 28);
+                AnnotatedString clipContent = new AnnotatedString(((HttpResponseResult) this.data).getBodyPreview(), null, null, 6, null);
+                ((ClipboardManager) this.target).setText(clipContent);
+                ToastManager.INSTANCE.show((Context) this.followUp, "Body copied to clipboard", false, 0);
                 return Unit.INSTANCE;
         }
     }

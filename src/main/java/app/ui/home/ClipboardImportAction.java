@@ -1,5 +1,9 @@
 package app.ui.home;
 
+import kotlin.text.StringsKt;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -9,32 +13,32 @@ import app.toast.ToastManager;
  * Reads the clipboard's first item and fills the form states from a parsed share link. Unusable
  * input opens the dialog flagged by dialogState.
  */
-public final class ClipboardImportAction implements w4.a_2 {
+public final class ClipboardImportAction implements Function0 {
     public final Context context;
-    public final Y.l0_2 protocolState;
-    public final Y.l0_2 idState;
-    public final Y.l0_2 portState;
-    public final Y.l0_2 securityState;
-    public final Y.l0_2 networkState;
-    public final Y.l0_2 pathState;
-    public final Y.l0_2 hostState;
-    public final Y.l0_2 sniState;
-    public final Y.l0_2 alterIdState;
-    public final Y.l0_2 encryptionState;
-    public final Y.l0_2 flowState;
-    public final Y.l0_2 headerState;
-    public final Y.l0_2 pathFieldState;
-    public final Y.l0_2 portFieldState;
-    public final Y.l0_2 passwordState;
-    public final Y.l0_2 methodState;
-    public final Y.l0_2 methodSelectState;
-    public final Y.l0_2 enabledState;
-    public final Y.l0_2 uuidState;
-    public final Y.l0_2 portTextState;
-    public final Y.l0_2 credentialState;
-    public final Y.l0_2 errorState;
-    public final Y.l0_2 dialogState;
-    public ClipboardImportAction( Context context, Y.l0_2 mutableState, Y.l0_2 mutableState2, Y.l0_2 mutableState3, Y.l0_2 mutableState4, Y.l0_2 mutableState5, Y.l0_2 mutableState6, Y.l0_2 mutableState7, Y.l0_2 mutableState8, Y.l0_2 mutableState9, Y.l0_2 mutableState10, Y.l0_2 mutableState11, Y.l0_2 mutableState12, Y.l0_2 mutableState13, Y.l0_2 mutableState14, Y.l0_2 mutableState15, Y.l0_2 mutableState16, Y.l0_2 mutableState17, Y.l0_2 mutableState18, Y.l0_2 mutableState19, Y.l0_2 mutableState20, Y.l0_2 mutableState21, Y.l0_2 mutableState22, Y.l0_2 mutableState23) {
+    public final MutableState protocolState;
+    public final MutableState idState;
+    public final MutableState portState;
+    public final MutableState securityState;
+    public final MutableState networkState;
+    public final MutableState pathState;
+    public final MutableState hostState;
+    public final MutableState sniState;
+    public final MutableState alterIdState;
+    public final MutableState encryptionState;
+    public final MutableState flowState;
+    public final MutableState headerState;
+    public final MutableState pathFieldState;
+    public final MutableState portFieldState;
+    public final MutableState passwordState;
+    public final MutableState methodState;
+    public final MutableState methodSelectState;
+    public final MutableState enabledState;
+    public final MutableState uuidState;
+    public final MutableState portTextState;
+    public final MutableState credentialState;
+    public final MutableState errorState;
+    public final MutableState dialogState;
+    public ClipboardImportAction( Context context, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, MutableState mutableState9, MutableState mutableState10, MutableState mutableState11, MutableState mutableState12, MutableState mutableState13, MutableState mutableState14, MutableState mutableState15, MutableState mutableState16, MutableState mutableState17, MutableState mutableState18, MutableState mutableState19, MutableState mutableState20, MutableState mutableState21, MutableState mutableState22, MutableState mutableState23) {
         this.context = context;
         this.protocolState = mutableState;
         this.idState = mutableState2;
@@ -81,20 +85,20 @@ public final class ClipboardImportAction implements w4.a_2 {
             }
         }
         boolean z2;
-        // Only text that passes e0 for one of these six schemes goes on to the parser. WireGuard
+        // Only text that starts with one of these six schemes goes on to the parser. WireGuard
         // is accepted under two prefixes.
-        if (!O5.q_2.e0(charSequenceToString, "vmess://", true)
-                && !O5.q_2.e0(charSequenceToString, "vless://", true)
-                && !O5.q_2.e0(charSequenceToString, "trojan://", true)
-                && !O5.q_2.e0(charSequenceToString, "wireguard://", true)
-                && !O5.q_2.e0(charSequenceToString, "wg://", true)
-                && !O5.q_2.e0(charSequenceToString, "ss://", true)) {
+        if (!StringsKt.startsWith(charSequenceToString, "vmess://", true)
+                && !StringsKt.startsWith(charSequenceToString, "vless://", true)
+                && !StringsKt.startsWith(charSequenceToString, "trojan://", true)
+                && !StringsKt.startsWith(charSequenceToString, "wireguard://", true)
+                && !StringsKt.startsWith(charSequenceToString, "wg://", true)
+                && !StringsKt.startsWith(charSequenceToString, "ss://", true)) {
             z2 = false;
         } else {
             z2 = true;
         }
         boolean z = z2;
-        Y.l0_2 booleanState = this.dialogState;
+        MutableState booleanState = this.dialogState;
         if (!z) {
             // Text outside these schemes leaves every form field as it was.
             FormControlsKt.setStateValue(booleanState, true);
@@ -105,43 +109,43 @@ public final class ClipboardImportAction implements w4.a_2 {
             if (v2RayParsedConfig != null) {
                 // Each parsed value goes to a fixed state. Keep this mapping in step with the form
                 // that reads these states.
-                this.protocolState.setValue(v2RayParsedConfig.subProtocol);
-                String address = v2RayParsedConfig.address;
+                this.protocolState.setValue(v2RayParsedConfig.getSubProtocol());
+                String address = v2RayParsedConfig.getAddress();
                 this.idState.setValue(address);
-                int port = v2RayParsedConfig.port;
+                int port = v2RayParsedConfig.getPort();
                 // Numbers are stored as decimal text, so port 443 becomes "443".
                 this.portState.setValue(String.valueOf(port));
-                String uuid = v2RayParsedConfig.uuid;
+                String uuid = v2RayParsedConfig.getUuid();
                 this.securityState.setValue(uuid);
-                this.networkState.setValue(String.valueOf(v2RayParsedConfig.alterId));
-                this.pathState.setValue(v2RayParsedConfig.network);
-                this.hostState.setValue(v2RayParsedConfig.wsPath);
-                this.sniState.setValue(v2RayParsedConfig.wsHost);
-                this.alterIdState.setValue(v2RayParsedConfig.tlsEnabled);
-                this.encryptionState.setValue(v2RayParsedConfig.sni);
-                this.flowState.setValue(v2RayParsedConfig.wgPrivateKey);
-                this.headerState.setValue(v2RayParsedConfig.wgPublicKey);
-                this.pathFieldState.setValue(v2RayParsedConfig.wgPresharedKey);
-                this.portFieldState.setValue(String.valueOf(v2RayParsedConfig.wgMtu));
-                this.passwordState.setValue(v2RayParsedConfig.wgReserved);
-                String ssPassword = v2RayParsedConfig.ssPassword;
+                this.networkState.setValue(String.valueOf(v2RayParsedConfig.getAlterId()));
+                this.pathState.setValue(v2RayParsedConfig.getNetwork());
+                this.hostState.setValue(v2RayParsedConfig.getWsPath());
+                this.sniState.setValue(v2RayParsedConfig.getWsHost());
+                this.alterIdState.setValue(v2RayParsedConfig.getTlsEnabled());
+                this.encryptionState.setValue(v2RayParsedConfig.getSni());
+                this.flowState.setValue(v2RayParsedConfig.getWgPrivateKey());
+                this.headerState.setValue(v2RayParsedConfig.getWgPublicKey());
+                this.pathFieldState.setValue(v2RayParsedConfig.getWgPresharedKey());
+                this.portFieldState.setValue(String.valueOf(v2RayParsedConfig.getWgMtu()));
+                this.passwordState.setValue(v2RayParsedConfig.getWgReserved());
+                String ssPassword = v2RayParsedConfig.getSsPassword();
                 this.methodState.setValue(ssPassword);
-                this.methodSelectState.setValue(v2RayParsedConfig.ssMethod);
+                this.methodSelectState.setValue(v2RayParsedConfig.getSsMethod());
                 // enabledState is set true only on a successful parse.
                 this.enabledState.setValue(Boolean.TRUE);
                 // Address and port are written a second time, into uuidState and portTextState.
                 this.uuidState.setValue(address);
                 this.portTextState.setValue(String.valueOf(port));
-                // credentialState takes ssPassword when r0 holds for the uuid, and otherwise takes
+                // credentialState takes ssPassword when the uuid is blank, and otherwise takes
                 // the uuid.
-                this.credentialState.setValue(O5.t_2.r0(uuid) ? ssPassword : uuid);
+                this.credentialState.setValue(StringsKt.isBlank(uuid) ? ssPassword : uuid);
                 // The success toast is shown only after every state has been written.
-                ToastManager.show(context, "Link imported", false, 0, 28);
+                ToastManager.INSTANCE.show(context, "Link imported", false, 0);
             } else {
                 this.errorState.setValue(charSequenceToString);
                 FormControlsKt.setStateValue(booleanState, true);
             }
         }
-        return j4.D_2.a;
+        return Unit.INSTANCE;
     }
 }

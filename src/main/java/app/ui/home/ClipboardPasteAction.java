@@ -1,5 +1,8 @@
 package app.ui.home;
 
+import kotlin.text.StringsKt;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.compose.ui.platform.ClipboardManager;
 import android.content.Context;
 
 import androidx.compose.runtime.MutableState;
@@ -11,13 +14,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 public final class ClipboardPasteAction implements Function0 {
-    public final K0.z0_2 $clipboard;
+    public final ClipboardManager $clipboard;
     public final Function2 $onImport;
     public final Context $context;
     public final MutableState $error;
     public final MutableState $status;
 
-    public ClipboardPasteAction(K0.z0_2 $clipboard, Function2 $onImport, Context $context, MutableState $error, MutableState $status) {
+    public ClipboardPasteAction(ClipboardManager $clipboard, Function2 $onImport, Context $context, MutableState $error, MutableState $status) {
         this.$clipboard = $clipboard;
         this.$onImport = $onImport;
         this.$context = $context;
@@ -31,24 +34,23 @@ public final class ClipboardPasteAction implements Function0 {
         String clipboardText$iv = null;
         // The previous error is cleared first, so it does not linger after a successful paste.
         $error$iv.setValue(null);
-        S0.b_2 clipboardEntry = this.$clipboard.b();
+        AnnotatedString clipboardEntry = this.$clipboard.getText();
         if (clipboardEntry != null) {
-            clipboardText$iv = clipboardEntry.a;
+            clipboardText$iv = clipboardEntry.getText();
         }
         Context context = this.$context;
         MutableState status = this.$status;
-        // A null clipboard entry, null entry text, and text rejected by O5.t_2.r0 all take the
-        // empty path below.
-        if (clipboardText$iv != null && !O5.t_2.r0(clipboardText$iv)) {
+        // A null clipboard entry, null entry text, and blank text all take the empty path below.
+        if (clipboardText$iv != null && !StringsKt.isBlank(clipboardText$iv)) {
             ImportResultHandler reportComplete$iv = new ImportResultHandler(context, status, $error$iv);
             this.$onImport.invoke(clipboardText$iv, reportComplete$iv);
             return Unit.INSTANCE;
         }
         // The empty path sets status to false, stores the error text and shows a toast; $onImport
         // is not called.
-        ProtocolSectionKt.setStateValue(status, false);
+        FormControlsKt.setStateValue(status, false);
         $error$iv.setValue("Clipboard is empty.");
-        ToastManager.show$default(context, "Clipboard empty", true, 0, 24);
+        ToastManager.INSTANCE.show(context, "Clipboard empty", true, 0);
         return Unit.INSTANCE;
     }
 }

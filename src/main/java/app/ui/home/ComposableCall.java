@@ -1,8 +1,8 @@
 package app.ui.home;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
-import compose.TextSizes;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -40,7 +40,7 @@ public final class ComposableCall implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Number) obj2).getClass();
         // Bit 0 is set on changed before the flags are passed on. For example, 0 becomes 1.
-        int flags = TextSizes.updateChangedFlags(this.changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         FormControlsKt.labeledTextField(this.label, this.value, this.placeholder, this.enabled, this.keyboardType, this.imeAction, this.maxLines, this.onValueChange, (Composer) obj, flags, this.defaults);
         return Unit.INSTANCE;
     }

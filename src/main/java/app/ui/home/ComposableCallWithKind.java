@@ -1,8 +1,8 @@
 package app.ui.home;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
-import compose.TextSizes;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -26,7 +26,7 @@ public final class ComposableCallWithKind implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Number) obj2).getClass();
         // For example, changed 4 becomes 5 here.
-        int flags = TextSizes.updateChangedFlags(this.changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         FormControlsKt.CertificateIndexPicker(this.selectedIndex, this.onSelect, (Composer) obj, flags);
         return Unit.INSTANCE;
     }

@@ -3,6 +3,7 @@ package app.ui.home;
 import android.content.Context;
 import android.os.Build;
 
+import androidx.activity.compose.ManagedActivityResultLauncher;
 import androidx.compose.runtime.MutableState;
 import androidx.core.content.ContextCompat;
 
@@ -22,12 +23,12 @@ public final class ConnectClickAction implements Function0 {
     public final Context $context;
     public final HomeViewModel $model;
     public final boolean $showUpdateRequired;
-    public final g.m $snackbarHost;
+    public final ManagedActivityResultLauncher $snackbarHost;
     public final MainActivity $activity;
     public final MutableState<ConnectionState> $connectionState;
     public final Function0<Unit> $onPermissionGranted;
 
-    public ConnectClickAction(boolean $showUpdateRequired, Context $context, MainActivity mainActivity, HomeViewModel $model, g.m $snackbarHost, Function0<Unit> $onPermissionGranted, MutableState<ConnectionState> $connectionState) {
+    public ConnectClickAction(boolean $showUpdateRequired, Context $context, MainActivity mainActivity, HomeViewModel $model, ManagedActivityResultLauncher $snackbarHost, Function0<Unit> $onPermissionGranted, MutableState<ConnectionState> $connectionState) {
         this.$showUpdateRequired = $showUpdateRequired;
         this.$context = $context;
         this.$activity = mainActivity;
@@ -42,7 +43,7 @@ public final class ConnectClickAction implements Function0 {
         boolean showUpdateRequired = this.$showUpdateRequired;
         HomeViewModel $model = this.$model;
         if (showUpdateRequired) {
-            ToastManager.show$default(this.$context, "Update required to connect. Please install the latest version.", true, 0, 24);
+            ToastManager.INSTANCE.show(this.$context, "Update required to connect. Please install the latest version.", true, 0);
             MainActivity activity = this.$activity;
             if (activity != null) {
                 // Without an activity, the toast is the only effect.
@@ -58,9 +59,9 @@ public final class ConnectClickAction implements Function0 {
             }
             else if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this.$context, "android.permission.POST_NOTIFICATIONS") != 0) {
                 // POST_NOTIFICATIONS exists only from API 33, so older devices skip this branch; 0
-                // is PERMISSION_GRANTED. Here $snackbarHost.o0 gets the permission name and the
+                // is PERMISSION_GRANTED. Here $snackbarHost.launch gets the permission name and the
                 // connect callback is not run.
-                this.$snackbarHost.o0("android.permission.POST_NOTIFICATIONS");
+                this.$snackbarHost.launch("android.permission.POST_NOTIFICATIONS");
             }
             else {
                 this.$onPermissionGranted.invoke();

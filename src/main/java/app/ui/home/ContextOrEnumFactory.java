@@ -1,8 +1,16 @@
 package app.ui.home;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.content.Context;
 
-public final class ContextOrEnumFactory implements w4.a_2 {
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.internal.EnumDescriptor;
+import kotlinx.serialization.internal.EnumSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
+public final class ContextOrEnumFactory implements Function0 {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ Object $this_apply;
     public final /* synthetic */ Object $v;
@@ -17,20 +25,20 @@ public final class ContextOrEnumFactory implements w4.a_2 {
     public final Object invoke() {
         switch (this.$r8$classId) {
             case 0:
-                ((w4.l_2) this.$this_apply).invoke(new ToastOrCallbackLambda(0, (Context) this.$v));
-                return j4.D_2.a;
+                ((Function1) this.$this_apply).invoke(new ToastOrCallbackLambda(0, (Context) this.$v));
+                return Unit.INSTANCE;
             default:
-                f6.w_2 enumHolder = (f6.w_2) this.$this_apply;
+                EnumSerializer enumHolder = (EnumSerializer) this.$this_apply;
                 // getClass() throws NullPointerException for a null holder before any builder is
                 // created.
                 enumHolder.getClass();
-                Enum[] enumArr = enumHolder.a;
+                SerialDescriptor enumArr = enumHolder.getDescriptor();
                 // The builder is sized to the constant count and filled in declaration order.
-                // Three constants give three k calls, each with false; this branch returns the
+                // Three constants give three addElement calls, each with false; this branch returns the
                 // builder.
-                f6.U_2 choiceListBuilder = new f6.v_2((String) this.$v, enumArr.length);
-                for (Enum entry : enumArr) {
-                    choiceListBuilder.k(entry.name(), false);
+                PluginGeneratedSerialDescriptor choiceListBuilder = new EnumDescriptor((String) this.$v, enumArr.getElementsCount());
+                for (int i = 0; i < enumArr.getElementsCount(); i++) {
+                    choiceListBuilder.addElement(enumArr.getElementName(i), false);
                 }
                 return choiceListBuilder;
         }

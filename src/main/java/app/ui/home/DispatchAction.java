@@ -1,19 +1,22 @@
 package app.ui.home;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.content.Context;
 
 import app.proxy.ui.DeviceType;
 
-public final class DispatchAction implements w4.a_2 {
+public final class DispatchAction implements Function0 {
     public final /* synthetic */ int $r8$classId;
-    public final /* synthetic */ w4.l_2 $builder;
+    public final /* synthetic */ Function1 $builder;
     public final /* synthetic */ Object $current;
 
     /**
      * The id comes last. Id 0 builds a new ToastMessage from the Context on every invoke, id 1
      * passes a String, and any other id a DeviceType.
      */
-    public /* synthetic */ DispatchAction(w4.l_2 function1, Object obj, int i) {
+    public /* synthetic */ DispatchAction(Function1 function1, Object obj, int i) {
         this.$r8$classId = i;
         this.$builder = function1;
         this.$current = obj;
@@ -21,7 +24,7 @@ public final class DispatchAction implements w4.a_2 {
 
     @Override
     public final Object invoke() {
-        w4.l_2 function1 = this.$builder;
+        Function1 function1 = this.$builder;
         switch (this.$r8$classId) {
             case 0:
                 function1.invoke(new ToastMessage((Context) this.$current));
@@ -33,6 +36,6 @@ public final class DispatchAction implements w4.a_2 {
                 function1.invoke((DeviceType) this.$current);
                 break;
         }
-        return j4.D_2.a;
+        return Unit.INSTANCE;
     }
 }

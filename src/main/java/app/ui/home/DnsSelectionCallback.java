@@ -1,10 +1,13 @@
 package app.ui.home;
 
-public final class DnsSelectionCallback implements w4.l_2 {
-    public final /* synthetic */ Y.l0_2 $dnsServer$delegate;
-    public final /* synthetic */ Y.l0_2 $useCustomDns$delegate;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+public final class DnsSelectionCallback implements Function1 {
+    public final /* synthetic */ MutableState $dnsServer$delegate;
+    public final /* synthetic */ MutableState $useCustomDns$delegate;
 
-    public DnsSelectionCallback(Y.l0_2 mutableState, Y.l0_2 mutableState2) {
+    public DnsSelectionCallback(MutableState mutableState, MutableState mutableState2) {
         this.$useCustomDns$delegate = mutableState;
         this.$dnsServer$delegate = mutableState2;
     }
@@ -18,6 +21,6 @@ public final class DnsSelectionCallback implements w4.l_2 {
         } else {
             this.$dnsServer$delegate.setValue("8.8.8.8");
         }
-        return j4.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,19 @@
 package app.ui.home;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import androidx.compose.animation.core.Animatable;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class DragEndAction implements Function0 {
-    public final W5.c_2 $scope;
-    public final A.b_2 $state;
+    public final CoroutineScope $scope;
+    public final Animatable $state;
     public final float $threshold;
 
-    public DragEndAction(W5.c_2 scope, A.b_2 state, float threshold) {
+    public DragEndAction(CoroutineScope scope, Animatable state, float threshold) {
         this.$scope = scope;
         this.$state = state;
         this.$threshold = threshold;
@@ -17,7 +22,7 @@ public final class DragEndAction implements Function0 {
     @Override
     public Object invoke() {
         // Uses the threshold captured when this action was built, not one read at drag end.
-        R5.f_2.b(this.$scope, null, null, new SettleSheetOffset(this.$state, this.$threshold, null), 3);
+        BuildersKt.launch$default(this.$scope, null, null, (Function2) (s, c) -> SettleSheetOffsetKt.settleSheetOffset(this.$state, this.$threshold, (Continuation) c), 3, null);
         return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,12 @@
 package app.ui.home;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.ads.FallbackAppUpdate;
 import app.checker.DnsRecord;
 
-public final class GuardedAction implements w4.a_2 {
+public final class GuardedAction implements Function0 {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ Object f$0;
     public final /* synthetic */ Object f$1;
@@ -22,15 +25,15 @@ public final class GuardedAction implements w4.a_2 {
         switch (this.$r8$classId) {
             case 0:
                 // When forceUpdate is set, the callback in f$1 is never invoked.
-                if (!((FallbackAppUpdate) this.f$0).forceUpdate) {
-                    ((w4.a_2) this.f$1).invoke();
+                if (!((FallbackAppUpdate) this.f$0).getForceUpdate()) {
+                    ((Function0) this.f$1).invoke();
                 }
                 break;
-            // Every id other than 0 lands here, and f$0 must then be a w4.l_2 and f$1 a DnsRecord.
+            // Every id other than 0 lands here, and f$0 must then be a Function1 and f$1 a DnsRecord.
             default:
-                ((w4.l_2) this.f$0).invoke(((DnsRecord) this.f$1).value);
+                ((Function1) this.f$0).invoke(((DnsRecord) this.f$1).getValue());
                 break;
         }
-        return j4.D_2.a;
+        return Unit.INSTANCE;
     }
 }

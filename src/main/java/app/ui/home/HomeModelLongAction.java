@@ -2,13 +2,10 @@ package app.ui.home;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.callback.AppDispatchers;
-import app.callback.CoroutineBuilders;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import schedulers.DefaultDispatcher;
-import schedulers.IoDispatcher;
-import scopes.MainDispatcherHolder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import xyz.belrovia.app.ui.screens.home.HomeViewModel;
 
 /**
@@ -34,19 +31,17 @@ public final class HomeModelLongAction implements Function1 {
                 long longValue = ((Number) obj).longValue();
                 // When proEnabled is true, only a notice runs on the main dispatcher and the
                 // amount is ignored. Otherwise the credit runs on IO with the amount.
-                if (((Boolean) homeViewModel.proEnabled.state.getValue()).booleanValue()) {
-                    DefaultDispatcher defaultDispatcher = AppDispatchers.defaultDispatcher;
-                    CoroutineBuilders.launch(ViewModelKt.getViewModelScope(homeViewModel), MainDispatcherHolder.dispatcher, null, new ClaimRewardRestrictedNotice(homeViewModel, null), 2);
+                if (((Boolean) homeViewModel.getProEnabled().getValue()).booleanValue()) {
+                    BuildersKt.launch$default(ViewModelKt.getViewModelScope(homeViewModel), Dispatchers.getMain(), null, new ClaimRewardRestrictedNotice(homeViewModel), 2, null);
                 } else {
-                    DefaultDispatcher defaultDispatcher = AppDispatchers.defaultDispatcher;
-                    CoroutineBuilders.launch(ViewModelKt.getViewModelScope(homeViewModel), IoDispatcher.INSTANCE, null, new ClaimRewardCreditContinuation(homeViewModel, longValue, null), 2);
+                    BuildersKt.launch$default(ViewModelKt.getViewModelScope(homeViewModel), Dispatchers.getIO(), null, new ClaimRewardCreditContinuation(homeViewModel, longValue), 2, null);
                 }
                 return Unit.INSTANCE;
             default:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 // The flag goes straight into SetCustomSetupEnabledJob, launched in the view model
                 // scope.
-                CoroutineBuilders.launch(ViewModelKt.getViewModelScope(homeViewModel), null, null, new SetCustomSetupEnabledJob(null, homeViewModel, booleanValue), 3);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(homeViewModel), null, null, new SetCustomSetupEnabledJob(homeViewModel, booleanValue), 3, null);
                 return Unit.INSTANCE;
         }
     }

@@ -1,12 +1,15 @@
 package app.ui.home;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 /**
  * Passes the fixed index, boxed as an Integer, to onClick each time it runs.
  */
-public final class IndexSelectAction implements w4.a_2 {
-    public final w4.l_2 onClick;
+public final class IndexSelectAction implements Function0 {
+    public final Function1 onClick;
     public final int index;
-    public IndexSelectAction( int i, w4.l_2 function1) {
+    public IndexSelectAction( int i, Function1 function1) {
         this.onClick = function1;
         this.index = i;
     }
@@ -14,6 +17,6 @@ public final class IndexSelectAction implements w4.a_2 {
     public final Object invoke() {
         Integer n = this.index;
         this.onClick.invoke(n);
-        return j4.D_2.a;
+        return Unit.INSTANCE;
     }
 }

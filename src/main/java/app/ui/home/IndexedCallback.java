@@ -1,14 +1,17 @@
 package app.ui.home;
 
-public final class IndexedCallback implements w4.a_2 {
-    public final /* synthetic */ w4.l_2 $onSelect;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+public final class IndexedCallback implements Function0 {
+    public final /* synthetic */ Function1 $onSelect;
     public final /* synthetic */ int $value;
 
     /**
      * The index comes first and the callback second. The index is boxed and passed to $onSelect on
      * every invoke.
      */
-    public IndexedCallback(int i, w4.l_2 function1) {
+    public IndexedCallback(int i, Function1 function1) {
         this.$onSelect = function1;
         this.$value = i;
     }
@@ -16,6 +19,6 @@ public final class IndexedCallback implements w4.a_2 {
     @Override
     public final Object invoke() {
         this.$onSelect.invoke(Integer.valueOf(this.$value));
-        return j4.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,12 @@
 package app.ui.home;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import java.util.List;
 
-public final class ItemListSectionComposable implements w4.p_2 {
+public final class ItemListSectionComposable implements Function2 {
     public final /* synthetic */ List $items;
     public final /* synthetic */ int $$changed;
 
@@ -17,10 +21,10 @@ public final class ItemListSectionComposable implements w4.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Y.j_2 composer = (Y.j_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        int iUpdateChangedFlags = B3.a_2.D(this.$$changed | 1);
+        int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         LeaderboardBottomSheetKt.ChallengerDistribution(this.$items, composer, iUpdateChangedFlags);
-        return j4.D_2.a;
+        return Unit.INSTANCE;
     }
 }

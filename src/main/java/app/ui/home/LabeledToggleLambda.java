@@ -1,9 +1,14 @@
 package app.ui.home;
 
-public final class LabeledToggleLambda implements w4.p_2 {
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+public final class LabeledToggleLambda implements Function2 {
     public final String label;
     public final boolean enabled;
-    public final w4.a_2 onClick;
+    public final Function0 onClick;
     public final boolean checked;
     public final int changed;
     public final int flags;
@@ -11,7 +16,7 @@ public final class LabeledToggleLambda implements w4.p_2 {
      * The constructor order is changed, flags, label, callback, enabled, checked. Swapping the two
      * booleans still compiles but sends them to the wrong RegionChip slots.
      */
-    public LabeledToggleLambda(int i, int i2, String str, w4.a_2 function0, boolean z, boolean z2) {
+    public LabeledToggleLambda(int i, int i2, String str, Function0 function0, boolean z, boolean z2) {
         this.label = str;
         this.enabled = z;
         this.onClick = function0;
@@ -21,11 +26,9 @@ public final class LabeledToggleLambda implements w4.p_2 {
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        Y.j_2 composer = (Y.j_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        // RegionChip takes the flags first and the composer third, unlike the other composables
-        // here.
-        TweakSelectionSheetKt.RegionChip(B3.a_2.D(this.changed | 1), this.flags, composer, this.label, this.onClick, this.enabled, this.checked);
-        return j4.D_2.a;
+        TweakSelectionSheetKt.RegionChip(this.label, this.onClick, this.enabled, this.checked, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.flags);
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,11 @@
 package app.ui.home;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.material3.SheetState;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
@@ -10,13 +16,13 @@ import xyz.belrovia.app.ui.screens.home.HomeViewModel;
 public final class LaunchAction implements Function0 {
     public final int $r8$classId;
     public final Object $sourceRef;
-    public final W5.c_2 $scope;
+    public final CoroutineScope $scope;
     public final Object $targetRef;
 
     /**
      * This constructor always selects the default kind, the sheet-offset release.
      */
-    public LaunchAction(A.b_2 sheetOffset, W5.c_2 scope, Function0 onDismiss) {
+    public LaunchAction(Animatable sheetOffset, CoroutineScope scope, Function0 onDismiss) {
         this.$r8$classId = 2;
         this.$sourceRef = sheetOffset;
         this.$scope = scope;
@@ -24,9 +30,9 @@ public final class LaunchAction implements Function0 {
     }
 
     /**
-     * Kind 0 expects a HomeViewModel and a MutableState. Kind 1 expects a V.T3_2 and a callback.
+     * Kind 0 expects a HomeViewModel and a MutableState. Kind 1 expects a SheetState and a callback.
      */
-    public LaunchAction(W5.c_2 scope, Object sourceRef, Object targetRef, int kind) {
+    public LaunchAction(CoroutineScope scope, Object sourceRef, Object targetRef, int kind) {
         this.$r8$classId = kind;
         this.$scope = scope;
         this.$sourceRef = sourceRef;
@@ -37,21 +43,21 @@ public final class LaunchAction implements Function0 {
     public Object invoke() {
         switch (this.$r8$classId) {
             case 0: {
-                InstallCloseCoroutine action = new InstallCloseCoroutine((HomeViewModel) this.$sourceRef, (MutableState) this.$targetRef, null);
-                R5.f_2.b(this.$scope, null, null, action, 3);
+                Function2 action = (s, c) -> new PendingResetCoroutine((HomeViewModel) this.$sourceRef, (MutableState) this.$targetRef).run((Continuation) c);
+                BuildersKt.launch$default(this.$scope, null, null, action, 3, null);
                 return Unit.INSTANCE;
             }
             case 1: {
-                SheetDismissContinuation action = new SheetDismissContinuation((V.T3_2) this.$sourceRef, (Function0) this.$targetRef, null);
-                R5.f_2.b(this.$scope, null, null, action, 3);
+                Function2 action = (s, c) -> new DelayedDismissCoroutine2((SheetState) this.$sourceRef, (Function0) this.$targetRef).dismiss((Continuation) c);
+                BuildersKt.launch$default(this.$scope, null, null, action, 3, null);
                 return Unit.INSTANCE;
             }
             default: {
-                A.b_2 sheetOffset = (A.b_2) this.$sourceRef;
+                Animatable sheetOffset = (Animatable) this.$sourceRef;
                 // Animate the offset back when it is noticeably moved, otherwise run the callback at once.
-                if (Math.abs(((Number) sheetOffset.d()).floatValue()) > 0.5f) {
-                    ResetSheetOffsetOnRelease resetSheetOffsetOnRelease = new ResetSheetOffsetOnRelease(sheetOffset, null);
-                    R5.f_2.b(this.$scope, null, null, resetSheetOffsetOnRelease, 3);
+                if (Math.abs(((Number) sheetOffset.getValue()).floatValue()) > 0.5f) {
+                    Function2 resetSheetOffsetOnRelease = (s, c) -> ResetSheetOffsetOnReleaseKt.resetSheetOffsetOnRelease(sheetOffset, (Continuation) c);
+                    BuildersKt.launch$default(this.$scope, null, null, resetSheetOffsetOnRelease, 3, null);
                 } else {
                     ((Function0) this.$targetRef).invoke();
                 }

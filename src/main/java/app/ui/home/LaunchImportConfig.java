@@ -1,18 +1,24 @@
 package app.ui.home;
 
+import androidx.compose.material3.SheetState;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
 import xyz.belrovia.app.ui.screens.home.ImportedConfig;
 
-public final class LaunchImportConfig implements w4.a_2 {
-    public final /* synthetic */ w4.r_2 $onConfigLoaded;
+public final class LaunchImportConfig implements Function0 {
+    public final /* synthetic */ Function4 $onConfigLoaded;
     public final /* synthetic */ ImportedConfig $options;
-    public final /* synthetic */ W5.c_2 $receiver;
-    public final /* synthetic */ V.T3_2 $stringResources;
+    public final /* synthetic */ CoroutineScope $receiver;
+    public final /* synthetic */ SheetState $stringResources;
 
     /**
      * The controller is kept in $stringResources and passed first to ProtocolImportEffect2, then
-     * the w4.r_2 callback and the ImportedConfig.
+     * the Function4 callback and the ImportedConfig.
      */
-    public LaunchImportConfig(W5.c_2 reconnectScope, V.T3_2 protocolSheetController, w4.r_2 function4, ImportedConfig importedConfig) {
+    public LaunchImportConfig(CoroutineScope reconnectScope, SheetState protocolSheetController, Function4 function4, ImportedConfig importedConfig) {
         this.$receiver = reconnectScope;
         this.$stringResources = protocolSheetController;
         this.$onConfigLoaded = function4;
@@ -20,12 +26,11 @@ public final class LaunchImportConfig implements w4.a_2 {
     }
 
     /**
-     * Each invoke builds a new effect from the values captured at construction, with a trailing
-     * null.
+     * Each invoke builds a new effect from the values captured at construction.
      */
     @Override
     public final Object invoke() {
-        R5.f_2.b(this.$receiver, null, null, new ProtocolImportEffect2(this.$stringResources, this.$onConfigLoaded, this.$options, null), 3);
-        return j4.D_2.a;
+        BuildersKt.launch$default(this.$receiver, null, null, new ProtocolImportEffect2(this.$stringResources, this.$onConfigLoaded, this.$options), 3, null);
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,17 @@
 package app.ui.home;
 
-public final class LaunchRefreshAction implements w4.a_2 {
-    public final W5.c_2 scope;
-    public final V.T3_2 repository;
-    public final w4.l_2 onDone;
+import androidx.compose.material3.SheetState;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+public final class LaunchRefreshAction implements Function0 {
+    public final CoroutineScope scope;
+    public final SheetState repository;
+    public final Function1 onDone;
     public final String name;
-    public LaunchRefreshAction( W5.c_2 reconnectScope, V.T3_2 sheetState, w4.l_2 function1, String str) {
+    public LaunchRefreshAction( CoroutineScope reconnectScope, SheetState sheetState, Function1 function1, String str) {
         this.scope = reconnectScope;
         this.repository = sheetState;
         this.onDone = function1;
@@ -17,11 +23,11 @@ public final class LaunchRefreshAction implements w4.a_2 {
      * name, and returns without waiting for it.
      */
     public final Object invoke() {
-        w4.l_2 callback = onDone;
+        Function1 callback = onDone;
         String str = name;
-        V.T3_2 controller = repository;
-        CountryPickerSelectCoroutine coroutine = new CountryPickerSelectCoroutine(controller, callback, str, null);
-        R5.f_2.b(scope, null, null, coroutine, 3);
-        return j4.D_2.a;
+        SheetState controller = repository;
+        CountryPickerSelectCoroutine coroutine = new CountryPickerSelectCoroutine(controller, callback, str);
+        BuildersKt.launch$default(scope, null, null, coroutine, 3, null);
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,24 @@
 package app.ui.home;
 
-public final class LaunchWithResult implements w4.a_2 {
-    public final /* synthetic */ W5.c_2 $receiver;
-    public final /* synthetic */ w4.l_2 $state;
-    public final /* synthetic */ V.T3_2 $stringResources;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import androidx.compose.material3.SheetState;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+public final class LaunchWithResult implements Function0 {
+    public final /* synthetic */ CoroutineScope $receiver;
+    public final /* synthetic */ Function1 $state;
+    public final /* synthetic */ SheetState $stringResources;
     public final /* synthetic */ ImportMethod $userPreferences;
 
     /**
      * The controller is kept in $stringResources and passed first to ImportOptionSelectedEffect,
      * ahead of the callback and the import method.
      */
-    public LaunchWithResult(W5.c_2 reconnectScope, V.T3_2 protocolSheetController, w4.l_2 function1, ImportMethod importMethod) {
+    public LaunchWithResult(CoroutineScope reconnectScope, SheetState protocolSheetController, Function1 function1, ImportMethod importMethod) {
         this.$receiver = reconnectScope;
         this.$stringResources = protocolSheetController;
         this.$state = function1;
@@ -18,12 +26,11 @@ public final class LaunchWithResult implements w4.a_2 {
     }
 
     /**
-     * Each invoke builds a new effect from the values captured at construction, with a trailing
-     * null.
+     * Each invoke builds a new effect from the values captured at construction.
      */
     @Override
     public final Object invoke() {
-        R5.f_2.b(this.$receiver, null, null, new ImportOptionSelectedEffect(this.$stringResources, this.$state, this.$userPreferences, null), 3);
-        return j4.D_2.a;
+        BuildersKt.launch$default(this.$receiver, null, null, (Function2) (s, c) -> ImportOptionSelectedEffectKt.ImportOptionSelectedEffect(this.$stringResources, this.$state, this.$userPreferences, (Continuation) c), 3, null);
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,12 @@
 package app.ui.home;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import xyz.belrovia.app.data.remote.api.model.LeaderboardEntry;
 
-public final class LeaderboardEntryComposable implements w4.p_2 {
+public final class LeaderboardEntryComposable implements Function2 {
     public final /* synthetic */ int $entryIndex;
     public final /* synthetic */ LeaderboardEntry $user;
     public final /* synthetic */ int $$changed;
@@ -19,10 +23,10 @@ public final class LeaderboardEntryComposable implements w4.p_2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Y.j_2 composer = (Y.j_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        int iUpdateChangedFlags = B3.a_2.D(this.$$changed | 1);
+        int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         LeaderboardBottomSheetKt.LeaderboardRankRow(this.$entryIndex, this.$user, composer, iUpdateChangedFlags);
-        return j4.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.home;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
@@ -40,7 +41,7 @@ public final class LeaderboardEntryContent implements Function2 {
         float f = this.$score;
         // The second argument is ignored. $$changed goes through B3.a_2.D with its lowest bit set,
         // and $$dirty is passed unchanged.
-        LeaderboardBottomSheetKt.PodiumItem(leaderboardEntry, v, f, this.$label, this.$isAfk, this.$modifier, composer, B3.a_2.D(this.$$changed | 1), this.$$dirty);
+        LeaderboardBottomSheetKt.PodiumItem(leaderboardEntry, v, f, this.$label, this.$isAfk, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$dirty);
         return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package app.ui.home;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
-import compose.TextSizes;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -29,7 +29,7 @@ public final class ListComposableCall implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         ((Number) obj2).intValue();
-        int flags = TextSizes.updateChangedFlags(this.changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         // The selected index is passed as captured. Nothing here checks it against the size of the
         // options list.
         FormControlsKt.IndexDropdown(this.label, this.options, this.selectedIndex, this.onSelect, (Composer) obj, flags);

@@ -1,10 +1,14 @@
 package app.ui.home;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import java.util.List;
 
 import app.filter2.SettingsScreenKt;
 
-public final class ListOrTextComposable implements w4.p_2 {
+public final class ListOrTextComposable implements Function2 {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ Object $text;
     public final /* synthetic */ int $$changed;
@@ -23,18 +27,18 @@ public final class ListOrTextComposable implements w4.p_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.$r8$classId) {
             case 0:
-                Y.j_2 composer = (Y.j_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int iUpdateChangedFlags = B3.a_2.D(this.$$changed | 1);
+                int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 LeaderboardBottomSheetKt.Podium((List) this.$text, composer, iUpdateChangedFlags);
                 break;
             default:
-                Y.j_2 composer2 = (Y.j_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int iUpdateChangedFlags2 = B3.a_2.D(this.$$changed | 1);
+                int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 SettingsScreenKt.SectionHeader((String) this.$text, composer2, iUpdateChangedFlags2);
                 break;
         }
-        return j4.D_2.a;
+        return Unit.INSTANCE;
     }
 }

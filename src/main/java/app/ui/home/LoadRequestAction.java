@@ -1,5 +1,10 @@
 package app.ui.home;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import androidx.compose.material3.SheetState;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
 import android.content.Context;
 
 import androidx.compose.runtime.MutableState;
@@ -13,14 +18,14 @@ public final class LoadRequestAction implements Function0 {
     public final int $r8$classId;
     public final Object $callback;
     public final MutableState $done;
-    public final W5.c_2 $scope;
+    public final CoroutineScope $scope;
     public final MutableState $loading;
     public final Object $model;
 
     /**
-     * Kind 0 constructor. $model holds a V.T3_2 and $callback a Function0.
+     * Kind 0 constructor. $model holds a SheetState and $callback a Function0.
      */
-    public LoadRequestAction(V.T3_2 model, W5.c_2 scope, MutableState loading, MutableState done, Function0 callback) {
+    public LoadRequestAction(SheetState model, CoroutineScope scope, MutableState loading, MutableState done, Function0 callback) {
         this.$r8$classId = 0;
         this.$scope = scope;
         this.$loading = loading;
@@ -33,7 +38,7 @@ public final class LoadRequestAction implements Function0 {
      * Kind 1 constructor. $model holds a Context and $callback a MutableState that is passed to
      * executeCheck.
      */
-    public LoadRequestAction(W5.c_2 scope, MutableState loading, MutableState done, MutableState callback, Context model) {
+    public LoadRequestAction(CoroutineScope scope, MutableState loading, MutableState done, MutableState callback, Context model) {
         this.$r8$classId = 1;
         this.$scope = scope;
         this.$loading = loading;
@@ -51,17 +56,17 @@ public final class LoadRequestAction implements Function0 {
                 this.$loading.setValue(Boolean.FALSE);
                 Boolean value = true;
                 this.$done.setValue(value);
-                DelayedDismissCoroutine action = new DelayedDismissCoroutine((V.T3_2) this.$model, (Function0) this.$callback, null);
-                R5.f_2.b(this.$scope, null, null, action, 3);
+                Function2 action = (s, c) -> new DelayedDismissCoroutine2((SheetState) this.$model, (Function0) this.$callback).dismiss((Continuation) c);
+                BuildersKt.launch$default(this.$scope, null, null, action, 3, null);
                 return Unit.INSTANCE;
             }
             default: {
-                W5.c_2 scope = this.$scope;
+                CoroutineScope scope = this.$scope;
                 MutableState mutableState = this.$loading;
                 MutableState mutableState2 = this.$done;
                 MutableState mutableState3 = (MutableState) this.$callback;
                 // Unlike kind 0, this calls executeCheck directly with a null last argument
-                // instead of going through R5.f_2.b.
+                // instead of launching a coroutine.
                 UpdateSheetKt.executeCheck(scope, mutableState, (Context) this.$model, mutableState2, mutableState3, null);
                 return Unit.INSTANCE;
             }

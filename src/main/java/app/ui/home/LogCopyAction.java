@@ -1,5 +1,12 @@
 package app.ui.home;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.compose.ui.platform.ClipboardManager;
+import androidx.compose.material3.SheetState;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
 import android.content.Context;
 
 import androidx.compose.runtime.MutableState;
@@ -10,13 +17,15 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import logging.SplitLineTransform;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 import xyz.belrovia.app.domain.model.Protocol;
 
 /**
  * The field names fit only the default kind. Kind 0 holds a Protocol, a nullable callback and a
- * MutableState. Kind 1 holds a scope, a V.T3_2 and a callback.
+ * MutableState. Kind 1 holds a scope, a SheetState and a callback.
  */
 public final class LogCopyAction implements Function0 {
     public final int $r8$classId;
@@ -43,19 +52,18 @@ public final class LogCopyAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                ProtocolSheetOpenAction action = new ProtocolSheetOpenAction((V.T3_2) this.$clipboard, (Function0) this.$context, null);
-                R5.f_2.b((W5.c_2) this.$logLines, null, null, action, 3);
+                Function2 action = (s, c) -> new DelayedDismissCoroutine2((SheetState) this.$clipboard, (Function0) this.$context).dismiss((Continuation) c);
+                BuildersKt.launch$default((CoroutineScope) this.$logLines, null, null, action, 3, null);
                 return Unit.INSTANCE;
             }
             default: {
-                SplitLineTransform transform = new SplitLineTransform(7);
-                // The text is built from $logLines with "\n" and SplitLineTransform(7). The toast
+                Function1 transform = String::valueOf;
+                // The text is built from $logLines, one entry a line. The toast
                 // is shown only after the entry is handed to the clipboard.
-                String text = k4.u_2.p0((i0.n_2) this.$logLines, "\n", null, null, transform, 30);
-                S0.b_2 entry = new S0.b_2(text, null, 6);
-                ((K0.z0_2) this.$clipboard).a(entry);
-                Object toastState = ToastManager.INSTANCE;
-                ToastManager.show$default((Context) this.$context, "Log copied to clipboard", false, 0, 28);
+                String text = CollectionsKt.joinToString$default((List) this.$logLines, "\n", null, null, 0, null, transform, 30, null);
+                AnnotatedString entry = new AnnotatedString(text, null, null, 6, null);
+                ((ClipboardManager) this.$clipboard).setText(entry);
+                ToastManager.INSTANCE.show((Context) this.$context, "Log copied to clipboard", false, 0);
                 return Unit.INSTANCE;
             }
         }
