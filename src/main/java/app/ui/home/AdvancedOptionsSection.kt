@@ -122,13 +122,14 @@ fun AdvancedOptionsSection(
 
             HorizontalDivider(Modifier.padding(vertical = 4.dp), color = dividerColor())
 
-            // cloudDelete is only handed to the trailing icon. This function never reads it.
+            // cloudDelete (the HTML preview toggle) is only handed to the trailing icon. This function
+            // never reads it.
             TextField(
                 value = inputText.value,
                 onValueChange = { inputText.value = it },
                 modifier = Modifier.fillMaxWidth(),
-                label = InputTextLabel,
-                placeholder = InputTextPlaceholder,
+                label = ConfigShareContent.okButton,
+                placeholder = ConfigShareContent.clearButton,
                 trailingIcon = { InputTextTrailingIcon(cloudDelete) },
                 colors = TextFieldDefaults.colors(
                     focusedIndicatorColor = accentColor(),

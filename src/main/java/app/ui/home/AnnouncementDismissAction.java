@@ -17,7 +17,7 @@ import xyz.belrovia.app.ui.screens.home.HomeViewModel;
  * Kind 0 dismisses the current announcement; any other kind launches HomeViewModelCoroutine with
  * true on the view model scope.
  */
-public final class AnnouncementDismissAction implements Function0 {
+public final class AnnouncementDismissAction implements Function0<Unit> {
     public final int $r8$classId;
     public final HomeViewModel model;
 
@@ -27,7 +27,7 @@ public final class AnnouncementDismissAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         HomeViewModel viewModel = this.model;
         switch (this.$r8$classId) {
             case 0:

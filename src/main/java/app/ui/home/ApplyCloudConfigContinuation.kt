@@ -3,6 +3,7 @@
 package app.ui.home
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import org.json.JSONObject
 import xyz.belrovia.app.ui.screens.home.HomeViewModel
@@ -31,11 +32,11 @@ internal class ApplyCloudConfigContinuation(
 	@JvmField
 	var label = 0
 
-	override fun invokeSuspend(result: Any?): Any? {
+	override fun invokeSuspend(result: Result<Any?>): Any? {
 		this.result = result
 		// Setting the sign bit marks a resume, so applyCloudConfigJson continues from this saved
 		// state instead of starting over.
 		this.label = this.label or Int.MIN_VALUE
-		return model.applyCloudConfigJson(null, false, false, this)
+		return suspend { model.applyCloudConfigJson(null, false, false) }.startCoroutineUninterceptedOrReturn(this)
 	}
 }

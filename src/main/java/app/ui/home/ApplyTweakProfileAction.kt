@@ -1,12 +1,15 @@
 package app.ui.home
 
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import xyz.belrovia.app.domain.model.TweakProfile
 
+@OptIn(ExperimentalMaterial3Api::class)
 class ApplyTweakProfileAction(
     val scope: CoroutineScope,
-    val repository: V.T3_2,
+    val repository: SheetState,
     val onResult: (TweakProfile) -> Unit,
     val profile: TweakProfile,
 ) : () -> Unit {
@@ -16,6 +19,6 @@ class ApplyTweakProfileAction(
      * scope stops it.
      */
     override fun invoke() {
-        scope.launch(block = TweakSelectionJob(repository, onResult, profile))
+        scope.launch { tweakSelectionJob(repository, onResult, profile) }
     }
 }

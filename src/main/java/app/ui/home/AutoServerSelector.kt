@@ -3,7 +3,7 @@ package app.ui.home
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import xyz.belrovia.app.domain.model.Server
-import xyz.belrovia.app.domain.model.getAutoServer
+import xyz.belrovia.app.domain.model.AutoServer
 
 @OptIn(ExperimentalMaterial3Api::class)
 internal class AutoServerSelector(
@@ -13,6 +13,6 @@ internal class AutoServerSelector(
     suspend fun select() {
         // hide() suspends until the sheet is hidden; if cancelled, onSelected never runs.
         sheetState.hide()
-        onSelected(getAutoServer())
+        onSelected(AutoServer)
     }
 }

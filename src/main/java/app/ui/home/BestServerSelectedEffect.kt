@@ -4,6 +4,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import xyz.belrovia.app.domain.model.BestPerformanceServer
 import xyz.belrovia.app.domain.model.Server
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -14,6 +15,13 @@ internal class BestServerSelectedEffect(
 ) {
     fun run() {
         // Returns at once; cancelling the caller's scope also stops the sheet handling.
-        scope.launch { SheetServerSelector(sheetState, onServerSelected).run() }
+        scope.launch { BestServerSelectedEffect(sheetState, onServerSelected) }
     }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+suspend fun BestServerSelectedEffect(sheetScope: SheetState, onServerSelected: (Server) -> Unit) {
+    sheetScope.hide()
+    // The best server is computed after the sheet is hidden, not when the effect starts.
+    onServerSelected(BestPerformanceServer)
 }

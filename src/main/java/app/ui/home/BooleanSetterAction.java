@@ -3,7 +3,7 @@ package app.ui.home;
 import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-public final class BooleanSetterAction implements Function0 {
+public final class BooleanSetterAction implements Function0<Unit> {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ MutableState $state;
 
@@ -17,7 +17,7 @@ public final class BooleanSetterAction implements Function0 {
      * writes null. Id 0 goes through HomeScreenKt.setToggleState with false.
      */
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.$r8$classId) {
             case 0:
                 HomeScreenKt.setToggleState(this.$state, false);

@@ -15,7 +15,7 @@ class CanvasGradientDrawer(
         // sweepGradient spaces these colors evenly at 0, 120, 240 and 360 degrees. The 260-degree
         // arc therefore ends just past secondColor and never reaches the last color.
         val accentColors =
-            listOf(Color.g, firstColor, secondColor, Color.d)
+            listOf(Color.Transparent, firstColor, secondColor, Color.White)
 
         // The 100-degree gap and round caps give an open ring.
         drawArc(

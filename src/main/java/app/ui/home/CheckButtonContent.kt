@@ -4,11 +4,14 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.theme.ColorPalette
 
@@ -28,19 +31,19 @@ private fun RowScope.CheckButtonContent(checking: Boolean) {
         Text(
             text = "Checking...",
             color = ColorPalette.buttonContent,
-            fontWeight = X0.D_2.t,
+            fontWeight = FontWeight.Bold,
         )
     } else {
         // No content description, since the text beside the icon already labels the button.
         Icon(
-            imageVector = T.a0_2.a(),
+            imageVector = Icons.Filled.Refresh,
             contentDescription = null,
             modifier = Modifier.size(18.dp),
         )
         Spacer(Modifier.width(8.dp))
         Text(
             text = "Check for Updates",
-            fontWeight = X0.D_2.t,
+            fontWeight = FontWeight.Bold,
         )
     }
 }

@@ -1,27 +1,18 @@
 package app.ui.home
 
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import theme.ThemeColors
 
-object CheckUpdateButton : (Any?, Any?) -> Any? {
-    override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
-        val composer = composerArg as Y.j_2
-        if (((changedArg as Number).toInt() and 3) == 2 && composer.r()) {
-            composer.v()
-        } else {
-            // The icon is fetched on every draw instead of being cached like the import icons.
-            val icon = T.a0_2.a()
-            val tint = ThemeColors.iconTint(composer)
-            // Only this icon gets a 16-unit size modifier.
-            V.a2_2.b(
-                icon,
-                "Check Update",
-                androidx.compose.foundation.layout.e_2.o(androidx.compose.ui.d_2.a_2.a, 16f),
-                tint,
-                composer,
-                432,
-                0
-            )
-        }
-        return Unit
-    }
+val CheckUpdateButton: @Composable () -> Unit = {
+    // The icon is fetched on every draw instead of being cached like the import icons.
+    val icon = Icons.Filled.Refresh
+    val tint = ThemeColors.iconTint()
+    // Only this icon gets a 16-unit size modifier.
+    Icon(icon, "Check Update", Modifier.size(16.dp), tint)
 }

@@ -3,6 +3,8 @@ package app.ui.home
 import android.content.Context
 import android.content.Intent
 import android.net.VpnService
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +12,7 @@ import xyz.belrovia.app.ui.screens.home.HomeViewModel
 
 class CheckVpnPermission(
     val context: Context,
-    val launcher: g.m<Intent, i.a_2>,
+    val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     val viewModel: HomeViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
@@ -25,7 +27,7 @@ class CheckVpnPermission(
         // Launching the intent and calling the grant callback both happen on Dispatchers.Main,
         // never on the calling dispatcher.
         withContext(Dispatchers.Main) {
-            intent?.let { launcher.o0(it) } ?: run { viewModel.onVpnPermissionGranted() }
+            intent?.let { launcher.launch(it) } ?: run { viewModel.onVpnPermissionGranted() }
         }
     }
 }

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
  * Each variant casts target, data and followUp differently, so the objects passed in must match
  * the variant.
  */
-public final class ClipboardAndNavigateAction implements Function0 {
+public final class ClipboardAndNavigateAction implements Function0<Unit> {
     // Selects which of the bundled actions this instance runs.
     public final int variant;
     public final Object data;
@@ -31,7 +31,7 @@ public final class ClipboardAndNavigateAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.variant) {
             case 0:
                 // Variant 0 hands the announcement's link to target first and runs followUp only

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class ClipboardClearAction implements Function0 {
+public final class ClipboardClearAction implements Function0<Unit> {
     public final Function1 $onResult;
     public final MutableState $state;
     public final Context $context;
@@ -22,7 +22,7 @@ public final class ClipboardClearAction implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         MutableState state = this.$state;
         // The state is cleared before the handler is built, so $onResult never sees the old value.
         // The handler receives this same state.

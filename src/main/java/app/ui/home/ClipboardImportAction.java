@@ -13,7 +13,7 @@ import app.toast.ToastManager;
  * Reads the clipboard's first item and fills the form states from a parsed share link. Unusable
  * input opens the dialog flagged by dialogState.
  */
-public final class ClipboardImportAction implements Function0 {
+public final class ClipboardImportAction implements Function0<Unit> {
     public final Context context;
     public final MutableState protocolState;
     public final MutableState idState;
@@ -65,7 +65,7 @@ public final class ClipboardImportAction implements Function0 {
         this.dialogState = mutableState23;
     }
 
-    public final Object invoke() {
+    public final Unit invoke() {
         // A missing service, a null clip, zero items or null text all leave the text as "", and
         // the checks below still run.
         Context context = this.context;

@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-public final class ClipboardPasteAction implements Function0 {
+public final class ClipboardPasteAction implements Function0<Unit> {
     public final ClipboardManager $clipboard;
     public final Function2 $onImport;
     public final Context $context;
@@ -29,7 +29,7 @@ public final class ClipboardPasteAction implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         MutableState $error$iv = this.$error;
         String clipboardText$iv = null;
         // The previous error is cleared first, so it does not linger after a successful paste.

@@ -5,12 +5,16 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import theme.AppColors
@@ -28,10 +32,10 @@ object ComposableSingletons {
      */
     val searchCloseIconLambda: @Composable AnimatedContentScope.(Boolean) -> Unit = { showSearch ->
         Icon(
-            imageVector = if (showSearch) T.q_2.a() else T.d0_2.a(),
+            imageVector = if (showSearch) Icons.Filled.Close else Icons.Filled.Search,
             contentDescription = if (showSearch) "Close" else "Search",
             modifier = Modifier.size(22.dp),
-            tint = if (showSearch) B.p_2.b(currentComposer, -1986645437, currentComposer) else AppColors.iconTint
+            tint = if (showSearch) AppColors.primary else AppColors.iconTint
         )
     }
 
@@ -49,11 +53,11 @@ object ComposableSingletons {
                 text = "Change",
                 color = AppColors.primary,
                 fontSize = 11.sp,
-                fontWeight = X0.D_2.s
+                fontWeight = FontWeight.SemiBold
             )
 
             Icon(
-                imageVector = T.L_2.a(),
+                imageVector = Icons.Filled.KeyboardArrowDown,
                 contentDescription = null,
                 modifier = Modifier.size(14.dp),
                 tint = AppColors.primary

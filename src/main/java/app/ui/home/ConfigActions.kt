@@ -1,20 +1,21 @@
 package app.ui.home
 
-import X0.D_2
-import T.a0_2
-import T.q_2
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.theme.ButtonColors
-import r0.x_2
-import V.E4_2
 
 /**
  * Shared slot contents for the config dialogs. Each is stored as a value, so call sites pass the
@@ -40,8 +41,8 @@ object ConfigActions {
     val importLinksButton: @Composable RowScope.() -> Unit = {
         Text(
             "Import VMess / VLESS / Trojan / WG Link",
-            color = x_2.d,
-            fontWeight = D_2.t
+            color = Color.White,
+            fontWeight = FontWeight.Bold
         )
     }
 
@@ -54,7 +55,7 @@ object ConfigActions {
      */
     val closeButton: @Composable () -> Unit = {
         Icon(
-            imageVector = q_2.a(),
+            imageVector = Icons.Filled.Close,
             contentDescription = "Close",
             tint = ButtonColors.dividerColor
         )
@@ -62,16 +63,16 @@ object ConfigActions {
 
     val resetLockedButton: @Composable RowScope.() -> Unit = {
         Icon(
-            a0_2.a(),
+            Icons.Filled.Refresh,
             contentDescription = null,
             modifier = Modifier.size(18.dp)
         )
         Spacer(Modifier.width(8.dp))
-        Text("Reset & Clear Locked Config", fontWeight = D_2.t)
+        Text("Reset & Clear Locked Config", fontWeight = FontWeight.Bold)
     }
 
     val closeSetupButton: @Composable RowScope.() -> Unit = {
-        Text("Close Setup", fontWeight = D_2.s)
+        Text("Close Setup", fontWeight = FontWeight.SemiBold)
     }
 
     /**
@@ -79,11 +80,11 @@ object ConfigActions {
      * looking alike.
      */
     val resetTextButton: @Composable RowScope.() -> Unit = {
-        Text("Reset", color = ButtonColors.containerColor, fontWeight = D_2.t)
+        Text("Reset", color = ButtonColors.containerColor, fontWeight = FontWeight.Bold)
     }
 
     val resetDefaultsButton: @Composable RowScope.() -> Unit = {
-        Text("Reset", color = ButtonColors.containerColor, fontWeight = D_2.t)
+        Text("Reset", color = ButtonColors.containerColor, fontWeight = FontWeight.Bold)
     }
 
     val importV2RayButton: @Composable () -> Unit = {
@@ -94,7 +95,7 @@ object ConfigActions {
         Text(
             "Reset Configuration",
             color = ButtonColors.errorColor,
-            fontWeight = D_2.t
+            fontWeight = FontWeight.Bold
         )
     }
 
@@ -105,17 +106,17 @@ object ConfigActions {
     val saveButton: @Composable RowScope.() -> Unit = {
         Text(
             "Save Configuration",
-            fontWeight = D_2.t,
-            style = E4_2.a_5.current.i
+            fontWeight = FontWeight.Bold,
+            style = MaterialTheme.typography.titleSmall
         )
     }
     /**
-     * The hint colour comes from the divider colour passed through x_2.c with a 0.5 factor.
+     * The hint colour is the divider colour at half alpha.
      */
     val exampleLinksText: @Composable () -> Unit = {
         Text(
             "vmess://..., ss://..., wg://...",
-            color = x_2.c(ButtonColors.dividerColor, 0.5f)
+            color = ButtonColors.dividerColor.copy(alpha = 0.5f)
         )
     }
 

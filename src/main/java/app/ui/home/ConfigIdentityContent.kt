@@ -28,12 +28,12 @@ fun ConfigIdentityContent(nameState: MutableState<String>, descriptionState: Mut
         Text(
             text = "Config Identity",
             color = AppColors.accent(),
-            style = MaterialTheme.typography.k.copy(fontWeight = FontWeight.t),
+            style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.Bold),
         )
         Text(
             text = "Recipients will see this name on their home screen after importing.",
             color = AppColors.textSecondary(),
-            style = MaterialTheme.typography.l,
+            style = MaterialTheme.typography.bodySmall,
         )
         // The name field is single-line. Its colors come from AppColors so that the focused and
         // unfocused states follow the theme.
@@ -41,8 +41,8 @@ fun ConfigIdentityContent(nameState: MutableState<String>, descriptionState: Mut
             value = nameState.value,
             onValueChange = { nameState.value = it },
             modifier = Modifier.fillMaxWidth(),
-            label = ConfigIdentityLabels.nameLabel,
-            placeholder = ConfigIdentityLabels.namePlaceholder,
+            label = ConfigShareContent.exampleHint,
+            placeholder = ConfigShareContent.previewHtml,
             singleLine = true,
             colors = TextFieldDefaults.colors(
                 focusedTextColor = AppColors.textPrimary(),
@@ -59,8 +59,8 @@ fun ConfigIdentityContent(nameState: MutableState<String>, descriptionState: Mut
             value = descriptionState.value,
             onValueChange = { descriptionState.value = it },
             modifier = Modifier.fillMaxWidth(),
-            label = ConfigIdentityLabels.descriptionLabel,
-            placeholder = ConfigIdentityLabels.descriptionPlaceholder,
+            label = ConfigShareContent.configUri,
+            placeholder = ConfigShareContent.copyUri,
             singleLine = true,
             colors = TextFieldDefaults.colors(
                 focusedTextColor = AppColors.textPrimary(),

@@ -116,7 +116,7 @@ suspend fun importConfigFromUri(
         val handoff =
             ConfigShareManager.importFromUri(
                 uri = fileContent,
-                log = viewModel::u
+                log = viewModel::parseImportedConfig
             )
                 ?: run {
 
@@ -139,17 +139,13 @@ suspend fun importConfigFromUri(
             Dispatchers.Main
         ) {
 
-            viewModel.k0(
-                protocol =
+            viewModel.applyImportedConfig(
                     handoff.protocol,
 
-                configContent =
                     handoff.config,
 
-                isLocked =
                     handoff.locked,
 
-                lockMessage =
                     handoff.message
             )
 

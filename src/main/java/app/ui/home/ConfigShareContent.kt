@@ -8,6 +8,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.ContentCopy
+import androidx.compose.material.icons.filled.Html
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -20,10 +25,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ButtonColors
-import app.ui.icons.closeIcon
-import app.ui.icons.copyIcon
-import app.ui.icons.htmlIcon
-import app.ui.icons.shareIcon
 import xyz.belrovia.app.R
 
 /**
@@ -39,7 +40,7 @@ object ConfigShareContent {
     }
 
     val notesMessage: @Composable () -> Unit = {
-        Icon(closeIcon(), "Close", tint = ButtonColors.dividerColor)
+        Icon(Icons.Filled.Close, "Close", tint = ButtonColors.dividerColor)
     }
 
     val exampleHint: @Composable () -> Unit = {
@@ -104,7 +105,7 @@ object ConfigShareContent {
     }
 
     val closeContent: @Composable () -> Unit = {
-        Icon(htmlIcon(), "Preview HTML", tint = ButtonColors.containerColor)
+        Icon(Icons.Filled.Html, "Preview HTML", tint = ButtonColors.containerColor)
     }
 
     val closeButton: @Composable () -> Unit = {
@@ -116,7 +117,7 @@ object ConfigShareContent {
      */
     val messagePreview: @Composable () -> Unit = {
         Icon(
-            copyIcon(),
+            Icons.Filled.ContentCopy,
             contentDescription = "Copy URI",
             modifier = Modifier.size(16.dp),
             tint = ButtonColors.dividerColor
@@ -143,7 +144,7 @@ object ConfigShareContent {
 
     val sshExample: @Composable RowScope.() -> Unit = {
         Icon(
-            shareIcon(),
+            Icons.Filled.Share,
             null,
             Modifier.size(16.dp)
         )
@@ -160,7 +161,7 @@ object ConfigShareContent {
      */
     val configDescription: @Composable RowScope.() -> Unit = {
         Icon(
-            shareIcon(),
+            Icons.Filled.Share,
             null,
             Modifier.size(16.dp)
         )

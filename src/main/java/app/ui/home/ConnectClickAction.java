@@ -19,7 +19,7 @@ import xyz.belrovia.app.ui.screens.home.HomeViewModel;
 /**
  * Handles a connect tap. The update-required check takes priority over every connection state.
  */
-public final class ConnectClickAction implements Function0 {
+public final class ConnectClickAction implements Function0<Unit> {
     public final Context $context;
     public final HomeViewModel $model;
     public final boolean $showUpdateRequired;
@@ -39,7 +39,7 @@ public final class ConnectClickAction implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         boolean showUpdateRequired = this.$showUpdateRequired;
         HomeViewModel $model = this.$model;
         if (showUpdateRequired) {

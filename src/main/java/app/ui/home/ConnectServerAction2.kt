@@ -1,15 +1,19 @@
 package app.ui.home
 
 import android.content.Context
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 import app.toast.ToastManager
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import xyz.belrovia.app.domain.model.Server
 
+@OptIn(ExperimentalMaterial3Api::class)
 class ConnectServerAction2(
     val server: Server,
     val context: Context,
-    val scope: W5.c_2,
-    val controller: V.T3_2,
+    val scope: CoroutineScope,
+    val controller: SheetState,
     val onConnected: (Server) -> Unit
 ) : () -> Unit {
     /**
@@ -21,7 +25,7 @@ class ConnectServerAction2(
         if (!s.isOnline) {
             ToastManager.show(context, "Server unreachable", true)
         } else {
-            scope.launch(block = ServerSelectionCoroutine(controller, onConnected, s, null))
+            scope.launch { ServerSelectionCoroutine(controller, onConnected, s) }
         }
     }
 }

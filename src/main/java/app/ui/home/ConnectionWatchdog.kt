@@ -25,10 +25,10 @@ class ConnectionWatchdog(
         // Only a connection still pending after the wait counts as a timeout; a disconnect already
         // under way is left alone.
         if ((currentState is ConnectionState.Connecting || currentState is ConnectionState.Reconnecting) && !total.isDisconnecting) {
-            AppLogTree.instance.addEntry(
+            AppLogTree.addEntry(
                 category = LogCategory.CORE,
                 message = "Connection to [${deleteRequest.name}] timed out after 35s",
-                level = 5
+                priority = 5
             )
             // Disconnect first, then report the timeout against this server.
             total.disconnectUseCase()

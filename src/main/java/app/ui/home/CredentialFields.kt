@@ -1,6 +1,11 @@
 package app.ui.home
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Key
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.Person
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -15,11 +20,11 @@ import app.theme.AppColor
 object CredentialFields {
 
     @JvmField
-    val placeholderContent: @Composable () -> Unit = { CredentialPlaceholder(0) }
+    val placeholderContent: @Composable () -> Unit = { SectionDivider() }
 
     @JvmField
     val closeButtonContent: @Composable () -> Unit = {
-        Icon(T.q_2.a(), "Close", tint = AppColor.iconTint)
+        Icon(Icons.Filled.Close, "Close", tint = AppColor.iconTint)
     }
 
     @JvmField
@@ -27,7 +32,7 @@ object CredentialFields {
 
     @JvmField
     val usernameIconContent: @Composable () -> Unit = {
-        Icon(T.Y_2.a(), null, tint = AppColor.iconTint)
+        Icon(Icons.Filled.Person, null, tint = AppColor.iconTint)
     }
 
     @JvmField
@@ -35,7 +40,7 @@ object CredentialFields {
 
     @JvmField
     val passwordIconContent: @Composable () -> Unit = {
-        Icon(T.P_2.a(), null, tint = AppColor.iconTint)
+        Icon(Icons.Filled.Lock, null, tint = AppColor.iconTint)
     }
 
     @JvmField
@@ -43,7 +48,7 @@ object CredentialFields {
 
     @JvmField
     val privateKeyIconContent: @Composable () -> Unit = {
-        Icon(T.K_2.a(), null, tint = AppColor.iconTint)
+        Icon(Icons.Filled.Key, null, tint = AppColor.iconTint)
     }
 
     @JvmField
@@ -51,7 +56,7 @@ object CredentialFields {
 
     @JvmField
     val openVpnUsernameIconContent: @Composable () -> Unit = {
-        Icon(T.Y_2.a(), null, tint = AppColor.iconTint)
+        Icon(Icons.Filled.Person, null, tint = AppColor.iconTint)
     }
 
     @JvmField
@@ -59,7 +64,7 @@ object CredentialFields {
 
     @JvmField
     val openVpnPasswordIconContent: @Composable () -> Unit = {
-        Icon(T.P_2.a(), null, tint = AppColor.iconTint)
+        Icon(Icons.Filled.Lock, null, tint = AppColor.iconTint)
     }
 
     @JvmField
@@ -67,7 +72,7 @@ object CredentialFields {
 
     @JvmField
     val v2RayUuidIconContent: @Composable () -> Unit = {
-        Icon(T.K_2.a(), null, tint = AppColor.iconTint)
+        Icon(Icons.Filled.Key, null, tint = AppColor.iconTint)
     }
 
     @JvmField
@@ -75,7 +80,7 @@ object CredentialFields {
 
     @JvmField
     val hysteriaAuthTokenIconContent: @Composable () -> Unit = {
-        Icon(T.K_2.a(), null, tint = AppColor.iconTint)
+        Icon(Icons.Filled.Key, null, tint = AppColor.iconTint)
     }
 
     @JvmField
@@ -83,11 +88,11 @@ object CredentialFields {
 
     @JvmField
     val obfuscationPasswordIconContent: @Composable () -> Unit = {
-        Icon(T.P_2.a(), null, tint = AppColor.iconTint)
+        Icon(Icons.Filled.Lock, null, tint = AppColor.iconTint)
     }
 
     @JvmField
     val saveCredentialsContent: @Composable RowScope.() -> Unit = {
-        Text("Save Credentials", fontSize = 16.sp, fontWeight = FontWeight.t)
+        Text("Save Credentials", fontSize = 16.sp, fontWeight = FontWeight.Bold)
     }
 }

@@ -1,13 +1,18 @@
 package app.ui.home
 
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import kotlinx.coroutines.CoroutineScope
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CredentialsDialogHost(
-    dialogState: V.T3_2,
-    scope: W5.c_2,
+    dialogState: SheetState,
+    scope: CoroutineScope,
     loading: MutableState<Boolean>,
     enabled: MutableState<Boolean>,
     onDismiss: () -> Unit,
@@ -17,5 +22,5 @@ fun CredentialsDialogHost(
     val onClick = remember(scope, dialogState, onDismiss) {
         CredentialsDismissAction(dialogState, scope, loading, enabled, onDismiss)
     }
-    V.C_2.c(onClick = onClick, content = ConfigActions.dialogContent)
+    TextButton(onClick = onClick, content = ConfigActions.cancelTextButton)
 }

@@ -34,7 +34,7 @@ class CustomCredentialsSection(
             // the end of the row.
             Column(modifier = Modifier.weight(1f)) {
                 val theme = MaterialTheme.typography
-                val primaryLabelStyle = theme.k.copy(fontWeight = FontWeight.t)
+                val primaryLabelStyle = theme.bodyMedium.copy(fontWeight = FontWeight.Bold)
 
                 Text(
                     "Use Custom Credentials",
@@ -42,7 +42,7 @@ class CustomCredentialsSection(
                     style = primaryLabelStyle
                 )
 
-                val descriptionStyle = theme.l
+                val descriptionStyle = theme.bodySmall
 
                 Text(
                     "Override global default accounts for this server",
@@ -58,7 +58,7 @@ class CustomCredentialsSection(
                 onCheckedChange = { useCustomState.value = it },
                 modifier = Modifier.scale(0.85f),
                 colors = SwitchDefaults.colors(
-                    checkedThumbColor = Color.d,
+                    checkedThumbColor = Color.White,
                     checkedTrackColor = ButtonColors.getContainerColor(),
                     uncheckedThumbColor = ButtonColors.getLabelColor(),
                     uncheckedTrackColor = ButtonColors.getFocusColor()

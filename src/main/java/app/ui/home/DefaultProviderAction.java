@@ -1,7 +1,5 @@
 package app.ui.home;
 
-import coil.compose.ImageLoaderProvidableCompositionLocal;
-
 import dev.belrovia.lib.v2raycore.util.AngConfigManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -25,7 +23,8 @@ public final class DefaultProviderAction implements Function0 {
                 // Variant 0 returns only Unit, with no side effect.
                 return Unit.INSTANCE;
             case 1:
-                return ImageLoaderProvidableCompositionLocal.a();
+                // coil's image loader local has no default loader.
+                return null;
             default:
                 return AngConfigManager.createDefault();
         }

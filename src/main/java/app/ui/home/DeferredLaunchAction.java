@@ -18,7 +18,7 @@ import xyz.belrovia.app.ui.screens.home.HomeViewModel;
  * Kind 0 loads the leaderboard with a HomeViewModel and two states. Other kinds keep a SheetState, a
  * Function1 and a Protocol in the same fields.
  */
-public final class DeferredLaunchAction implements Function0 {
+public final class DeferredLaunchAction implements Function0<Unit> {
     public final int $r8$classId;
     public final Object $model;
     public final CoroutineScope $scope;
@@ -34,7 +34,7 @@ public final class DeferredLaunchAction implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         switch (this.$r8$classId) {
             case 0: {
                 // Neither kind does any work itself; each only launches its coroutine in $scope.

@@ -7,7 +7,7 @@ import android.content.Context;
 
 import app.proxy.ui.DeviceType;
 
-public final class DispatchAction implements Function0 {
+public final class DispatchAction implements Function0<Unit> {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ Function1 $builder;
     public final /* synthetic */ Object $current;
@@ -23,7 +23,7 @@ public final class DispatchAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Function1 function1 = this.$builder;
         switch (this.$r8$classId) {
             case 0:

@@ -10,6 +10,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
 import kotlin.math.max
+import kotlinx.coroutines.sync.Mutex
 
 // Shared body for three lambdas; the kind selects which one runs.
 class DispatchLambda(
@@ -27,8 +28,9 @@ class DispatchLambda(
                 return Unit
             }
             1 -> {
-                // p1 is the throwable passed to the callback; it is not used
-                (primary as a6.c_2).b((secondary as a6.c_2.a_2).b)
+                // p1 is the throwable passed to the callback; it is not used. The lock owner held by
+                // kotlinx.coroutines' own waiter is private to it, so the mutex is unlocked without one.
+                (primary as Mutex).unlock(null)
                 return Unit
             }
             else -> {

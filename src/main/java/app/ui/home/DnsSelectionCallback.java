@@ -3,7 +3,7 @@ package app.ui.home;
 import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
-public final class DnsSelectionCallback implements Function1 {
+public final class DnsSelectionCallback implements Function1<Object, Unit> {
     public final /* synthetic */ MutableState $dnsServer$delegate;
     public final /* synthetic */ MutableState $useCustomDns$delegate;
 
@@ -13,7 +13,7 @@ public final class DnsSelectionCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         boolean zBooleanValue = ((Boolean) obj).booleanValue();
         this.$useCustomDns$delegate.setValue(Boolean.valueOf(zBooleanValue));
         if (zBooleanValue) {

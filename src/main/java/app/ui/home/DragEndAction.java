@@ -8,7 +8,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class DragEndAction implements Function0 {
+public final class DragEndAction implements Function0<Unit> {
     public final CoroutineScope $scope;
     public final Animatable $state;
     public final float $threshold;
@@ -20,7 +20,7 @@ public final class DragEndAction implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         // Uses the threshold captured when this action was built, not one read at drag end.
         BuildersKt.launch$default(this.$scope, null, null, (Function2) (s, c) -> SettleSheetOffsetKt.settleSheetOffset(this.$state, this.$threshold, (Continuation) c), 3, null);
         return Unit.INSTANCE;

@@ -1,6 +1,7 @@
 package app.ui.home
 
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
@@ -52,9 +53,9 @@ class DrawIconCallback(
         slotPath.cubicTo(cx - slotW, slotY + slotH, cx - slotW * 0.55f, slotY + slotH, cx, slotY)
         slotPath.close()
 
-        // The slot is only stroked, at 1.65dp converted for the current density. The second
-        // argument is 0.98 when selected and 0.80 otherwise.
-        val slotColor = if (selected) r0.x_2.c(r0.x_2.d, 0.98f) else r0.x_2.c(r0.x_2.d, 0.80f)
+        // The slot is only stroked, at 1.65dp converted for the current density. The white
+        // alpha is 0.98 when selected and 0.80 otherwise.
+        val slotColor = if (selected) Color.White.copy(alpha = 0.98f) else Color.White.copy(alpha = 0.80f)
         scope.drawPath(
             path = slotPath,
             color = slotColor,

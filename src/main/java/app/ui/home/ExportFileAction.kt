@@ -1,5 +1,6 @@
 package app.ui.home
 
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import java.util.regex.Pattern
@@ -16,7 +17,7 @@ class ExportFileAction(
                 // Every non-alphanumeric character becomes "_" and ".isc" is appended: "My tweak!"
                 // gives "My_tweak_.isc".
                 val sanitized = Pattern.compile("[^a-zA-Z0-9]").matcher(input).replaceAll("_") + ".isc"
-                (target as g.m).o0(sanitized)
+                (target as ManagedActivityResultLauncher<String, *>).launch(sanitized)
             }
             else -> {
                 (target as MutableLongState).longValue = 0L

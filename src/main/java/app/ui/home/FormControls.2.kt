@@ -1,3 +1,6 @@
+@file:JvmName("FormControlsKt")
+@file:JvmMultifileClass
+
 package app.ui.home
 
 import androidx.compose.animation.core.animateFloatAsState
@@ -296,10 +299,10 @@ fun SshSettings(
     }
 
     dnsSection(
-        primary = dns1,
-        secondary = dns2,
-        onPrimaryChange = { dns1 = it },
-        onSecondaryChange = { dns2 = it }
+        dns1 = dns1,
+        dns2 = dns2,
+        onDns1Change = { dns1 = it },
+        onDns2Change = { dns2 = it }
     )
 
     CloseButton({
@@ -363,149 +366,4 @@ fun SetupSection(title: String, content: @Composable ColumnScope.() -> Unit) {
             content()
         }
     }
-}
-
-@Composable
-fun dnsSection(
-    primary: String,
-    secondary: String,
-    onPrimaryChange: (String) -> Unit,
-    onSecondaryChange: (String) -> Unit
-) {
-    SetupSection("DNS Settings") {
-        labeledTextField(
-            label = "Custom DNS Server",
-            value = primary,
-            placeholder = "1.1.1.1",
-            onValueChange = onPrimaryChange,
-        )
-
-        labeledTextField(
-            label = "Secondary DNS",
-            value = secondary,
-            placeholder = "8.8.8.8 (optional)",
-            onValueChange = onSecondaryChange,
-        )
-    }
-}
-
-@Composable
-fun labeledTextField(
-    label: String,
-    value: String,
-    placeholder: String? = null,
-    isPassword: Boolean = false,
-    minLines: Int = 1,
-    maxLines: Int = 1,
-    keyboardType: KeyboardType = KeyboardType.Text,
-    onValueChange: (String) -> Unit
-) {
-    Column(modifier = Modifier.fillMaxWidth().padding(bottom = 4.dp)) {
-        Text(
-            text = label,
-            style = AppTheme.textStyle,
-            color = ThemeLocal.current.colors.whiteTextColor,
-            modifier = Modifier.padding(bottom = 2.dp)
-        )
-        OutlinedTextField(
-            value = value,
-            onValueChange = onValueChange,
-            placeholder = placeholder?.let { { Text(it, style = AppTheme.textSmallStyle) } },
-            isError = value.isBlank(),
-            shape = AppTheme.radiusShape,
-            modifier = Modifier.fillMaxWidth(),
-            keyboardOptions = KeyboardOptions(keyboardType = keyboardType),
-            visualTransformation = if (isPassword) PasswordVisualTransformation() else VisualTransformation.None,
-            singleLine = minLines == 1 && maxLines == 1,
-            minLines = minLines,
-            textStyle = AppTheme.textStyle,
-            maxLines = maxLines,
-
-            )
-    }
-}
-
-@Composable
-fun toggleRow(
-    title: String,
-    subtitle: String,
-    checked: Boolean,
-    onCheckedChange: (Boolean) -> Unit
-) {
-    Row(
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(vertical = 8.dp),
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        Column(Modifier.weight(1f)) {
-            Text(text = title, style = AppTheme.textStyle)
-            Spacer(Modifier.height(4.dp))
-
-            Spacer(Modifier.width(8.dp))
-            Text(
-                text = subtitle,
-                style = AppTheme.textSmallStyle,
-
-            )
-        }
-        Switch(checked = checked, onCheckedChange = onCheckedChange)
-    }
-}
-
-
-@Composable
-fun choiceList(
-    options: List<String>,
-    selectedIndex: Int,
-    onSelect: (Int) -> Unit
-) {
-    Column(Modifier.fillMaxWidth()) {
-        options.forEachIndexed { idx, opt ->
-            val color =
-                if (selectedIndex == idx) ThemeLocal.current.colors.tabSelectedBg else Color.Transparent
-            Text(
-                text = "◆ $opt",
-                style = AppTheme.textStyle,
-                color = ThemeLocal.current.colors.whiteTextColor,
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .background(color)
-                    .clickable { onSelect(idx) }
-                    .padding(vertical = 6.dp, horizontal = 8.dp)
-            )
-        }
-    }
-}
-
-@Composable
-fun CloseButton(onClick: () -> Unit) {
-    var showCheckmark by remember { mutableStateOf(false) }
-    // The button grows to 1.2x while the flag is set and animates back to 1x when it clears.
-    val scaleAnim by animateFloatAsState(targetValue = if (showCheckmark) 1.2f else 1f)
-
-    if (showCheckmark) {
-        // The effect only exists while the flag is true. Clearing the flag removes it, so the next
-        // click launches a fresh 600 ms timer. A click during the timer does not restart it.
-        LaunchedEffect(Unit) {
-            kotlinx.coroutines.delay(600)
-            showCheckmark = false
-        }
-    }
-
-    CustomButton(
-        text = "OK",
-        onClick = {
-            showCheckmark = true
-            onClick()
-        },
-        variant = ButtonVariant.PRIMARY,
-        icon = Icons.Default.Check,
-        cornerRadius = 50f,
-        modifier = Modifier
-            .padding(start = 16.dp, top = 0.dp, end = 16.dp, bottom = 16.dp)
-            .fillMaxWidth().height(50.dp)
-            .scale(scaleAnim)
-    )
-
 }

@@ -1,3 +1,6 @@
+@file:JvmName("FormControlsKt")
+@file:JvmMultifileClass
+
 package app.ui.home
 
 import androidx.compose.foundation.layout.Arrangement
@@ -20,7 +23,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.theme.ButtonColors
-import app.ui.connection.ConnectionStrings
 import xyz.belrovia.app.domain.model.ProtocolConfig
 import xyz.belrovia.app.domain.model.SsMethod
 import xyz.belrovia.app.domain.model.V2RayNetwork
@@ -71,7 +73,7 @@ fun V2RayForm(ray: ProtocolConfig.V2Ray, onChange: (ProtocolConfig) -> Unit) {
     val dns2 = remember(ray) { mutableStateOf(customDns.getOrNull(1) ?: "") }
 
     val showSection = remember { mutableStateOf(false) }
-    // Holds the link text typed into the import dialog, not a display name. LinkImportAction
+    // Holds the link text typed into the import dialog, not a display name. LinkImporter
     // receives it.
     val remarks = remember { mutableStateOf("") }
 
@@ -80,36 +82,35 @@ fun V2RayForm(ray: ProtocolConfig.V2Ray, onChange: (ProtocolConfig) -> Unit) {
     SetupSection("V2Ray Link Helper") {
         Button(
             onClick = ClipboardImportAction(
-                context = context,
-                subProtocol = subProtocol,
-                address = address,
-                port = port,
-                uuid = uuid,
-                alterId = alterId,
-                network = network,
-                wsPath = wsPath,
-                wsHost = wsHost,
-                tlsEnabled = tlsEnabled,
-                sni = sni,
-                wgPrivateKey = wgPrivateKey,
-                wgPublicKey = wgPublicKey,
-                wgPresharedKey = wgPresharedKey,
-                wgMtu = wgMtu,
-                wgReserved = wgReserved,
-                ssPassword = ssPassword,
-                ssMethod = ssMethod,
-                overrideServer = overrideServer,
-                overrideHost = overrideHost,
-                overridePort = overridePort,
-                overridePassword = overridePassword,
-                remarks = remarks,
-                showSection = showSection
+                context,
+                subProtocol,
+                address,
+                port,
+                uuid,
+                alterId,
+                network,
+                wsPath,
+                wsHost,
+                tlsEnabled,
+                sni,
+                wgPrivateKey,
+                wgPublicKey,
+                wgPresharedKey,
+                wgMtu,
+                wgReserved,
+                ssPassword,
+                ssMethod,
+                overrideServer,
+                overrideHost,
+                overridePort,
+                overridePassword,
+                remarks,
+                showSection
             ),
             modifier = Modifier.fillMaxWidth(),
-            colors = ButtonDefaults.buttonColors(containerColor = ButtonColors.accentColor)
-        ) {
-            Text(ConfigActions.importButtonLabel())
-        }
+            colors = ButtonDefaults.buttonColors(containerColor = ButtonColors.accentColor),
+            content = ConfigActions.importLinksButton
+        )
     }
 
     SetupSection("V2Ray Sub-Protocol & Host Type") {
@@ -147,7 +148,7 @@ fun V2RayForm(ray: ProtocolConfig.V2Ray, onChange: (ProtocolConfig) -> Unit) {
             labeledTextField(
                 label = "V2Ray Address / Host",
                 value = overrideHost.value,
-                hint = "e.g. 1.2.3.4 or v2ray.example.com",
+                placeholder = "e.g. 1.2.3.4 or v2ray.example.com",
                 onValueChange = { overrideHost.value = it }
             )
             labeledTextField(
@@ -171,7 +172,7 @@ fun V2RayForm(ray: ProtocolConfig.V2Ray, onChange: (ProtocolConfig) -> Unit) {
                 labeledTextField(
                     label = pwdLabel,
                     value = uuid.value,
-                    hint = pwdHint,
+                    placeholder = pwdHint,
                     onValueChange = { uuid.value = it }
                 )
                 if (subProtocol.value == V2RaySubProtocol.VMESS) {
@@ -200,7 +201,7 @@ fun V2RayForm(ray: ProtocolConfig.V2Ray, onChange: (ProtocolConfig) -> Unit) {
                 label = "Custom Port (optional)",
                 value = if (port.value == "0") "" else port.value,
                 keyboardType = KeyboardType.Number,
-                hint = "Default: " + if (tlsEnabled.value) "443" else "80",
+                placeholder = "Default: " + if (tlsEnabled.value) "443" else "80",
                 onValueChange = { port.value = it }
             )
         }
@@ -211,7 +212,7 @@ fun V2RayForm(ray: ProtocolConfig.V2Ray, onChange: (ProtocolConfig) -> Unit) {
             labeledTextField(
                 label = "Password",
                 value = ssPassword.value,
-                hint = "Enter shadowsocks password",
+                placeholder = "Enter shadowsocks password",
                 onValueChange = { ssPassword.value = it }
             )
             val methods = SsMethod.entries.map { it.label }
@@ -254,7 +255,7 @@ fun V2RayForm(ray: ProtocolConfig.V2Ray, onChange: (ProtocolConfig) -> Unit) {
             labeledTextField(
                 label = "Reserved Bytes (optional)",
                 value = wgReserved.value,
-                hint = "e.g. 0,0,0 or [0,0,0]",
+                placeholder = "e.g. 0,0,0 or [0,0,0]",
                 onValueChange = { wgReserved.value = it }
             )
         }
@@ -272,7 +273,7 @@ fun V2RayForm(ray: ProtocolConfig.V2Ray, onChange: (ProtocolConfig) -> Unit) {
         labeledTextField(
             label = "V2Ray Host / Bug Host",
             value = wsHost.value,
-            hint = "e.g. cdn.example.com or bug.domain.com",
+            placeholder = "e.g. cdn.example.com or bug.domain.com",
             onValueChange = { wsHost.value = it }
         )
 
@@ -293,7 +294,7 @@ fun V2RayForm(ray: ProtocolConfig.V2Ray, onChange: (ProtocolConfig) -> Unit) {
             labeledTextField(
                 label = pathLabel,
                 value = wsPath.value,
-                hint = pathHint,
+                placeholder = pathHint,
                 onValueChange = { wsPath.value = it }
             )
         }
@@ -312,7 +313,7 @@ fun V2RayForm(ray: ProtocolConfig.V2Ray, onChange: (ProtocolConfig) -> Unit) {
             labeledTextField(
                 label = "SNI (Server Name)",
                 value = sni.value,
-                hint = "e.g. example.com",
+                placeholder = "e.g. example.com",
                 onValueChange = { sni.value = it }
             )
             toggleRow(
@@ -336,14 +337,14 @@ fun V2RayForm(ray: ProtocolConfig.V2Ray, onChange: (ProtocolConfig) -> Unit) {
             labeledTextField(
                 label = "Mux Concurrency",
                 value = muxConcurrency.value,
-                hint = "Default: 8",
+                placeholder = "Default: 8",
                 keyboardType = KeyboardType.Number,
                 onValueChange = { muxConcurrency.value = it }
             )
             labeledTextField(
                 label = "Mux XUDP Concurrency",
                 value = muxXudp.value,
-                hint = "Default: 16",
+                placeholder = "Default: 16",
                 keyboardType = KeyboardType.Number,
                 onValueChange = { muxXudp.value = it }
             )
@@ -370,39 +371,39 @@ fun V2RayForm(ray: ProtocolConfig.V2Ray, onChange: (ProtocolConfig) -> Unit) {
     // sub-protocol or transport are still present when saving.
     CloseButton(
         SaveV2RayConfigAction(
-            context = context,
-            onChange = onChange,
-            ray = ray,
-            overrideServer = overrideServer,
-            overrideHost = overrideHost,
-            overridePort = overridePort,
-            subProtocol = subProtocol,
-            wgPrivateKey = wgPrivateKey,
-            wgPublicKey = wgPublicKey,
-            wgMtu = wgMtu,
-            ssPassword = ssPassword,
-            uuid = uuid,
-            address = address,
-            port = port,
-            alterId = alterId,
-            security = security,
-            network = network,
-            wsPath = wsPath,
-            wsHost = wsHost,
-            tlsEnabled = tlsEnabled,
-            allowInsecure = allowInsecure,
-            sni = sni,
-            wgPresharedKey = wgPresharedKey,
-            wgReserved = wgReserved,
-            hostType = hostType,
-            enableMux = enableMux,
-            muxConcurrency = muxConcurrency,
-            muxXudp = muxXudp,
-            handleQuic = handleQuic,
-            overridePassword = overridePassword,
-            ssMethod = ssMethod,
-            dns1 = dns1,
-            dns2 = dns2
+            context,
+            onChange,
+            ray,
+            overrideServer,
+            overrideHost,
+            overridePort,
+            subProtocol,
+            wgPrivateKey,
+            wgPublicKey,
+            wgMtu,
+            ssPassword,
+            uuid,
+            address,
+            port,
+            alterId,
+            security,
+            network,
+            wsPath,
+            wsHost,
+            tlsEnabled,
+            allowInsecure,
+            sni,
+            wgPresharedKey,
+            wgReserved,
+            hostType,
+            enableMux,
+            muxConcurrency,
+            muxXudp,
+            handleQuic,
+            overridePassword,
+            ssMethod,
+            dns1,
+            dns2
         )
     )
 
@@ -410,41 +411,41 @@ fun V2RayForm(ray: ProtocolConfig.V2Ray, onChange: (ProtocolConfig) -> Unit) {
     // dialog.
     if (showSection.value) {
         AlertDialog(
-            onDismissRequest = ProtocolSelectionAction(1, showSection),
+            onDismissRequest = DialogStateAction(4, showSection),
             confirmButton = {
                 TextButton(
-                    onClick = LinkImportAction(
-                        context = context,
-                        remarks = remarks,
-                        subProtocol = subProtocol,
-                        address = address,
-                        port = port,
-                        uuid = uuid,
-                        alterId = alterId,
-                        security = security,
-                        network = network,
-                        wsPath = wsPath,
-                        wsHost = wsHost,
-                        tlsEnabled = tlsEnabled,
-                        allowInsecure = allowInsecure,
-                        sni = sni,
-                        wgPrivateKey = wgPrivateKey,
-                        wgPublicKey = wgPublicKey,
-                        wgPresharedKey = wgPresharedKey,
-                        wgMtu = wgMtu,
-                        wgReserved = wgReserved,
-                        ssPassword = ssPassword,
-                        ssMethod = ssMethod,
-                        overrideServer = overrideServer,
-                        overrideHost = overrideHost,
-                        overridePort = overridePort,
-                        overridePassword = overridePassword,
-                        showSection = showSection
+                    onClick = LinkImporter(
+                        context,
+                        remarks,
+                        subProtocol,
+                        address,
+                        port,
+                        uuid,
+                        alterId,
+                        security,
+                        network,
+                        wsPath,
+                        wsHost,
+                        tlsEnabled,
+                        allowInsecure,
+                        sni,
+                        wgPrivateKey,
+                        wgPublicKey,
+                        wgPresharedKey,
+                        wgMtu,
+                        wgReserved,
+                        ssPassword,
+                        ssMethod,
+                        overrideServer,
+                        overrideHost,
+                        overridePort,
+                        overridePassword,
+                        showSection
                     )
                 ) { Text("Import Now") }
             },
-            dismissButton = { TextButton(onClick = DialogDismissAction(3, showSection)) { Text(ConnectionStrings.cancelLabel()) } },
-            title = { Text(ConfigActions.importDialogTitle()) },
+            dismissButton = { TextButton(onClick = DialogStateAction(4, showSection)) { Text("Cancel") } },
+            title = ConfigActions.importV2RayButton,
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     Text(
@@ -452,13 +453,13 @@ fun V2RayForm(ray: ProtocolConfig.V2Ray, onChange: (ProtocolConfig) -> Unit) {
                         color = ButtonColors.contentColor,
                         style = MaterialTheme.typography.bodySmall
                     )
-                    // The field edits remarks, the same holder LinkImportAction reads when the
+                    // The field edits remarks, the same holder LinkImporter reads when the
                     // confirm button is pressed.
                     OutlinedTextField(
                         value = remarks.value,
                         onValueChange = { remarks.value = it },
                         modifier = Modifier.fillMaxWidth(),
-                        placeholder = { Text(ConfigActions.linkPlaceholder()) },
+                        placeholder = ConfigActions.exampleLinksText,
                         colors = OutlinedTextFieldDefaults.colors(
                             focusedTextColor = ButtonColors.errorColor,
                             unfocusedTextColor = ButtonColors.errorColor,

@@ -1,3 +1,6 @@
+@file:JvmName("FormControlsKt")
+@file:JvmMultifileClass
+
 package app.ui.home
 
 import android.util.Base64
@@ -29,11 +32,11 @@ internal fun parseShareLink(link: String): V2RayParsedConfig? {
                 // "port" may be a JSON string or a number. Zero or negative values fall back to
                 // the default, so {"tls":"tls","port":"0"} gives 443.
                 V2RayParsedConfig(
-                    protocol = V2RaySubProtocol.VMESS,
+                    subProtocol = V2RaySubProtocol.VMESS,
                     address = obj.optString("add"),
                     port = (obj.optString("port").toIntOrNull() ?: obj.optInt("port", defaultPort))
                         .takeIf { it > 0 } ?: defaultPort,
-                    uuidOrPassword = obj.optString("id"),
+                    uuid = obj.optString("id"),
                     alterId = obj.optInt("aid", 0),
                     network = when (obj.optString("net").lowercase()) {
                         "tcp" -> V2RayNetwork.TCP; "ws" -> V2RayNetwork.WS
@@ -42,8 +45,8 @@ internal fun parseShareLink(link: String): V2RayParsedConfig? {
                         else -> V2RayNetwork.WS
                     },
                     wsPath = obj.optString("path", "/"),
-                    hostHeader = obj.optString("host", ""),
-                    tls = tlsVal,
+                    wsHost = obj.optString("host", ""),
+                    tlsEnabled = tlsVal,
                     sni = obj.optString("sni", "")
                 )
             }
@@ -92,15 +95,15 @@ internal fun parseShareLink(link: String): V2RayParsedConfig? {
                 }
                 val defaultPort = if (isSecure) 443 else 80
                 V2RayParsedConfig(
-                    protocol = if (isVless) V2RaySubProtocol.VLESS else V2RaySubProtocol.TROJAN,
+                    subProtocol = if (isVless) V2RaySubProtocol.VLESS else V2RaySubProtocol.TROJAN,
                     address = address,
                     port = if (port > 0) port else defaultPort,
-                    uuidOrPassword = uuid,
+                    uuid = uuid,
                     alterId = 0,
                     network = netVal,
                     wsPath = qMap["path"] ?: "/",
-                    hostHeader = qMap["host"] ?: "",
-                    tls = isSecure,
+                    wsHost = qMap["host"] ?: "",
+                    tlsEnabled = isSecure,
                     sni = qMap["sni"] ?: ""
                 )
             }
@@ -121,21 +124,21 @@ internal fun parseShareLink(link: String): V2RayParsedConfig? {
                 // Where two key spellings exist, "publickey" wins over "pubkey" and "presharedkey"
                 // wins over "psk".
                 V2RayParsedConfig(
-                    protocol = V2RaySubProtocol.WIREGUARD,
+                    subProtocol = V2RaySubProtocol.WIREGUARD,
                     address = address,
                     port = port,
-                    uuidOrPassword = "",
+                    uuid = "",
                     alterId = 0,
                     network = V2RayNetwork.WS,
                     wsPath = "/",
-                    hostHeader = "",
-                    tls = false,
+                    wsHost = "",
+                    tlsEnabled = false,
                     sni = "",
-                    privateKeyWg = privateKey,
-                    publicKeyWg = q["publickey"] ?: q["pubkey"] ?: "",
-                    pskWg = q["presharedkey"] ?: q["psk"] ?: "",
-                    mtuWg = q["mtu"]?.toIntOrNull() ?: 1420,
-                    reservedWg = q["reserved"] ?: ""
+                    wgPrivateKey = privateKey,
+                    wgPublicKey = q["publickey"] ?: q["pubkey"] ?: "",
+                    wgPresharedKey = q["presharedkey"] ?: q["psk"] ?: "",
+                    wgMtu = q["mtu"]?.toIntOrNull() ?: 1420,
+                    wgReserved = q["reserved"] ?: ""
                 )
             }
             trimmed.startsWith("ss://", ignoreCase = true) -> {
@@ -163,18 +166,18 @@ internal fun parseShareLink(link: String): V2RayParsedConfig? {
                 // The method is matched case-insensitively; an unknown method becomes AES_256_GCM.
                 val ssMethodLabel = SsMethod.entries.find { it.label.equals(method, true) } ?: SsMethod.AES_256_GCM
                 V2RayParsedConfig(
-                    protocol = V2RaySubProtocol.SHADOWSOCKS,
+                    subProtocol = V2RaySubProtocol.SHADOWSOCKS,
                     address = address,
                     port = portStr.toIntOrNull() ?: 443,
-                    uuidOrPassword = "",
+                    uuid = "",
                     alterId = 0,
                     network = V2RayNetwork.TCP,
                     wsPath = "/",
-                    hostHeader = "",
-                    tls = false,
+                    wsHost = "",
+                    tlsEnabled = false,
                     sni = "",
                     ssPassword = pass,
-                    method = ssMethodLabel
+                    ssMethod = ssMethodLabel
                 )
             }
             else -> null

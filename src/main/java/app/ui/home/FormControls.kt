@@ -1,3 +1,6 @@
+@file:JvmName("FormControlsKt")
+@file:JvmMultifileClass
+
 package app.ui.home
 
 import androidx.compose.foundation.layout.padding
@@ -131,7 +134,7 @@ fun hysteriaSection(
                     label = "Custom Auth Password",
                     value = overridePassword,
                     placeholder = "Leave blank to use predefined",
-                    isSecret = true,
+                    isPassword = true,
                     onValueChange = { overridePassword = it }
                 )
             }
@@ -142,7 +145,7 @@ fun hysteriaSection(
                 label = "Auth String (optional)",
                 value = auth,
                 placeholder = "user:password or auth_str",
-                isSecret = true,
+                isPassword = true,
                 onValueChange = { auth = it }
             )
             // The hint appears only when no override server is set. With an override, an empty

@@ -1,3 +1,6 @@
+@file:JvmName("FormControlsKt")
+@file:JvmMultifileClass
+
 package app.ui.home
 
 import androidx.compose.foundation.background
@@ -21,7 +24,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.text.input.PasswordVisualTransformation
@@ -64,7 +69,7 @@ internal fun toggleRow(
             checked = checked,
             onCheckedChange = onCheckedChange,
             colors = SwitchDefaults.colors(
-                checkedThumbColor = r0.x_2.d,
+                checkedThumbColor = Color.White,
                 checkedTrackColor = ButtonColors.getErrorColor(),
                 uncheckedThumbColor = ButtonColors.getMutedColor(),
                 uncheckedTrackColor = ButtonColors.getBorderColor()
@@ -77,11 +82,12 @@ internal fun toggleRow(
  * minLines and maxLines go straight to OutlinedTextField, which requires minLines to be at least 1
  * and no more than maxLines. The Int.MAX_VALUE default lets the field grow with its content.
  */
+@JvmName("labeledTextField")
 @Composable
 internal fun labeledTextField(
     label: String,
     value: String,
-    hint: String = "",
+    placeholder: String = "",
     isPassword: Boolean = false,
     minLines: Int = 1,
     maxLines: Int = Int.MAX_VALUE,
@@ -104,8 +110,8 @@ internal fun labeledTextField(
         value = value,
         onValueChange = onValueChange,
         label = { Text(text = label, color = ButtonColors.getFocusColor()) },
-        // The hint is only shown when it has visible text
-        placeholder = hint.takeIf { it.isBlank().not() }?.let {
+        // The placeholder is only shown when it has visible text
+        placeholder = placeholder.takeIf { it.isBlank().not() }?.let {
             {
                 Text(
                     text = it,
@@ -125,19 +131,19 @@ internal fun labeledTextField(
 }
 
 /**
- * selectedIndex is a position in items; a value outside 0 until items.size highlights nothing. Up
+ * selectedIndex is a position in options; a value outside 0 until options.size highlights nothing. Up
  * to four items render as one segmented row, more as a two-column grid.
  */
 @Composable
 internal fun choiceList(
-    items: List<String>,
+    options: List<String>,
     selectedIndex: Int,
     onSelect: (Int) -> Unit
 ) {
     val textStyle: TextStyle = MaterialTheme.typography.labelSmall
 
     // Chip Groups
-    if (items.size <= 4) {
+    if (options.size <= 4) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -145,7 +151,7 @@ internal fun choiceList(
                 .background(ButtonColors.getBorderColor()),
             horizontalArrangement = Arrangement.spacedBy(0.dp)
         ) {
-            items.forEachIndexed { index, item ->
+            options.forEachIndexed { index, item ->
                 val isSelected = index == selectedIndex
                 // Keying the click lambda on onSelect and index keeps the same instance across
                 // recompositions, so the clickable modifier is not rebuilt each time.
@@ -155,7 +161,7 @@ internal fun choiceList(
                         .clip(RoundedCornerShape(10.dp))
                         .background(
                             color = if (isSelected) ButtonColors.getErrorColor()
-                            else r0.x_2.g
+                            else Color.Transparent
                         )
                         .clickable(
                             onClick = remember(onSelect, index) {
@@ -168,15 +174,15 @@ internal fun choiceList(
                     Text(
                         text = item,
                         style = textStyle,
-                        color = if (isSelected) r0.x_2.d else ButtonColors.getMutedColor(),
-                        fontWeight = if (isSelected) X0.D_2.t else X0.D_2.h
+                        color = if (isSelected) Color.White else ButtonColors.getMutedColor(),
+                        fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal
                     )
                 }
             }
         }
     } else {
         // Five items give rows of 2, 2 and 1; the last row is padded by the filler box below.
-        val rows = items.chunked(2)
+        val rows = options.chunked(2)
         Column(
             modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -208,8 +214,8 @@ internal fun choiceList(
                             Text(
                                 text = item,
                                 style = MaterialTheme.typography.labelMedium,
-                                color = if (isSelected) r0.x_2.d else ButtonColors.getMutedColor(),
-                                fontWeight = if (isSelected) X0.D_2.t else X0.D_2.h,
+                                color = if (isSelected) Color.White else ButtonColors.getMutedColor(),
+                                fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal,
                                 maxLines = 1
                             )
                         }

@@ -1,3 +1,6 @@
+@file:JvmName("FormControlsKt")
+@file:JvmMultifileClass
+
 package app.ui.home
 
 import androidx.compose.runtime.Composable
@@ -109,7 +112,7 @@ fun openVpnSettings(current: ProtocolConfig.OpenVpn, onChange: (ProtocolConfig) 
             labeledTextField("OpenVPN Server Host / IP", overrideHost, placeholder = "e.g. 1.2.3.4 or vpn.example.com") { overrideHost = it }
             labeledTextField("OpenVPN Port", overridePort, keyboardType = KeyboardType.Number) { overridePort = it }
             labeledTextField("Username", overrideUsername) { overrideUsername = it }
-            labeledTextField("Password", overridePassword, secret = true) { overridePassword = it }
+            labeledTextField("Password", overridePassword, isPassword = true) { overridePassword = it }
         }
     }
 
@@ -125,7 +128,7 @@ fun openVpnSettings(current: ProtocolConfig.OpenVpn, onChange: (ProtocolConfig) 
                 label = "Custom Certificate PEM",
                 value = customCert,
                 placeholder = "<ca>\n-----BEGIN CERTIFICATE-----\n...\n-----END CERTIFICATE-----\n</ca>\n<cert>\n...\n</cert>\n<key>\n...\n</key>",
-                lines = 4
+                minLines = 4
             ) { customCert = it }
         } else {
             // When the custom certificate is on, the save writes -15 in place of this index. The
@@ -147,7 +150,7 @@ fun openVpnSettings(current: ProtocolConfig.OpenVpn, onChange: (ProtocolConfig) 
                 label = "HTTP Payload",
                 value = payload,
                 placeholder = "GET / HTTP/1.1[crlf]Host: [host][crlf]Upgrade: websocket[crlf][crlf]",
-                lines = 3
+                minLines = 3
             ) { payload = it }
         }
     }
@@ -158,7 +161,7 @@ fun openVpnSettings(current: ProtocolConfig.OpenVpn, onChange: (ProtocolConfig) 
                 label = "SSL Payload",
                 value = sslPayload,
                 placeholder = "e.g. GET / HTTP/1.1\r\nHost: [host]\r\n\r\n",
-                lines = 3
+                minLines = 3
             ) { sslPayload = it }
         }
     }
@@ -173,7 +176,6 @@ fun openVpnSettings(current: ProtocolConfig.OpenVpn, onChange: (ProtocolConfig) 
                 label = "HTTP Header (optional)",
                 value = payload ?: "",
                 placeholder = "http-proxy-option CUSTOM-HEADER Host: cdn.example.com\nhttp-proxy-option CUSTOM-HEADER X-Online-Host: cdn.example.com",
-                lines = 1,
                 minLines = 5
             ) { payload = it }
         }
@@ -234,8 +236,7 @@ fun openVpnSettings(current: ProtocolConfig.OpenVpn, onChange: (ProtocolConfig) 
 
     CloseButton {
         // Ports that are blank or not numbers fall back to 443, 80 for the proxy and 443 for the
-        // override, so "" or "abc" saves as a number. Every save also forces remoteRandom on,
-        // clears resolvedRemote and turns DoH off, whatever the stored config had.
+        // override, so "" or "abc" saves as a number.
         onChange(
             current.copy(
                 host = host,
@@ -244,10 +245,7 @@ fun openVpnSettings(current: ProtocolConfig.OpenVpn, onChange: (ProtocolConfig) 
                 password = password,
                 configText = configText,
                 tunnelMode = tunnelMode,
-                remoteRandom  = true,
-                resolvedRemote = emptyList(),
                 customDns = listOf(dns1, dns2).filter { it.isNotBlank() }.joinToString(","),
-                dohEnabled = false,
                 payload = payload,
                 sslPayload = sslPayload,
                 proxyHost = proxyHost,

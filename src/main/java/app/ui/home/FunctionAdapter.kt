@@ -4,14 +4,14 @@ import android.text.Html
 import android.widget.TextView
 import app.checker.NetworkTool
 import app.navigation.ToolNavigator
-import app.ui.common.SealedSerializerInfo
 import xyz.belrovia.app.ui.screens.home.ImportedConfig
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.SealedClassSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.descriptors.PolymorphicKind
-import kotlinx.serialization.descriptors.buildSerialDescriptor
 
 // adapts a function or a value to the expected single-param type
+@OptIn(InternalSerializationApi::class)
 class FunctionAdapter<T>(private val kind: Int, private val target: Any) : (T) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: T) {
@@ -38,15 +38,13 @@ class FunctionAdapter<T>(private val kind: Int, private val target: Any) : (T) -
 
             else -> { // builds the sealed serializer's descriptor elements
                 val builder = p1 as ClassSerialDescriptorBuilder
-                // Elements are added in order, so "type" is index 0 and "value" is index 1.
+                // Elements are added in order, so "type" is index 0 and "value" is index 1. The
+                // subclass table is private to kotlinx.serialization, so "value" and the
+                // annotations are taken from the serializer's own descriptor.
                 builder.element("type", String.serializer().descriptor)
-                val sealedInfo = target as SealedSerializerInfo
-                builder.element(
-                    "value", buildSerialDescriptor(
-                        "kotlinx.serialization.Sealed<" + sealedInfo.baseClass.simpleName + ">",
-                        PolymorphicKind.SEALED
-                    ) { SealedValueBuilder(2, sealedInfo).invoke(this) })
-                builder.annotations = (sealedInfo.annotations)
+                val sealedInfo = target as SealedClassSerializer<*>
+                builder.element("value", sealedInfo.descriptor.getElementDescriptor(1))
+                builder.annotations = sealedInfo.descriptor.annotations
             }
         }
     }

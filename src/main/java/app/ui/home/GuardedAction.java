@@ -6,7 +6,7 @@ import kotlin.Unit;
 import app.ads.FallbackAppUpdate;
 import app.checker.DnsRecord;
 
-public final class GuardedAction implements Function0 {
+public final class GuardedAction implements Function0<Unit> {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ Object f$0;
     public final /* synthetic */ Object f$1;
@@ -21,7 +21,7 @@ public final class GuardedAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.$r8$classId) {
             case 0:
                 // When forceUpdate is set, the callback in f$1 is never invoked.

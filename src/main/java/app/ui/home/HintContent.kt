@@ -1,40 +1,23 @@
 package app.ui.home
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.dp
 import theme.ThemeColors
 
-object HintContent : (Any?, Any?) -> Any? {
-    override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
-        val composer = composerArg as Y.j_2
-        // Skip when nothing changed and the composer allows skipping
-        if (((changedArg as Number).toInt() and 3) == 2 && composer.r()) {
-            composer.v()
-        } else {
-            // 12, 36 and 4 go to the padding and two sizing modifiers in that order; the fill is
-            // the secondary text colour at 0.4 alpha.
-            G.e_2.a(
-                androidx.compose.foundation.a_2.b(
-                    r2.J_2.f(
-                        androidx.compose.foundation.layout.e_2.g(
-                            androidx.compose.foundation.layout.e_2.s(
-                                androidx.compose.foundation.layout.d_2.h(
-                                    androidx.compose.ui.d_2.a_2.a,
-                                    0.0f,
-                                    12f,
-                                    1
-                                ),
-                                36f
-                            ),
-                            4f
-                        ),
-                        M.f_2.a
-                    ),
-                    r0.x_2.c(ThemeColors.textSecondary(composer), 0.4f),
-                    r0.W_2.a
-                ),
-                composer,
-                0
-            )
-        }
-        return Unit
-    }
+val HintContent: @Composable () -> Unit = {
+    // 12, 36 and 4 go to the padding and two sizing modifiers in that order; the fill is
+    // the secondary text colour at 0.4 alpha.
+    Box(
+        Modifier.padding(vertical = 12.dp).width(36.dp).height(4.dp).clip(CircleShape)
+            .background(ThemeColors.textSecondary().copy(alpha = 0.4f), RectangleShape)
+    )
 }

@@ -28,16 +28,17 @@ class HomeAnimatedPanel(
     val showDetails: MutableState<Boolean>,
     val showActions: MutableState<Boolean>,
     val showFooter: MutableState<Boolean>
-) : @Composable (AnimatedVisibilityScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+    operator fun AnimatedVisibilityScope.invoke() {
         Surface(
             modifier = Modifier.imePadding(),
             shape = RoundedCornerShape(12.dp),
             color = ButtonColors.getDisabledColor,
             shadowElevation = 8.dp,
             border = BorderStroke(1.dp, ButtonColors.getBorderColor),
-            content = HomeAnimatedPanelContent(
+        ) {
+            SupportMenuContent(
                 onRefresh,
                 onServerSelected,
                 onConfirm,
@@ -47,7 +48,7 @@ class HomeAnimatedPanel(
                 showActions,
                 showFooter
             )
-        )
+        }
         // Padding comes before height, so the gap below the panel is the navigation bar inset plus
         // 110dp.
         Spacer(Modifier.navigationBarsPadding().height(110.dp))

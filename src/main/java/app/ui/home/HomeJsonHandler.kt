@@ -9,9 +9,8 @@ class HomeJsonHandler(val viewModel: HomeViewModel) : (String, (Any?, Any?) -> U
     override fun invoke(json: String, callback: (Any?, Any?) -> Unit) {
         // The import runs on Dispatchers.IO inside viewModelScope, so clearing the view model
         // cancels it.
-        viewModel.viewModelScope.launch(
-            Dispatchers.IO,
-            block = ConfigImportCoroutine(json, viewModel, callback),
-        )
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
+            ConfigImportCoroutine(json, viewModel, callback)
+        }
     }
 }

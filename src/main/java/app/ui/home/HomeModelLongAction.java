@@ -12,7 +12,7 @@ import xyz.belrovia.app.ui.screens.home.HomeViewModel;
  * A one-argument action on HomeViewModel. The argument must be a Number for variant 0 and a
  * Boolean otherwise.
  */
-public final class HomeModelLongAction implements Function1 {
+public final class HomeModelLongAction implements Function1<Object, Unit> {
     public final HomeViewModel viewModel;
     // 0: claim reward, otherwise: toggle custom setup
     public final int variant;
@@ -23,7 +23,7 @@ public final class HomeModelLongAction implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         HomeViewModel homeViewModel = this.viewModel;
         switch (this.variant) {
             case 0:

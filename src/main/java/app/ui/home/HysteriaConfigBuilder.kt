@@ -52,17 +52,13 @@ class HysteriaConfigBuilder(
         val newConfig = config.copy(
             port = finalPort,
             portRange = finalRange,
-            server = finalServer,
+            host = finalServer,
             upMbps = finalUp,
             downMbps = finalDown,
-            obfuscation = finalObfs,
-            allowInsecure = finalInsecure,
-            hopPorts = hopCandidates,
-            fastOpen = finalFastOpen,
+            obfs = finalObfs,
+            insecure = finalInsecure,
             sni = finalSni,
-            skipCertVerify = finalSkip,
-            password = finalPass,
-            note = finalNote
+            auth = finalPass
         )
         onResult(newConfig)
     }

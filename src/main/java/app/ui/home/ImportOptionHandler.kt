@@ -2,8 +2,11 @@ package app.ui.home
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher
 import app.toast.ToastManager
 import com.google.mlkit.vision.codescanner.GmsBarcodeScanning
+import kotlinx.coroutines.CoroutineScope
 import xyz.belrovia.app.ui.screens.home.HomeViewModel
 
 /**
@@ -12,9 +15,9 @@ import xyz.belrovia.app.ui.screens.home.HomeViewModel
  */
 class ImportOptionHandler(
     private val context: Context,
-    private val filePicker: g.m,
+    private val filePicker: ManagedActivityResultLauncher<String, Uri?>,
     private val protocolState: androidx.compose.runtime.MutableState<ImportMode>,
-    private val scanResultSink: R5.B_2,
+    private val scanResultSink: CoroutineScope,
     private val viewModel: HomeViewModel,
     private val clipboardText: androidx.compose.runtime.MutableState<String?>
 ) : (ImportMethod) -> Unit {
@@ -32,14 +35,14 @@ class ImportOptionHandler(
                     scanner.startScan()
                         .addOnSuccessListener(
                             ScanSuccessCallback(
-                                scanResultSink = scanResultSink,
+                                scope = scanResultSink,
                                 context = context,
                                 viewModel = viewModel
                             )
                         )
                         .addOnFailureListener(
                             ScanCallbackAdapter(
-                                context = context
+                                context
                             )
                         )
                 } catch (_: Exception) {
@@ -49,7 +52,7 @@ class ImportOptionHandler(
 
             ImportMethod.FROM_FILE -> {
                 protocolState.value = ImportMode.PROTOCOL
-                filePicker.o0("*/*")
+                filePicker.launch("*/*")
             }
 
             ImportMethod.FROM_CLIPBOARD -> {

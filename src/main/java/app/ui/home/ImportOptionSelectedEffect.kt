@@ -1,13 +1,15 @@
 package app.ui.home
 
-import V.T3_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 
+@OptIn(ExperimentalMaterial3Api::class)
 suspend fun ImportOptionSelectedEffect(
-    sheetScope: T3_2,
+    sheetScope: SheetState,
     onImportMethodSelected: (ImportMethod) -> Unit,
     option: ImportMethod
 ) {
-    // The option is reported only after sheetScope.b() has returned.
-    sheetScope.b()
+    // The option is reported only after the sheet is hidden.
+    sheetScope.hide()
     onImportMethodSelected(option)
 }

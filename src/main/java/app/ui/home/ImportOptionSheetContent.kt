@@ -2,7 +2,7 @@ package app.ui.home
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import xyz.belrovia.app.domain.model.getBestPerformanceServer
+import xyz.belrovia.app.domain.model.BestPerformanceServer
 import xyz.belrovia.app.ui.screens.home.HomeViewModel
 
 /**
@@ -20,15 +20,15 @@ fun ImportOptionSheetContent(
     premiumDialogVisible: MutableState<Boolean>
 ) {
     ProAccessCenter(
-        visible = subscriptionSheetVisible,
-        usedBytes = subscriptionUsedBytes.value,
-        totalBytes = subscriptionTotalBytes.value,
-        provider = subscriptionProvider.value,
-        planName = subscriptionName.value,
-        isUnlimited = isDataUnlimited.value,
-        onAutomaticUpdateClick = { viewModel.setAutomatic() },
-        onAutomaticUpdateDismiss = { first, second, third -> viewModel.dismissPrompt(first, second, third) },
-        onBestServerClick = { viewModel.selectServer(getBestPerformanceServer()) },
-        onConnectPremiumClick = { premiumDialogVisible.value = true }
+        subscriptionSheetVisible,
+        subscriptionUsedBytes.value,
+        subscriptionTotalBytes.value,
+        subscriptionProvider.value,
+        subscriptionName.value,
+        isDataUnlimited.value,
+        { viewModel.setAutomatic() },
+        { first, second, third -> viewModel.dismissPrompt(first, second, third) },
+        { viewModel.selectServer(BestPerformanceServer) },
+        { premiumDialogVisible.value = true }
     )
 }

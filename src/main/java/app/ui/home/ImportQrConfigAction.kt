@@ -14,7 +14,7 @@ class ImportQrConfigAction(
         val imported = ConfigShareManager.importFromUri(
             qrText,
             ImportQrConfigFetch(viewModel)::invoke,
-        ) as ImportedConfig?
+        )
         if (imported != null) {
             viewModel.applyImportedConfig(
                 imported.protocol,
@@ -29,7 +29,7 @@ class ImportQrConfigAction(
     }
 
     class ImportQrConfigFetch(private val viewModel: HomeViewModel) {
-        suspend operator fun invoke(key: String): Any? =
+        suspend operator fun invoke(key: String): ImportedConfig? =
             viewModel.fetchImportedConfig(key)
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.material3.DatePickerState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
@@ -11,7 +12,7 @@ import androidx.compose.runtime.remember
 @Composable
 internal fun ImportSheetContent(
     dialogState: DatePickerState,
-    navigator: Y.j0_2,
+    navigator: MutableLongState,
     isVisible: MutableState<Boolean>,
 ) {
     // Keyed on dialogState only, so a new navigator or isVisible alone keeps the old action.

@@ -55,9 +55,9 @@ fun ImportSheetContent2(
         // its drawable resource.
         val methods = listOf(
             Triple(ImportMethod.SCAN_QR, "Scan QR Code", R.drawable.ic_qr_code),
-            Triple(ImportMethod.FILE, "Import .isc File", R.drawable.ic_file),
-            Triple(ImportMethod.CLIPBOARD, "Import from Clipboard", R.drawable.ic_content_paste),
-            Triple(ImportMethod.CLOUD_CODE, "Import Cloud Share Code", R.drawable.ic_cloud)
+            Triple(ImportMethod.FROM_FILE, "Import .isc File", R.drawable.ic_file),
+            Triple(ImportMethod.FROM_CLIPBOARD, "Import from Clipboard", R.drawable.ic_content_paste),
+            Triple(ImportMethod.MANUAL, "Import Cloud Share Code", R.drawable.ic_cloud)
         )
         Column(
             modifier = Modifier

@@ -6,7 +6,7 @@ import kotlin.Unit;
 /**
  * Passes the fixed index, boxed as an Integer, to onClick each time it runs.
  */
-public final class IndexSelectAction implements Function0 {
+public final class IndexSelectAction implements Function0<Unit> {
     public final Function1 onClick;
     public final int index;
     public IndexSelectAction( int i, Function1 function1) {
@@ -14,7 +14,7 @@ public final class IndexSelectAction implements Function0 {
         this.index = i;
     }
 
-    public final Object invoke() {
+    public final Unit invoke() {
         Integer n = this.index;
         this.onClick.invoke(n);
         return Unit.INSTANCE;

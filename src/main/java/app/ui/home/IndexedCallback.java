@@ -3,7 +3,7 @@ package app.ui.home;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-public final class IndexedCallback implements Function0 {
+public final class IndexedCallback implements Function0<Unit> {
     public final /* synthetic */ Function1 $onSelect;
     public final /* synthetic */ int $value;
 
@@ -17,7 +17,7 @@ public final class IndexedCallback implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         this.$onSelect.invoke(Integer.valueOf(this.$value));
         return Unit.INSTANCE;
     }

@@ -1,6 +1,7 @@
 package app.ui.home
 
 import androidx.lifecycle.viewModelScope
+import app.callback.parseTweakProfiles
 import java.io.File
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString

@@ -3,7 +3,7 @@ package app.ui.home
 import android.view.View
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
-import app.callback.clippedBoundsInRoot
+import androidx.compose.ui.layout.boundsInRoot
 
 class ItemSelectionHandler(
     private val source: Any,
@@ -31,7 +31,7 @@ class ItemSelectionHandler(
                     return
                 }
 
-                val bounds = clippedBoundsInRoot(coords)
+                val bounds = coords.boundsInRoot()
                 val view = source as View
                 // A view with zero width or height always gives false. The comparisons are
                 // inclusive, so bounds that only touch an edge still count.

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 
 import xyz.belrovia.app.ui.screens.home.HomeViewModel;
 
-public final class LaunchAction implements Function0 {
+public final class LaunchAction implements Function0<Unit> {
     public final int $r8$classId;
     public final Object $sourceRef;
     public final CoroutineScope $scope;
@@ -40,7 +40,7 @@ public final class LaunchAction implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         switch (this.$r8$classId) {
             case 0: {
                 Function2 action = (s, c) -> new PendingResetCoroutine((HomeViewModel) this.$sourceRef, (MutableState) this.$targetRef).run((Continuation) c);

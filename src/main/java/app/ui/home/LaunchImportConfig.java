@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
 import xyz.belrovia.app.ui.screens.home.ImportedConfig;
 
-public final class LaunchImportConfig implements Function0 {
+public final class LaunchImportConfig implements Function0<Unit> {
     public final /* synthetic */ Function4 $onConfigLoaded;
     public final /* synthetic */ ImportedConfig $options;
     public final /* synthetic */ CoroutineScope $receiver;
@@ -29,7 +29,7 @@ public final class LaunchImportConfig implements Function0 {
      * Each invoke builds a new effect from the values captured at construction.
      */
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         BuildersKt.launch$default(this.$receiver, null, null, new ProtocolImportEffect2(this.$stringResources, this.$onConfigLoaded, this.$options), 3, null);
         return Unit.INSTANCE;
     }

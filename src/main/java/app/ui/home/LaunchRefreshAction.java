@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
-public final class LaunchRefreshAction implements Function0 {
+public final class LaunchRefreshAction implements Function0<Unit> {
     public final CoroutineScope scope;
     public final SheetState repository;
     public final Function1 onDone;
@@ -22,7 +22,7 @@ public final class LaunchRefreshAction implements Function0 {
      * Launches CountryPickerSelectCoroutine in scope with the captured controller, callback and
      * name, and returns without waiting for it.
      */
-    public final Object invoke() {
+    public final Unit invoke() {
         Function1 callback = onDone;
         String str = name;
         SheetState controller = repository;

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
-public final class LaunchWithResult implements Function0 {
+public final class LaunchWithResult implements Function0<Unit> {
     public final /* synthetic */ CoroutineScope $receiver;
     public final /* synthetic */ Function1 $state;
     public final /* synthetic */ SheetState $stringResources;
@@ -29,7 +29,7 @@ public final class LaunchWithResult implements Function0 {
      * Each invoke builds a new effect from the values captured at construction.
      */
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         BuildersKt.launch$default(this.$receiver, null, null, (Function2) (s, c) -> ImportOptionSelectedEffectKt.ImportOptionSelectedEffect(this.$stringResources, this.$state, this.$userPreferences, (Continuation) c), 3, null);
         return Unit.INSTANCE;
     }

@@ -8,6 +8,6 @@ import xyz.belrovia.app.data.remote.api.model.LeaderboardEntry
 internal fun LazyListScope.leaderboardEntryItems(entries: List<LeaderboardEntry>) {
     // Index 0 becomes rank 4 and index 2 becomes rank 6.
     itemsIndexed(entries) { index, entry ->
-        LeaderboardEntryItem(index + 4, entry)
+        LeaderboardRankRow(index + 4, entry)
     }
 }

@@ -12,6 +12,6 @@ import xyz.belrovia.app.data.remote.api.model.LeaderboardEntry
 internal fun LeaderboardHeaderItem(entries: List<LeaderboardEntry>) {
     // take(5) does not throw on a shorter list. With 3 entries all 3 are passed, and an empty list
     // passes an empty list.
-    ChallengerDistribution(entries = entries.take(5))
+    ChallengerDistribution(leaders = entries.take(5))
     Spacer(modifier = Modifier.height(8.dp))
 }

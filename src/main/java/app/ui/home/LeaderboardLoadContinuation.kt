@@ -1,6 +1,6 @@
 package app.ui.home
 
-import compose.runtime.MutableState
+import androidx.compose.runtime.MutableState
 import xyz.belrovia.app.data.remote.api.model.LeaderboardEntry
 import xyz.belrovia.app.ui.screens.home.HomeViewModel
 

@@ -1,5 +1,7 @@
 package app.ui.home
 
+import androidx.compose.runtime.MutableState
+
 import xyz.belrovia.app.data.remote.api.model.LeaderboardEntry
 import xyz.belrovia.app.ui.screens.home.HomeViewModel
 
@@ -8,7 +10,7 @@ import xyz.belrovia.app.ui.screens.home.HomeViewModel
  */
 class LeaderboardLoader(
     val viewModel: HomeViewModel,
-    val leaderboardState: Y.l0_2<List<LeaderboardEntry>>
+    val leaderboardState: MutableState<List<LeaderboardEntry>>
 ) {
     suspend fun loadLeaderboard() {
         val data = viewModel.fetchLeaderboard()

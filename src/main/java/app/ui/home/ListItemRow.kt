@@ -22,6 +22,6 @@ private fun listItemRow(
     CategoryChip(
         label = item,
         onClick = onClick,
-        isSelected = isSelected
+        selected = isSelected
     )
 }

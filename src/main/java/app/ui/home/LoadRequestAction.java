@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 
 import app.ui.home.UpdateSheetKt;
 
-public final class LoadRequestAction implements Function0 {
+public final class LoadRequestAction implements Function0<Unit> {
     public final int $r8$classId;
     public final Object $callback;
     public final MutableState $done;
@@ -48,7 +48,7 @@ public final class LoadRequestAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.$r8$classId) {
             case 0: {
                 // Loading is cleared before done is set, so the two flags never both read true

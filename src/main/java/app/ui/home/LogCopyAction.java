@@ -27,7 +27,7 @@ import xyz.belrovia.app.domain.model.Protocol;
  * The field names fit only the default kind. Kind 0 holds a Protocol, a nullable callback and a
  * MutableState. Kind 1 holds a scope, a SheetState and a callback.
  */
-public final class LogCopyAction implements Function0 {
+public final class LogCopyAction implements Function0<Unit> {
     public final int $r8$classId;
     public final Object $logLines;
     public final Object $clipboard;
@@ -41,7 +41,7 @@ public final class LogCopyAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.$r8$classId) {
             case 0: {
                 ((MutableState) this.$context).setValue(null);
