@@ -1,5 +1,6 @@
 package app.ui.home;
 
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
@@ -40,7 +41,7 @@ public final class AnnouncementDismissAction implements Function0<Unit> {
                         if (!StringsKt.isBlank(announcementId)) {
                             // Mode 0 is the private mode. apply() writes asynchronously, so the id
                             // may not be on disk yet when this returns.
-                            SharedPreferences.Editor editor = viewModel.getApplication().getSharedPreferences("isv_worker_prefs", 0).edit();
+                            SharedPreferences.Editor editor = viewModel.context.getSharedPreferences("isv_worker_prefs", 0).edit();
                             editor.putString("last_shown_announcement_id", announcementId);
                             editor.apply();
                         }
@@ -52,7 +53,7 @@ public final class AnnouncementDismissAction implements Function0<Unit> {
                 }
             default:
                 {
-                    BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), null, new HomeViewModelCoroutine(viewModel, true, null), 2, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new HomeViewModelCoroutine(viewModel, true, null));
                     return Unit.INSTANCE;
                 }
         }

@@ -1,5 +1,6 @@
 package app.ui.home;
 
+import java.util.Collections;
 import android.content.Context;
 
 import androidx.compose.runtime.MutableState;
@@ -53,7 +54,7 @@ public final class ClipboardAndNavigateAction implements Function0<Unit> {
             default:
                 // The default variant copies bodyPreview to the clipboard, then shows a toast
                 // using followUp as the Context.
-                AnnotatedString clipContent = new AnnotatedString(((HttpResponseResult) this.data).getBodyPreview(), null, null, 6, null);
+                AnnotatedString clipContent = new AnnotatedString(((HttpResponseResult) this.data).getBodyPreview(), Collections.emptyList(), Collections.emptyList());
                 ((ClipboardManager) this.target).setText(clipContent);
                 ToastManager.INSTANCE.show((Context) this.followUp, "Body copied to clipboard", false, 0);
                 return Unit.INSTANCE;

@@ -9,6 +9,6 @@ internal class CredentialSubmitHandler(
      * Plain pass-through, with no checks on u or p here.
      */
     fun submit(u: String, p: String, cb: (Boolean, String?) -> Unit) {
-        viewModel.submitCredentials(u, p, cb)
+        viewModel.login(u, p, cb)
     }
 }

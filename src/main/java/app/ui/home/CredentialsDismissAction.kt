@@ -21,6 +21,6 @@ class CredentialsDismissAction(
     override fun invoke() {
         loading.value = false
         enabled.value = false
-        scope.launch { CredentialsSaveAction(sheetState, onDismiss).run() }
+        scope.launch(block = CredentialsSaveAction(sheetState, onDismiss))
     }
 }

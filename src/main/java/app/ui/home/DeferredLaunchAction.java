@@ -1,5 +1,7 @@
 package app.ui.home;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import androidx.compose.material3.SheetState;
@@ -38,11 +40,11 @@ public final class DeferredLaunchAction implements Function0<Unit> {
         switch (this.$r8$classId) {
             case 0: {
                 // Neither kind does any work itself; each only launches its coroutine in $scope.
-                BuildersKt.launch$default(this.$scope, null, null, (Function2) (s, c) -> new LeaderboardLoadContinuation((HomeViewModel) this.$model, (MutableState) this.$stateRef, (MutableState) this.$protocolRef).load((Continuation) c), 3, null);
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (s, c) -> new LeaderboardLoadContinuation((HomeViewModel) this.$model, (MutableState) this.$stateRef, (MutableState) this.$protocolRef).load((Continuation) c));
                 return Unit.INSTANCE;
             }
             default: {
-                BuildersKt.launch$default(this.$scope, null, null, (Function2) (s, c) -> new ProtocolSelectionSuspend((SheetState) this.$model, ((Function1) this.$stateRef), ((Protocol) this.$protocolRef)).invoke((Continuation) c), 3, null);
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (s, c) -> new ProtocolSelectionSuspend((SheetState) this.$model, ((Function1) this.$stateRef), ((Protocol) this.$protocolRef)).invoke((Continuation) c));
                 return Unit.INSTANCE;
             }
         }

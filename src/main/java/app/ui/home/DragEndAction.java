@@ -1,5 +1,7 @@
 package app.ui.home;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import androidx.compose.animation.core.Animatable;
@@ -22,7 +24,7 @@ public final class DragEndAction implements Function0<Unit> {
     @Override
     public Unit invoke() {
         // Uses the threshold captured when this action was built, not one read at drag end.
-        BuildersKt.launch$default(this.$scope, null, null, (Function2) (s, c) -> SettleSheetOffsetKt.settleSheetOffset(this.$state, this.$threshold, (Continuation) c), 3, null);
+        BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (s, c) -> SettleSheetOffsetKt.settleSheetOffset(this.$state, this.$threshold, (Continuation) c));
         return Unit.INSTANCE;
     }
 }

@@ -34,6 +34,8 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
+import app.theme.AppTheme
+import app.theme.ButtonColors
 import xyz.belrovia.app.domain.model.ProtocolConfig
 import xyz.belrovia.app.domain.model.SshMode
 import xyz.belrovia.app.domain.model.TunnelMode

@@ -11,7 +11,7 @@ import xyz.belrovia.app.ui.screens.home.HomeViewModel
  * premium or interstitials are disabled.
  */
 suspend fun HomeAdCollector(viewModel: HomeViewModel, activity: MainActivity?) {
-    viewModel.interstitialRequests.flow.collect {
+    viewModel.interstitialRequests.collect {
         val act = activity
         if (act != null) {
             if (!AdManager.isPremium && AdManager.isInterstitialEnabled()) {

@@ -34,9 +34,9 @@ class HomeAnimatedPanel(
         Surface(
             modifier = Modifier.imePadding(),
             shape = RoundedCornerShape(12.dp),
-            color = ButtonColors.getDisabledColor,
+            color = ButtonColors.getDisabledColor(),
             shadowElevation = 8.dp,
-            border = BorderStroke(1.dp, ButtonColors.getBorderColor),
+            border = BorderStroke(1.dp, ButtonColors.getBorderColor()),
         ) {
             SupportMenuContent(
                 onRefresh,

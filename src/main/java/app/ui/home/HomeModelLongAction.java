@@ -1,5 +1,7 @@
 package app.ui.home;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.ViewModelKt;
 
 import kotlin.Unit;
@@ -32,16 +34,16 @@ public final class HomeModelLongAction implements Function1<Object, Unit> {
                 // When proEnabled is true, only a notice runs on the main dispatcher and the
                 // amount is ignored. Otherwise the credit runs on IO with the amount.
                 if (((Boolean) homeViewModel.getProEnabled().getValue()).booleanValue()) {
-                    BuildersKt.launch$default(ViewModelKt.getViewModelScope(homeViewModel), Dispatchers.getMain(), null, new ClaimRewardRestrictedNotice(homeViewModel), 2, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(homeViewModel), Dispatchers.getMain(), CoroutineStart.DEFAULT, new ClaimRewardRestrictedNotice(homeViewModel));
                 } else {
-                    BuildersKt.launch$default(ViewModelKt.getViewModelScope(homeViewModel), Dispatchers.getIO(), null, new ClaimRewardCreditContinuation(homeViewModel, longValue), 2, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(homeViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ClaimRewardCreditContinuation(homeViewModel, longValue));
                 }
                 return Unit.INSTANCE;
             default:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 // The flag goes straight into SetCustomSetupEnabledJob, launched in the view model
                 // scope.
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(homeViewModel), null, null, new SetCustomSetupEnabledJob(homeViewModel, booleanValue), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(homeViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetCustomSetupEnabledJob(homeViewModel, booleanValue));
                 return Unit.INSTANCE;
         }
     }

@@ -1,5 +1,7 @@
 package app.ui.home;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import androidx.compose.animation.core.Animatable;
@@ -44,12 +46,12 @@ public final class LaunchAction implements Function0<Unit> {
         switch (this.$r8$classId) {
             case 0: {
                 Function2 action = (s, c) -> new PendingResetCoroutine((HomeViewModel) this.$sourceRef, (MutableState) this.$targetRef).run((Continuation) c);
-                BuildersKt.launch$default(this.$scope, null, null, action, 3, null);
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, action);
                 return Unit.INSTANCE;
             }
             case 1: {
                 Function2 action = (s, c) -> new DelayedDismissCoroutine2((SheetState) this.$sourceRef, (Function0) this.$targetRef).dismiss((Continuation) c);
-                BuildersKt.launch$default(this.$scope, null, null, action, 3, null);
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, action);
                 return Unit.INSTANCE;
             }
             default: {
@@ -57,7 +59,7 @@ public final class LaunchAction implements Function0<Unit> {
                 // Animate the offset back when it is noticeably moved, otherwise run the callback at once.
                 if (Math.abs(((Number) sheetOffset.getValue()).floatValue()) > 0.5f) {
                     Function2 resetSheetOffsetOnRelease = (s, c) -> ResetSheetOffsetOnReleaseKt.resetSheetOffsetOnRelease(sheetOffset, (Continuation) c);
-                    BuildersKt.launch$default(this.$scope, null, null, resetSheetOffsetOnRelease, 3, null);
+                    BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, resetSheetOffsetOnRelease);
                 } else {
                     ((Function0) this.$targetRef).invoke();
                 }

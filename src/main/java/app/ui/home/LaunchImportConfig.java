@@ -1,5 +1,7 @@
 package app.ui.home;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.compose.material3.SheetState;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function4;
@@ -30,7 +32,7 @@ public final class LaunchImportConfig implements Function0<Unit> {
      */
     @Override
     public final Unit invoke() {
-        BuildersKt.launch$default(this.$receiver, null, null, new ProtocolImportEffect2(this.$stringResources, this.$onConfigLoaded, this.$options), 3, null);
+        BuildersKt.launch(this.$receiver, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProtocolImportEffect2(this.$stringResources, this.$onConfigLoaded, this.$options));
         return Unit.INSTANCE;
     }
 }

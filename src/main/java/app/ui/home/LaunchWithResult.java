@@ -1,5 +1,7 @@
 package app.ui.home;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import androidx.compose.material3.SheetState;
@@ -30,7 +32,7 @@ public final class LaunchWithResult implements Function0<Unit> {
      */
     @Override
     public final Unit invoke() {
-        BuildersKt.launch$default(this.$receiver, null, null, (Function2) (s, c) -> ImportOptionSelectedEffectKt.ImportOptionSelectedEffect(this.$stringResources, this.$state, this.$userPreferences, (Continuation) c), 3, null);
+        BuildersKt.launch(this.$receiver, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (s, c) -> ImportOptionSelectedEffectKt.ImportOptionSelectedEffect(this.$stringResources, this.$state, this.$userPreferences, (Continuation) c));
         return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ class LeaderboardLoader(
     val leaderboardState: MutableState<List<LeaderboardEntry>>
 ) {
     suspend fun loadLeaderboard() {
-        val data = viewModel.fetchLeaderboard()
+        val data = viewModel.loadLeaderboard()
         // A null result keeps the previous list instead of clearing it.
         if (data != null) {
             leaderboardState.value = data

@@ -7,7 +7,7 @@ import xyz.belrovia.app.data.remote.api.model.LeaderboardEntry
 import xyz.belrovia.app.ui.screens.home.HomeViewModel
 
 /**
- * Builds the loading callback for one server's leaderboard fetch. The nested LeaderboardFetch
+ * Saves the nickname and hands the outcome to the loading callback. The nested LeaderboardFetch
  * updates only the entries list.
  */
 class LeaderboardRefresh(
@@ -18,20 +18,21 @@ class LeaderboardRefresh(
     private val loadingState: MutableState<Boolean>,
     private val visibleState: MutableState<Boolean>,
     private val entriesState: MutableState<List<LeaderboardEntry>>,
-) {
-    suspend fun run() {
-        val onLoading = ToastAndLoadingLambda(context, scope, loadingState, visibleState, model, entriesState)
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val onLoading = ToastAndLoadingLambda(context, this.scope, loadingState, visibleState, model, entriesState)
 
-        model.fetchLeaderboard(serverId, onLoading)
+        val updated = model.updateNickname(serverId)
+        onLoading.invoke(updated, if (updated) "Nickname updated" else "Could not update nickname")
     }
 
     class LeaderboardFetch(
         private val model: HomeViewModel,
         private val entriesState: MutableState<List<LeaderboardEntry>>,
-    ) {
+    ) : suspend (CoroutineScope) -> Unit {
 
-        suspend fun run() {
-            val result = model.fetchLeaderboardEntries()
+        override suspend fun invoke(scope: CoroutineScope) {
+            val result = model.loadLeaderboard(true)
 
             // A null result leaves the previously shown entries in place rather than clearing the
             // list.

@@ -1,5 +1,7 @@
 package app.ui.home;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import androidx.compose.material3.SheetState;
@@ -57,7 +59,7 @@ public final class LoadRequestAction implements Function0<Unit> {
                 Boolean value = true;
                 this.$done.setValue(value);
                 Function2 action = (s, c) -> new DelayedDismissCoroutine2((SheetState) this.$model, (Function0) this.$callback).dismiss((Continuation) c);
-                BuildersKt.launch$default(this.$scope, null, null, action, 3, null);
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, action);
                 return Unit.INSTANCE;
             }
             default: {

@@ -1,5 +1,8 @@
 package app.ui.home;
 
+import java.util.Collections;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import androidx.compose.ui.text.AnnotatedString;
@@ -53,15 +56,15 @@ public final class LogCopyAction implements Function0<Unit> {
             }
             case 1: {
                 Function2 action = (s, c) -> new DelayedDismissCoroutine2((SheetState) this.$clipboard, (Function0) this.$context).dismiss((Continuation) c);
-                BuildersKt.launch$default((CoroutineScope) this.$logLines, null, null, action, 3, null);
+                BuildersKt.launch((CoroutineScope) this.$logLines, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, action);
                 return Unit.INSTANCE;
             }
             default: {
                 Function1 transform = String::valueOf;
                 // The text is built from $logLines, one entry a line. The toast
                 // is shown only after the entry is handed to the clipboard.
-                String text = CollectionsKt.joinToString$default((List) this.$logLines, "\n", null, null, 0, null, transform, 30, null);
-                AnnotatedString entry = new AnnotatedString(text, null, null, 6, null);
+                String text = CollectionsKt.joinToString((List) this.$logLines, "\n", "", "", -1, "...", transform);
+                AnnotatedString entry = new AnnotatedString(text, Collections.emptyList(), Collections.emptyList());
                 ((ClipboardManager) this.$clipboard).setText(entry);
                 ToastManager.INSTANCE.show((Context) this.$context, "Log copied to clipboard", false, 0);
                 return Unit.INSTANCE;

@@ -1,5 +1,8 @@
 package app.ui.home
 
+import androidx.datastore.preferences.core.edit
+import app.data.preferences.SetCustomSetupEnabledAction
+import app.data.preferences.dataStore
 import kotlinx.coroutines.CoroutineScope
 import xyz.belrovia.app.ui.screens.home.HomeViewModel
 
@@ -11,6 +14,6 @@ class SetCustomSetupEnabledJob(
     private val enabled: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.setCustomSetupEnabled(enabled)
+        viewModel.context.dataStore.edit { SetCustomSetupEnabledAction(it, enabled).execute() }
     }
 }
