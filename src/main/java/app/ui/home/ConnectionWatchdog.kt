@@ -21,7 +21,7 @@ class ConnectionWatchdog(
         // state.
         delay(timeMillis = 35000L)
         
-        val currentState = total.connectionManager.connectionStateFlow.value
+        val currentState = total.vpnConnectionManager.connectionStateFlow.value
         // Only a connection still pending after the wait counts as a timeout; a disconnect already
         // under way is left alone.
         if ((currentState is ConnectionState.Connecting || currentState is ConnectionState.Reconnecting) && !total.isDisconnecting) {
@@ -32,7 +32,7 @@ class ConnectionWatchdog(
             )
             // Disconnect first, then report the timeout against this server.
             total.disconnectUseCase()
-            total.resolvePort(deleteRequest, "Connection timed out")
+            total.showConnectionFailure(deleteRequest, "Connection timed out")
         }
     }
 }
