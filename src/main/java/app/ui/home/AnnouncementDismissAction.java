@@ -33,7 +33,7 @@ public final class AnnouncementDismissAction implements Function0<Unit> {
         switch (this.$r8$classId) {
             case 0:
                 {
-                    MutableStateFlow announcementFlow = viewModel.getAnnouncement();
+                    MutableStateFlow announcementFlow = viewModel.announcement;
                     AppAnnouncement appAnnouncement = (AppAnnouncement) announcementFlow.getValue();
                     if (appAnnouncement != null) {
                         String announcementId = appAnnouncement.getId();
