@@ -1,7 +1,8 @@
 package app.data.servers
 
 import androidx.datastore.preferences.core.edit
-import app.data.api.ApiService
+import app.api.ApiService
+import app.network.ServiceUrl
 import app.data.preferences.PreferencesKeys
 import app.data.preferences.UserPreferencesManager
 import app.data.preferences.dataStore
@@ -24,6 +25,11 @@ class AuthRepositoryImpl @Inject constructor(
         preferencesManager.saveSelectedTheme(selectedTheme)
     }
 
+    /** The account tier, kept where UserPreferencesManager reads it (user_tier). */
+    suspend fun saveTier(tier: String) = preferencesManager.saveUserTier(tier)
+
+    suspend fun setPlan(plan: String) = preferencesManager.saveUserTier(plan)
+
     override suspend fun authenticatePro(
         username: String,
         password: String,
@@ -37,7 +43,7 @@ class AuthRepositoryImpl @Inject constructor(
                         "&device_model=${java.net.URLEncoder.encode(deviceModel.trim(), "UTF-8")}"
 
             val req = Request.Builder()
-                .url(query)
+                .url(ServiceUrl.of("https://backend.example/api/pro/auth") + query)
                 .get()
                 .build()
 
@@ -84,7 +90,7 @@ class AuthRepositoryImpl @Inject constructor(
             preferencesManager.context.dataStore.edit { prefs ->
                 prefs[PreferencesKeys.PRO_USERNAME] = username.trim()
                 prefs[PreferencesKeys.PRO_PASSWORD] = password.trim()
-                prefs[PreferencesKeys.PRO_EXPIRY_DATE] = expirationMillis
+                prefs[PreferencesKeys.PRO_EXPIRY_DATE] = expirationMillis.toString()
                 prefs[PreferencesKeys.PRO_EXPIRY_DATE_STR] = expiryStr
             }
 
