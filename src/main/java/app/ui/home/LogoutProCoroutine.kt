@@ -16,7 +16,7 @@ class LogoutProCoroutine(
         val source = if (expiry > start) "VIP" else "BASIC"
         viewModel.authRepository.setPlan(source)
         val vpnManager = viewModel.vpnConnectionManager
-        val connected = vpnManager.selectedServerState.value
+        val connected = vpnManager.selectedServer.value
         // Only a PRO server connection is dropped; others stay connected.
         if (connected?.serverType == ServerType.PRO) {
             vpnManager.disconnect()
