@@ -2,6 +2,9 @@ package app.ui.home
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
+import app.toast.ToastManager
+import kotlinx.coroutines.launch
 import xyz.belrovia.app.domain.model.BestPerformanceServer
 import xyz.belrovia.app.ui.screens.home.HomeViewModel
 
@@ -26,8 +29,12 @@ fun ImportOptionSheetContent(
         subscriptionProvider.value,
         subscriptionName.value,
         isDataUnlimited.value,
-        { viewModel.setAutomatic() },
-        { first, second, third -> viewModel.dismissPrompt(first, second, third) },
+        { viewModel.viewModelScope.launch(block = HomeViewModelCoroutine(viewModel, true, null)) },
+        { username, password, context ->
+            viewModel.login(username, password) { ok, message ->
+                ToastManager.show(context, if (ok) "PRO Access Activated!" else message ?: "Authentication failed", !ok)
+            }
+        },
         { viewModel.selectServer(BestPerformanceServer) },
         { premiumDialogVisible.value = true }
     )
