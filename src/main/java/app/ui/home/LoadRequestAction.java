@@ -14,7 +14,7 @@ import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.ui.home.UpdateSheetKt;
+import app.checker.IpCheckerToolScreenKt2;
 
 public final class LoadRequestAction implements Function0<Unit> {
     public final int $r8$classId;
@@ -69,7 +69,7 @@ public final class LoadRequestAction implements Function0<Unit> {
                 MutableState mutableState3 = (MutableState) this.$callback;
                 // Unlike kind 0, this calls executeCheck directly with a null last argument
                 // instead of launching a coroutine.
-                UpdateSheetKt.executeCheck(scope, mutableState, (Context) this.$model, mutableState2, mutableState3, null);
+                IpCheckerToolScreenKt2.executeCheck(scope, mutableState, (Context) this.$model, mutableState2, mutableState3, null);
                 return Unit.INSTANCE;
             }
         }
