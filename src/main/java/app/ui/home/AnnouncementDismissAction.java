@@ -1,5 +1,10 @@
 package app.ui.home;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.content.SharedPreferences;
 
 import androidx.lifecycle.ViewModelKt;
@@ -13,7 +18,7 @@ import xyz.belrovia.app.ui.screens.home.HomeViewModel;
  * Kind 0 dismisses the current announcement; any other kind launches HomeViewModelCoroutine with
  * true on the view model scope.
  */
-public final class AnnouncementDismissAction implements Function0 {
+public final class AnnouncementDismissAction implements Function0<Unit> {
     public final int $r8$classId;
     public final HomeViewModel model;
 
@@ -23,20 +28,20 @@ public final class AnnouncementDismissAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         HomeViewModel viewModel = this.model;
         switch (this.$r8$classId) {
             case 0:
                 {
-                    U5.d0_2 announcementFlow = viewModel.announcement;
+                    MutableStateFlow announcementFlow = viewModel.announcement;
                     AppAnnouncement appAnnouncement = (AppAnnouncement) announcementFlow.getValue();
                     if (appAnnouncement != null) {
-                        String announcementId = appAnnouncement.id;
+                        String announcementId = appAnnouncement.getId();
                         // Store the id of the dismissed announcement.
-                        if (!O5.t_2.r0(announcementId)) {
+                        if (!StringsKt.isBlank(announcementId)) {
                             // Mode 0 is the private mode. apply() writes asynchronously, so the id
                             // may not be on disk yet when this returns.
-                            SharedPreferences.Editor editor = viewModel.application.getSharedPreferences("isv_worker_prefs", 0).edit();
+                            SharedPreferences.Editor editor = viewModel.context.getSharedPreferences("isv_worker_prefs", 0).edit();
                             editor.putString("last_shown_announcement_id", announcementId);
                             editor.apply();
                         }
@@ -48,8 +53,7 @@ public final class AnnouncementDismissAction implements Function0 {
                 }
             default:
                 {
-                    Y5.c_2 dispatcher = R5.Q_2.a;
-                    R5.f_2.b(ViewModelKt.getViewModelScope(viewModel), Y5.b_2.b, null, new HomeViewModelCoroutine(viewModel, true, null, null), 2);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new HomeViewModelCoroutine(viewModel, true, null));
                     return Unit.INSTANCE;
                 }
         }

@@ -1,23 +1,23 @@
 package app.ui.home;
 
+import java.util.Collections;
 import android.content.Context;
 
 import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.platform.ClipboardManager;
+import androidx.compose.ui.text.AnnotatedString;
 
 import app.checker.HttpResponseResult;
-import app.theme.AppThemeMode;
 import app.toast.ToastManager;
-import app.util.compare.ClipContent;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import platform.ClipboardKey;
 
 /**
  * Each variant casts target, data and followUp differently, so the objects passed in must match
  * the variant.
  */
-public final class ClipboardAndNavigateAction implements Function0 {
+public final class ClipboardAndNavigateAction implements Function0<Unit> {
     // Selects which of the bundled actions this instance runs.
     public final int variant;
     public final Object data;
@@ -32,12 +32,12 @@ public final class ClipboardAndNavigateAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.variant) {
             case 0:
                 // Variant 0 hands the announcement's link to target first and runs followUp only
                 // after that.
-                String str = ((AppAnnouncement) this.data).linkUrl;
+                String str = ((AppAnnouncement) this.data).getLinkUrl();
                 ((Function1) this.target).invoke(str);
                 ((Function0) this.followUp).invoke();
                 return Unit.INSTANCE;
@@ -54,10 +54,9 @@ public final class ClipboardAndNavigateAction implements Function0 {
             default:
                 // The default variant copies bodyPreview to the clipboard, then shows a toast
                 // using followUp as the Context.
-                ClipContent clipContent = new ClipContent(((HttpResponseResult) this.data).bodyPreview, null, 6);
-                ((ClipboardKey) this.target).setClip(clipContent);
-                AppThemeMode appThemeMode = ToastManager.cachedTheme;
-                ToastManager.show((Context) this.followUp, "Body copied to clipboard", false, 0, 28);
+                AnnotatedString clipContent = new AnnotatedString(((HttpResponseResult) this.data).getBodyPreview(), Collections.emptyList(), Collections.emptyList());
+                ((ClipboardManager) this.target).setText(clipContent);
+                ToastManager.INSTANCE.show((Context) this.followUp, "Body copied to clipboard", false, 0);
                 return Unit.INSTANCE;
         }
     }

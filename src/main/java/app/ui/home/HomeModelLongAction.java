@@ -1,21 +1,20 @@
 package app.ui.home;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.ViewModelKt;
 
-import app.callback.AppDispatchers;
-import app.callback.CoroutineBuilders;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import schedulers.DefaultDispatcher;
-import schedulers.IoDispatcher;
-import scopes.MainDispatcherHolder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import xyz.belrovia.app.ui.screens.home.HomeViewModel;
 
 /**
  * A one-argument action on HomeViewModel. The argument must be a Number for variant 0 and a
  * Boolean otherwise.
  */
-public final class HomeModelLongAction implements Function1 {
+public final class HomeModelLongAction implements Function1<Object, Unit> {
     public final HomeViewModel viewModel;
     // 0: claim reward, otherwise: toggle custom setup
     public final int variant;
@@ -26,7 +25,7 @@ public final class HomeModelLongAction implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         HomeViewModel homeViewModel = this.viewModel;
         switch (this.variant) {
             case 0:
@@ -34,19 +33,17 @@ public final class HomeModelLongAction implements Function1 {
                 long longValue = ((Number) obj).longValue();
                 // When proEnabled is true, only a notice runs on the main dispatcher and the
                 // amount is ignored. Otherwise the credit runs on IO with the amount.
-                if (((Boolean) homeViewModel.proEnabled.state.getValue()).booleanValue()) {
-                    DefaultDispatcher defaultDispatcher = AppDispatchers.defaultDispatcher;
-                    CoroutineBuilders.launch(ViewModelKt.getViewModelScope(homeViewModel), MainDispatcherHolder.dispatcher, null, new ClaimRewardRestrictedNotice(homeViewModel, null), 2);
+                if (((Boolean) homeViewModel.getProEnabled().getValue()).booleanValue()) {
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(homeViewModel), Dispatchers.getMain(), CoroutineStart.DEFAULT, new ClaimRewardRestrictedNotice(homeViewModel));
                 } else {
-                    DefaultDispatcher defaultDispatcher = AppDispatchers.defaultDispatcher;
-                    CoroutineBuilders.launch(ViewModelKt.getViewModelScope(homeViewModel), IoDispatcher.INSTANCE, null, new ClaimRewardCreditContinuation(homeViewModel, longValue, null), 2);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(homeViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ClaimRewardCreditContinuation(homeViewModel, longValue));
                 }
                 return Unit.INSTANCE;
             default:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 // The flag goes straight into SetCustomSetupEnabledJob, launched in the view model
                 // scope.
-                CoroutineBuilders.launch(ViewModelKt.getViewModelScope(homeViewModel), null, null, new SetCustomSetupEnabledJob(null, homeViewModel, booleanValue), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(homeViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetCustomSetupEnabledJob(homeViewModel, booleanValue));
                 return Unit.INSTANCE;
         }
     }
