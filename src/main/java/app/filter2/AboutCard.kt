@@ -9,7 +9,6 @@ import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.NewReleases
 import androidx.compose.material.icons.filled.PrivacyTip
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import app.ads.AdManager
@@ -19,27 +18,25 @@ fun ColumnScope.AboutCard(
     context: Context,
     activity: Activity?,
     packageInfo: PackageInfo,
-    consentRequired: MutableState<Boolean>
+    onShowConsent: () -> Unit
 ) {
     // We wrap the value inside a Lambda block
     LabeledRow(
         icon = Icons.Filled.Info,
-        title = "Version"
+        label = "Version"
     ) {
         VersionLabel(packageInfo)
     }
 
     SettingsDivider()
 
-    // The click only sets consentRequired to true. Whatever observes that state decides what
+    // The click only reports through onShowConsent. Whatever the caller does with it decides what
     // appears.
     SettingsItem(
         icon = Icons.Filled.NewReleases,
         title = "What's New",
         subtitle = "See latest updates",
-        onClick = {
-            consentRequired.value = true
-        },
+        onClick = onShowConsent,
     )
 
     // The privacy entry is only offered when the consent SDK requires it; any failure hides it

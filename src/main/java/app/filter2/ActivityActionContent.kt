@@ -1,48 +1,24 @@
 package app.filter2
 
 import android.app.Activity
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
-import app.ui.home.ActivityToggleAction
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import kotlin.system.exitProcess
 
 /**
- * Emits one clickable item whose action is built from activity and state.
+ * Emits one clickable item that closes the dialog, finishes the task and ends the process.
  */
-class ActivityActionContent(
-    val activity: Activity,
-    val state: MutableState<Boolean>
-) : (Composer, Int) -> Unit {
-
-    override fun invoke(composer: Composer, changed: Int) {
-            if ((changed and 3) == 2 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                composer.startReplaceableGroup(1173252709)
-                val activity = this.activity
-                // The comparison is by identity. Only a new Activity or an empty slot rebuilds the
-                // action. A replaced state alone does not.
-                val activityChanged = composer.changedInstance(activity)
-                var onClickLambda = composer.rememberedValue()
-                // Recreate the click action whenever the activity instance changes
-                if (activityChanged || onClickLambda === Composer.Empty) {
-                    onClickLambda = ActivityToggleAction(activity, state, 3)
-                    composer.updateRememberedValue(onClickLambda)
-                }
-                composer.endReplaceableGroup()
-                V.C_2.c(
-                onClickLambda as () -> Unit,
-                null,
-                false,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                ComposableSingletons.lambda3,
-                composer,
-                805306368,
-                510)
-            }
+@Composable
+fun ActivityActionContent(activity: Activity?, onDismiss: () -> Unit) {
+    // The comparison is by identity. Only a new Activity rebuilds the action; a new onDismiss
+    // alone does not.
+    val onClick = remember(activity) {
+        {
+            onDismiss()
+            activity?.finishAndRemoveTask()
+            exitProcess(0)
         }
+    }
+    TextButton(onClick = onClick, content = ExitDialogs.fullExitButton)
 }

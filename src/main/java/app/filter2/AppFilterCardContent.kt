@@ -16,7 +16,7 @@ import androidx.compose.material.icons.filled.FilterList
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -36,9 +36,9 @@ fun ColumnScope.AppFilterCardContent(
     viewModel: SettingsViewModel,
     onSelectAppsClick: () -> Unit,
     onRuleSelected: (String) -> Unit,
-    appFilterEnabled: MutableState<Boolean>,
-    filterMode: MutableState<String>,
-    selectedApps: MutableState<Set<String>>,
+    appFilterEnabled: State<Boolean>,
+    filterMode: State<String>,
+    selectedApps: State<Set<String>>,
 ) {
     // 1. Dynamic subtitle based on the filter mode
     val summary = if (appFilterEnabled.value) {
@@ -52,16 +52,16 @@ fun ColumnScope.AppFilterCardContent(
     } else {
         "Route specific apps through or outside VPN"
     }
-    // The callback does not store the new value. It flips the filter through the view model, so
-    // the switch only moves once appFilterEnabled changes. Turning the filter on also opens the
+    // The callback does not store the new value itself. It hands it to the view model, so the
+    // switch only moves once appFilterEnabled changes. Turning the filter on also opens the
     // app picker, but turning it off does not.
     SwitchRow(
         Icons.Filled.FilterList,
         "App Filter",
         summary,
         appFilterEnabled.value,
-        onCheckedChange = { enabled ->
-            viewModel.toggleAppFilter()
+        onCk = { enabled ->
+            viewModel.toggleAppFilter(enabled)
             if (enabled) onSelectAppsClick()
         })
 

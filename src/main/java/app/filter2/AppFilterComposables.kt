@@ -9,6 +9,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -17,6 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
 
@@ -29,7 +35,7 @@ internal object AppFilterComposables {
      * Each member is a composable lambda, so it can be passed straight into a slot parameter.
      */
     val backIcon: @Composable () -> Unit = {
-        Icon(S.a_2.a(), "Back", tint = AppColors.getErrorColor())
+        Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", tint = AppColors.getErrorColor())
     }
 
     /**
@@ -74,7 +80,7 @@ internal object AppFilterComposables {
                 Text(
                     text = "Gaming & Blocklist Rules",
                     color = AppColors.getErrorColor(),
-                    fontWeight = X0.D_2.t,
+                    fontWeight = FontWeight.Bold,
                     style = MaterialTheme.typography.labelLarge
                 )
                 Text(
@@ -85,7 +91,7 @@ internal object AppFilterComposables {
             }
             // The trailing icon signals that the row opens the list, matching the second line of
             // text.
-            Icon(S.b_2.a(), "Open", modifier = Modifier.size(18.dp), tint = AppColors.getContainerColor())
+            Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, "Open", modifier = Modifier.size(18.dp), tint = AppColors.getContainerColor())
         }
     }
 
@@ -98,10 +104,10 @@ internal object AppFilterComposables {
     }
 
     val searchIcon: @Composable () -> Unit = {
-        Icon(T.d0_2.a(), contentDescription = "Search", tint = AppColors.getLabelColor())
+        Icon(Icons.Filled.Search, contentDescription = "Search", tint = AppColors.getLabelColor())
     }
 
     val clearSearchIcon: @Composable () -> Unit = {
-        Icon(T.p_2.a(), contentDescription = "Clear search", tint = AppColors.getLabelColor())
+        Icon(Icons.Filled.Clear, contentDescription = "Clear search", tint = AppColors.getLabelColor())
     }
 }

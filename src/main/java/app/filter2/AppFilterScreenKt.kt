@@ -54,7 +54,7 @@ import xyz.belrovia.app.ui.screens.settings.AppFilterViewModel
  */
 @Composable
 fun AppFilterRow(
-    row: SummaryRow, selected: Boolean,
+    row: FilterAppItem, selected: Boolean,
     color: Color,
     onClick: () -> Unit
 ) {
@@ -179,7 +179,7 @@ fun AppFilterScreen(
             color = ButtonColors.getTopBarColor(),
             shadowElevation = 2.dp
         ) {
-            AppFilterHeaderContent(onBack = onBack, onTrailing = onTrailing)
+            AppFilterHeaderContent(onLeadingClick = onBack, onTrailingClick = onTrailing)
         }
 
         // The trailing card is shown only when a handler is given. The same nullable handler also
@@ -197,7 +197,7 @@ fun AppFilterScreen(
                 color = ButtonColors.getSurfaceColor(),
                 border = BorderStroke(1.dp, ButtonColors.getAccentColor().copy(alpha = 0.35f))
             ) {
-                TrailingCardContent()
+                AppFilterComposables.gamingRulesSection()
             }
         }
 
@@ -218,8 +218,8 @@ fun AppFilterScreen(
             value = searchQuery,
             onValueChange = { viewModel.onSearchQueryChange(it) },
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-            placeholder = { SearchPlaceholderContent() },
-            leadingIcon = { SearchLeadingIconContent() },
+            placeholder = AppFilterComposables.searchPlaceholder,
+            leadingIcon = AppFilterComposables.searchIcon,
             trailingIcon = { SearchClearIconContent(viewModel = viewModel, searchQueryState = searchQuery) },
             singleLine = true,
             shape = RoundedCornerShape(12.dp),
@@ -332,7 +332,7 @@ fun AppFilterScreen(
                     ) {
                         // filteredApps are the rows drawn here, and filterList is passed as the
                         // selection state each row is checked against.
-                        AppListItemContent(apps = filteredApps, viewModel = viewModel, selectedPackagesState = filterList)
+                        AppFilterListContent(appsState = filteredApps, viewModel = viewModel, itemState = filterList)
                     }
                 }
             }

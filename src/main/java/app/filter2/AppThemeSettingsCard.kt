@@ -1,19 +1,18 @@
 package app.filter2
 
-import T.X_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Palette
 import androidx.compose.material3.AlertDialog
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import app.theme.AppThemeMode
-import app.ui.home.ResetFlagAction
-import app.ui.home.ToggleAction
 import xyz.belrovia.app.ui.screens.settings.SettingsViewModel
 
 @Composable
 fun AppThemeSettingsCard(
-    themeNameState: MutableState<String>,
+    themeNameState: State<String?>,
     viewModel: SettingsViewModel
 ) {
     // Local UI state for the theme dialog
@@ -27,11 +26,11 @@ fun AppThemeSettingsCard(
     val summary = "${selectedTheme.title} - ${selectedTheme.description}"
 
     // Header item that toggles expansion
-    val onHeaderClick = remember { ToggleAction(2, expandedState) }
-    // The subtitle comes from the resolved mode. For example, SYSTEM shows its title and
+    val onHeaderClick = remember { { expandedState.value = !expandedState.value } }
+    // The subtitle comes from the resolved mode. For example, SURFACE shows its title and
     // description joined by " - ".
     SettingsItem(
-        icon     = X_2.a(),
+        icon     = Icons.Filled.Palette,
         title    = "App Theme",
         subtitle = summary,
         onClick  = onHeaderClick
@@ -39,7 +38,7 @@ fun AppThemeSettingsCard(
 
     // Theme selection dialog
     if (expandedState.value) {
-        val onDismiss = remember { ResetFlagAction(3, expandedState) }
+        val onDismiss = remember { { expandedState.value = false } }
 
         // Shown only while expandedState is true. The header, dismiss, confirm and row actions all
         // receive that same state.
@@ -47,7 +46,7 @@ fun AppThemeSettingsCard(
             onDismissRequest = onDismiss,
             // Confirm button of the dialog
             confirmButton = { ExpandableToggleContent(expandedState) },
-            title = ExitDialogs.themeDialogTitle,
+            title = ExitDialogs.chooseThemeTitle,
             // Theme options list with icons, descriptions, and selected tick
             text = { ThemeOptionsList(selectedTheme, viewModel, expandedState) }
         )

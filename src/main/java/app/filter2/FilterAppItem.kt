@@ -1,12 +1,14 @@
 package app.filter2
 
+import androidx.compose.ui.graphics.ImageBitmap
+
 /**
- * One entry in the filter list; iconBitmap is nullable, so drawing code needs a fallback.
+ * One entry in the filter list; icon is nullable, so drawing code needs a fallback.
  */
 data class FilterAppItem(
 	val packageName: String,
 	val appName: String,
-	val iconBitmap: r0.e_2?,
+	val icon: ImageBitmap?,
 	val isSystemApp: Boolean,
 	val isGame: Boolean,
 	val isTorrent: Boolean,

@@ -68,17 +68,17 @@ internal suspend fun AppFilterViewModel.loadInstalledApps() {
                         label.lowercase().contains("flud") ||
                         packageName.lowercase().contains("torrent")
                 if (!isGame && !isTorrent) {
-                AppFilterItem(
+                FilterAppItem(
                     packageName = packageName,
-                    label = label,
+                    appName = label,
                     icon = icon?.toIconBitmap(),
-                    isSystem = isSystem,
-                    isGameRecommended = isGame,
-                    isTorrentRecommended = isTorrent
+                    isSystemApp = isSystem,
+                    isGame = isGame,
+                    isTorrent = isTorrent
                 )
             } else null
         }
-            .sortedWith(compareBy({ it.label.lowercase() }, { it.packageName }))
+            .sortedWith(compareBy({ it.appName.lowercase() }, { it.packageName }))
     }
 
     mutableApps.value = apps

@@ -1,3 +1,5 @@
+@file:JvmName("SettingsScreenKt")
+
 package app.filter2
 
 import android.app.Activity
@@ -45,7 +47,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import components.SectionDivider
 import modifiers.bottomInset
-import shared.WhatsNewSheet
+import app.ui.home.WhatsNewSheet
 import theme.borderColor
 import theme.cardColor
 import theme.headerBackgroundColor
@@ -213,7 +215,7 @@ fun LabeledRow(
 @Composable
 fun SettingsScreen(
     onNavigate: () -> Unit,
-    onBack: (Boolean) -> Unit,
+    onBack: (String) -> Unit,
     viewModel: SettingsViewModel = viewModel(),
 
     ) {
@@ -232,14 +234,14 @@ fun SettingsScreen(
     // own package, so it is expected to resolve.
     val pinfo = context.packageManager.getPackageInfo(context.packageName, PackageFlagsFactory.defaultPackageInfoFlags())
 
-    // The parameterless `collectAsState` works only on `StateFlow`. Each value is read at once,
-    // and the screen recomposes when any of them changes.
-    val enabled by viewModel.enabled.collectAsState()
-    val filterMode by viewModel.filterMode.collectAsState()
-    val filterList by viewModel.filterList.collectAsState()
-    val userTier by viewModel.userTier.collectAsState()
-    val theme by viewModel.theme.collectAsState()
-    val notificationsEnabled by viewModel.notificationsEnabled.collectAsState()
+    // The parameterless `collectAsState` works only on `StateFlow`. Each state is handed to the
+    // card that reads it, so a change recomposes that card.
+    val enabled = viewModel.enabled.collectAsState()
+    val filterMode = viewModel.filterMode.collectAsState()
+    val filterList = viewModel.filterList.collectAsState()
+    val userTier = viewModel.userTier.collectAsState()
+    val theme = viewModel.theme.collectAsState()
+    val notificationsEnabled = viewModel.notificationsEnabled.collectAsState()
 
     // The header is inside the scrolling column, so it scrolls away with the cards rather than
     // staying pinned.
@@ -284,17 +286,17 @@ fun SettingsScreen(
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             SectionHeader("Account")
-            SettingsCard { UserTierSettingsCard(userTier = userTier) }
+            SettingsCard { UserTierSettingsCard(tierState = userTier) }
             Spacer(androidx.compose.ui.Modifier.height(4.dp))
 
             SectionHeader("Appearance")
-            SettingsCard { AppThemeSettingsCard(theme = theme, viewModel = viewModel) }
+            SettingsCard { AppThemeSettingsCard(themeNameState = theme, viewModel = viewModel) }
             Spacer(androidx.compose.ui.Modifier.height(4.dp))
 
             SectionHeader("App Filter")
             SettingsCard {
-                // `onBack` receives the Boolean reported when a rule is picked. `onNavigate` opens
-                // the app picker.
+                // `onBack` receives the rule list picked ("BLOCKLIST"). `onNavigate` opens the app
+                // picker.
                 AppFilterCardContent(
                     viewModel = viewModel,
                     onSelectAppsClick = onNavigate,
@@ -315,7 +317,7 @@ fun SettingsScreen(
                 AboutCard(
                     context = context,
                     activity = activity,
-                    pinfo = pinfo,
+                    packageInfo = pinfo,
                     onShowConsent = { consentRequired = true }
                 )
             }
@@ -358,8 +360,8 @@ fun SettingsScreen(
             dismissButton = {
                 DismissActionContent(onDismiss = { clearDataDialog = false })
             },
-            title = { Text(ExitDialogs.clearDataTitle) },
-            text = { Text(ExitDialogs.clearDataMessage) },
+            title = ExitDialogs.clearDataTitle,
+            text = ExitDialogs.clearDataMessage,
             containerColor = MaterialTheme.colorScheme.surfaceVariant,
             titleContentColor = MaterialTheme.colorScheme.onSurface,
             textContentColor = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -375,10 +377,10 @@ fun SettingsScreen(
                 ActivityActionContent(activity = activity, onDismiss = { exitDialog = false })
             },
             dismissButton = {
-                ContextDismissContent(context = context, onDismiss = { exitDialog = false })
+                ContextDialogContent(context = context, onDismiss = { exitDialog = false })
             },
-            title = { Text(ExitDialogs.exitApplicationTitle) },
-            text = { Text(ExitDialogs.minimizeMessage) },
+            title = ExitDialogs.exitApplicationTitle,
+            text = ExitDialogs.minimizeMessage,
             containerColor = MaterialTheme.colorScheme.surfaceVariant,
             titleContentColor = MaterialTheme.colorScheme.onSurface,
             textContentColor = MaterialTheme.colorScheme.onSurfaceVariant,

@@ -1,7 +1,5 @@
 package app.filter2
 
-import T.X_2
-import T.n_2
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -15,6 +13,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Brightness4
 import androidx.compose.material.icons.filled.Brightness5
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Palette
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -26,8 +26,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.theme.AppThemeMode
-import app.ui.home.ThemeAndScopeAction
 import xyz.belrovia.app.ui.screens.settings.SettingsViewModel
 
 @Composable
@@ -56,8 +57,13 @@ fun ThemeOptionsList(
             // Row click action, remembered per view model and mode
             val onThemeSelect = remember(viewModel, mode) {
                 // Keyed on viewModel and mode only. expandedState is captured when first created
-                // and not refreshed.
-                ThemeAndScopeAction(viewModel, mode, expandedState, 1)
+                // and not refreshed. The dialog closes at once, without waiting for the theme to
+                // be stored.
+                {
+                    val s = mode.name
+                    viewModel.viewModelScope.launch { SetThemeCoroutine(viewModel, s).invoke(this) }
+                    expandedState.value = false
+                }
             }
 
             Row(
@@ -68,7 +74,7 @@ fun ThemeOptionsList(
             ) {
                 // Leading icon per theme mode
                 val icon = when (mode) {
-                    AppThemeMode.SURFACE -> X_2.a()
+                    AppThemeMode.SURFACE -> Icons.Filled.Palette
                     AppThemeMode.LIGHT -> Icons.Filled.Brightness4
                     AppThemeMode.DARK -> Icons.Filled.Brightness5
                 }
@@ -104,7 +110,7 @@ fun ThemeOptionsList(
                 if (selected) {
                     // Unselected rows omit the icon rather than reserving its space.
                     Icon(
-                        imageVector = n_2.a(),
+                        imageVector = Icons.Filled.Check,
                         contentDescription = "Selected",
                         modifier = Modifier.size(18.dp),
                         tint = MaterialTheme.colorScheme.primary

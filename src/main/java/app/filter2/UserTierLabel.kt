@@ -3,11 +3,11 @@ package app.filter2
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.text.font.FontWeight
 
 @Composable
-fun UserTierLabel(tierState: MutableState<String>) {
+fun UserTierLabel(tierState: State<String>) {
     val tier = tierState.value
     // Matching is exact and case-sensitive. Any other string, including lowercase or empty, falls
     // back to a dimmed 70% onSurfaceVariant.

@@ -1,11 +1,12 @@
 package app.filter2
 
-import T.Y_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Person
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 @Composable
-fun UserTierSettingsCard(tierState: MutableState<String>) {
+fun UserTierSettingsCard(tierState: State<String>) {
     // UserTierLabel reads the state itself, so tier changes recompose the label.
-    LabeledRow(Y_2.a(), "User Tier") { UserTierLabel(tierState) }
+    LabeledRow(Icons.Filled.Person, "User Tier") { UserTierLabel(tierState) }
 }

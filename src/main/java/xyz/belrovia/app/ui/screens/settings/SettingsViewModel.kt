@@ -3,6 +3,9 @@ package xyz.belrovia.app.ui.screens.settings
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.preferences.UserPreferencesManager
+import app.filter2.SetAppFilterEnabledCoroutine
+import app.filter2.SetAppFilterModeCoroutine
+import app.filter2.SetAutoServerRotationCoroutine
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
@@ -12,23 +15,23 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class SettingsViewModel @Inject constructor(
-    private val preferencesManager: UserPreferencesManager
+    val preferences: UserPreferencesManager
 ) : ViewModel() {
 
     /**
      * Each default below is shown only until its preference flow first emits.
      */
-    val theme = preferencesManager.theme
+    val theme = preferences.theme
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), "dark")
-    val notificationsEnabled = preferencesManager.notificationsEnabled
+    val notificationsEnabled = preferences.notificationsEnabled
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
-    val filterMode = preferencesManager.filterMode
+    val filterMode = preferences.filterMode
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), "EXCLUDE")
-    val filterList = preferencesManager.filterList
+    val filterList = preferences.filterList
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptySet())
-    val dns = preferencesManager.dns
+    val dns = preferences.dns
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), "OVPN")
-    val enabled = preferencesManager.enabled
+    val enabled = preferences.enabled
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), true)
 
     /**
@@ -36,10 +39,10 @@ class SettingsViewModel @Inject constructor(
      * future. After that it falls back to VIP while tierExpiry is in the future, else BASIC.
      */
     val userTier = combine(
-        preferencesManager.currentTier,
-        preferencesManager.tierExpiry,
-        preferencesManager.subscriptionExpiry,
-        preferencesManager.isDeveloperMode
+        preferences.currentTier,
+        preferences.tierExpiry,
+        preferences.subscriptionExpiry,
+        preferences.isDeveloperMode
     ) { tier, tierExpiry, subscriptionExpiry, isDeveloper ->
         if (isDeveloper) return@combine "BASIC"
         // All expiry values are compared in epoch milliseconds against this single clock reading.
@@ -56,12 +59,19 @@ class SettingsViewModel @Inject constructor(
                     viewModelScope.launch {
                         // These writes are launched, not awaited, so this emission returns BASIC
                         // before they finish.
-                        preferencesManager.saveRewardsUnlockedToday(0L)
-                        preferencesManager.saveUserTier("BASIC")
+                        preferences.saveRewardsUnlockedToday(0L)
+                        preferences.saveUserTier("BASIC")
                     }
                     "BASIC"
                 }
             else -> "BASIC"
         }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), "BASIC")
+
+    fun toggleAppFilter(enabled: Boolean) { viewModelScope.launch(block = SetAppFilterEnabledCoroutine(this, enabled)) }
+
+    fun setFilterMode(mode: String) { viewModelScope.launch(block = SetAppFilterModeCoroutine(this, mode)) }
+
+    // The failover switch reads notificationsEnabled; a tap stores the opposite of what it shows.
+    fun toggleAutoFailover() { viewModelScope.launch(block = SetAutoServerRotationCoroutine(this, !notificationsEnabled.value)) }
 }
