@@ -44,7 +44,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.theme.ButtonColors
 import xyz.belrovia.app.ui.screens.settings.AppFilterViewModel
 
@@ -158,7 +158,7 @@ fun AppFilterRow(
 fun AppFilterScreen(
     onBack: () -> Unit,
     onTrailing: (() -> Unit)?,
-    viewModel: AppFilterViewModel = viewModel()
+    viewModel: AppFilterViewModel = hiltViewModel()
 ) {
     // Each collected flow recomposes this screen when it emits. The values read below are
     // snapshots from the current composition.

@@ -44,7 +44,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import components.SectionDivider
 import modifiers.bottomInset
 import app.ui.home.WhatsNewSheet
@@ -216,7 +216,7 @@ fun LabeledRow(
 fun SettingsScreen(
     onNavigate: () -> Unit,
     onBack: (String) -> Unit,
-    viewModel: SettingsViewModel = viewModel(),
+    viewModel: SettingsViewModel = hiltViewModel(),
 
     ) {
     // These flags live only in composition through `remember`. They are not saved, so an open
