@@ -1,0 +1,51 @@
+package app.filter2
+
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.datastore.preferences.core.edit
+import app.data.preferences.UserPreferencesManager
+import app.data.preferences.dataStore
+import app.theme.AppThemeMode
+import app.toast.ToastManager
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import xyz.belrovia.app.ui.screens.settings.SettingsViewModel
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1000dp")
+class SettingsScreenTest {
+    @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
+
+    private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun showsTheTierAndAppliesAndKeepsTheChosenTheme() {
+        val context = rule.activity
+        val prefs = UserPreferencesManager(context)
+        runBlocking {
+            context.dataStore.edit { it.clear() }
+            prefs.setTier("VIP")
+            prefs.setVipExpiry(System.currentTimeMillis() + 3_600_000L)
+        }
+        val viewModel = SettingsViewModel(prefs)
+        rule.setContent { SettingsScreen(onNavigate = {}, onBack = {}, viewModel = viewModel) }
+        rule.waitUntil(5_000) { shown("VIP") }
+
+        rule.onNodeWithText("App Theme").performClick()
+        rule.onNodeWithText("Light").performClick()
+        rule.waitUntil(5_000) { shown("Light - Bright surfaces with dark text") }
+        // Applied at once to what is drawn outside Compose, and kept in the preferences.
+        assertEquals(AppThemeMode.LIGHT, ToastManager.resolveTheme(null))
+        assertEquals("LIGHT", runBlocking { UserPreferencesManager(context).theme.first() })
+    }
+}
