@@ -63,7 +63,7 @@ fun ProxyHostEditor(
             modifier = Modifier
                 .size(36.dp)
                 .background(ButtonColors.getSelectedColor(), RoundedCornerShape(8.dp)),
-            content = TetheringComposables.vpnInactiveCardLambda
+            content = TetheringComposables.copyIpIcon
         )
     }
 }

@@ -63,7 +63,7 @@ fun ProxyPortEditor(
             modifier = Modifier
                 .size(36.dp)
                 .background(ButtonColors.getSelectedColor(), RoundedCornerShape(8.dp)),
-            content = TetheringComposables.subscriptionRequiredLambda
+            content = TetheringComposables.copyPortIcon
         )
     }
 }

@@ -1,6 +1,5 @@
 package app.proxy.ui
 
-import O5.t_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -24,7 +23,7 @@ import app.theme.ButtonColors
  * the icon uses the label colour and the text the secondary colour.
  */
 @Composable
-fun StatusRow(item: StatusItem, highlighted: Boolean) {
+fun StatusRow(item: DeviceType, highlighted: Boolean) {
     Row(
         modifier = Modifier.padding(horizontal = 4.dp, vertical = 8.dp),
         horizontalArrangement = Arrangement.Center,
@@ -46,7 +45,7 @@ fun StatusRow(item: StatusItem, highlighted: Boolean) {
         )
 
         Spacer(modifier = Modifier.width(4.dp))
-        val label = t_2.L0(item.label, " ")
+        val label = item.label.substringBefore(" ")
         // The size stays 11 sp whether or not the row is highlighted; only weight and colour
         // change.
         val fontSize = 11.sp

@@ -1,6 +1,5 @@
 package app.proxy.ui
 
-import T.q0_2
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -20,6 +19,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.Wifi
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -236,7 +236,7 @@ object TetheringComposables {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // A null contentDescription leaves the icon out of accessibility; the heading text
                 // beside it carries the meaning.
-                Icon(q0_2.a(), null, modifier = Modifier.size(20.dp), tint = InactiveAccent)
+                Icon(Icons.Filled.Wifi, null, modifier = Modifier.size(20.dp), tint = InactiveAccent)
                 Spacer(Modifier.width(8.dp))
                 Text(
                     "How to Activate Sharing",

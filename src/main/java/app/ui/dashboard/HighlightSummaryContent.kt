@@ -14,6 +14,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.theme.ButtonColors
 import java.util.Locale
@@ -36,13 +37,13 @@ fun HighlightSummaryContent(
             Text(
                 text = "Highlight Summary",
                 color = ButtonColors.errorColor,
-                fontWeight = X0.D_2.t,
+                fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.titleMedium
             )
             Text(
                 text = selectedPeriod.value.label,
                 color = ButtonColors.selectedColor,
-                fontWeight = X0.D_2.t,
+                fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.bodySmall
             )
         }

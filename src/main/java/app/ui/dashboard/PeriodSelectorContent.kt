@@ -12,6 +12,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -21,6 +23,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ButtonColors
@@ -32,7 +35,7 @@ import app.theme.ButtonColors
  */
 @Composable
 fun PeriodSelectorContent(
-    isFree: Boolean,
+    isPro: Boolean,
     selectedPeriod: MutableState<UsagePeriod>,
     isLoading: MutableState<Boolean>
 ) {
@@ -42,8 +45,8 @@ fun PeriodSelectorContent(
     ) {
         for (period in UsagePeriod.values()) {
             val isSelected = selectedPeriod.value == period
-            val isProOnly = (period == UsagePeriod.WEEK || period == UsagePeriod.MONTH) && !isFree
-            val bgColor = if (isSelected) ButtonColors.selectedColor else r0.x_2.g
+            val isProOnly = (period == UsagePeriod.WEEK || period == UsagePeriod.MONTH) && !isPro
+            val bgColor = if (isSelected) ButtonColors.selectedColor else Color.Transparent
             
             // Order matters here. clip comes before background, so the fill is rounded, and before
             // clickable, so the ripple stays inside the 12 dp corners.
@@ -67,7 +70,7 @@ fun PeriodSelectorContent(
                     // A selected tab always uses the selected text color, even if it is pro-only.
                     // The lock icon below still shows in that case.
                     val textColor = if (isSelected) {
-                        r0.x_2.d
+                        Color.White
                     } else if (isProOnly) {
                         ButtonColors.lockedColor
                     } else {
@@ -79,12 +82,12 @@ fun PeriodSelectorContent(
                         text = period.label,
                         color = textColor,
                         fontSize = 13.sp,
-                        fontWeight = if (isSelected) X0.D_2.t else X0.D_2.q
+                        fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Medium
                     )
                     if (isProOnly) {
                         Spacer(modifier = Modifier.width(4.dp))
                         Icon(
-                            imageVector = T.P_2.a(),
+                            imageVector = Icons.Filled.Lock,
                             contentDescription = "PRO Only",
                             modifier = Modifier.size(12.dp),
                             tint = Color(4289415100)

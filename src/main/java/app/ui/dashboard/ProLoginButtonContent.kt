@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import r0.x_2
-import X0.D_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 
 @Composable
 fun RowScope.ProLoginButtonContent(isPro: MutableState<Boolean>) {
@@ -18,14 +18,14 @@ fun RowScope.ProLoginButtonContent(isPro: MutableState<Boolean>) {
     if (isPro.value) {
         CircularProgressIndicator(
             modifier = Modifier.size(18.dp),
-            color = x_2.d,
+            color = Color.White,
             strokeWidth = 2.dp
         )
     } else {
         Text(
             text = "Login to PRO",
-            color = x_2.d,
-            fontWeight = D_2.t
+            color = Color.White,
+            fontWeight = FontWeight.Bold
         )
     }
 }

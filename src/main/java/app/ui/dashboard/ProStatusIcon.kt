@@ -7,14 +7,15 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.getLabelColor
-import T.o0_2
-import T.p0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Visibility
+import androidx.compose.material.icons.filled.VisibilityOff
 
 @Composable
 fun ProStatusIcon(isPro: MutableState<Boolean>) {
     // Recomputed on each recomposition from isPro. With a null description, screen readers
     // announce no label for it.
-    val icon = if (isPro.value) o0_2.a() else p0_2.a()
+    val icon = if (isPro.value) Icons.Filled.Visibility else Icons.Filled.VisibilityOff
     Icon(
         imageVector = icon,
         contentDescription = null,

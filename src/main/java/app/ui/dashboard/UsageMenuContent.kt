@@ -19,6 +19,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.theme.ButtonColors
 
@@ -64,7 +65,7 @@ fun UsageMenuContent(onClick: () -> Unit) {
             Text(
                 text = "Usage & Analytics",
                 color = ButtonColors.errorColor,
-                fontWeight = X0.D_2.t,
+                fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.titleLarge
             )
             Text(

@@ -5,14 +5,13 @@ import proxy.ProxyServerRunnable;
 
 import app.ads.DeviceRegion;
 
-import foreground.ForegroundStarter;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -25,7 +24,7 @@ import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
 import java.nio.channels.ServerSocketChannel;
 
-import notifications.NotificationBuilderCompat;
+import androidx.core.app.NotificationCompat;
 
 import xyz.belrovia.app.MainActivity;
 import xyz.belrovia.app.R;
@@ -207,17 +206,17 @@ public class ProxyService extends Service {
         // this text.
         final int proxyPort = DnsForwarderThread.getInstance().port;
 
-        NotificationBuilderCompat builder = new NotificationBuilderCompat(this, "proxy_service_channel");
-        builder.contentTitle = NotificationBuilderCompat.limitCharSequenceLength("Proxy Service Active");
-        builder.contentText = NotificationBuilderCompat.limitCharSequenceLength("IP: " + vpnAddress + " | Port: " + proxyPort);
-        builder.notification.icon = R.drawable.ic_launcher_foreground;
-        builder.contentIntent = pending;
-        builder.priority = -1;
-        builder.setFlag(2);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "proxy_service_channel")
+                .setContentTitle("Proxy Service Active")
+                .setContentText("IP: " + vpnAddress + " | Port: " + proxyPort)
+                .setSmallIcon(R.drawable.ic_launcher_foreground)
+                .setContentIntent(pending)
+                .setPriority(-1)
+                .setOngoing(true);
         Notification notification = builder.build();
         // 保持进程存活
         if (Build.VERSION.SDK_INT >= 34) {
-            ForegroundStarter.start(this, notification);
+            startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
         } else {
             // Id 1 is the id that stopProxyService cancels.
             startForeground(1, notification);
