@@ -1,5 +1,6 @@
 package app.ui.dashboard
 
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -12,8 +13,8 @@ fun ProActionButton(isChecked: MutableState<Boolean>, isLoading: MutableState<Bo
     val onToggleDetail = remember { StateSetAction(4, isChecked) }
 
     TextButton(
-        onClick = onToggleDetail,
+        onClick = { onToggleDetail.invoke() },
         enabled = !isLoading.value,
-        content = {},
+        content = { Text("Cancel") },
     )
 }

@@ -13,7 +13,7 @@ fun ProCardContent(isChecked: MutableState<Boolean>) {
 
     // The icon reads the same isChecked, so any change the click makes to it shows immediately.
     IconButton(
-        onClick = toggleDetail,
+        onClick = { toggleDetail.invoke() },
         content = { ProStatusIcon(isChecked) }
     )
 }

@@ -29,7 +29,7 @@ fun SubscriptionFormContent(
     // Disabled while either field is blank, including whitespace only, or while isPro shows the
     // spinner, so a second submit cannot start.
     Button(
-        onClick = onLoginClick,
+        onClick = { onLoginClick.invoke() },
         enabled = !e.value.isBlank() && !pw.value.isBlank() && !isPro.value,
         colors = ButtonDefaults.buttonColors(containerColor = Color(4289415100)),
     ) {
