@@ -38,7 +38,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.ads.AppState
 import app.theme.ButtonColors
 import app.theme.InactiveAccent
-import app.ui.home.ToggleAction
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import xyz.belrovia.app.domain.model.ConnectionState
@@ -53,7 +52,7 @@ import xyz.belrovia.app.ui.screens.home.HomeViewModel
  */
 @Composable
 fun HomeScreen(
-    onBack: ToggleAction,
+    onBack: () -> Unit,
     viewModel: HomeViewModel = hiltViewModel(LocalContext.current as ComponentActivity),
 ) {
     val context = LocalContext.current
@@ -76,7 +75,7 @@ fun HomeScreen(
     Column(
         Modifier.fillMaxSize().background(ButtonColors.focusColor).verticalScroll(rememberScrollState()),
     ) {
-        WifiTetherHeader { onBack() }
+        WifiTetherHeader(onBack)
         Column(Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(14.dp)) {
             when {
                 !unlocked -> {
@@ -87,7 +86,7 @@ fun HomeScreen(
                     TetherCard(TetheringComposables.vpnInactiveContent)
                     TetherCard(TetheringComposables.activationStepsContent)
                     Button(
-                        onClick = { onBack() },
+                        onClick = onBack,
                         modifier = Modifier.fillMaxWidth().height(52.dp),
                         colors = ButtonDefaults.buttonColors(containerColor = InactiveAccent),
                         content = TetheringComposables.connectVpnLabel,

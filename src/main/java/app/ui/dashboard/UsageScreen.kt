@@ -28,7 +28,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.logging.TrafficStats2
-import app.navigation.PrivacyOptionsAction
 import app.theme.ButtonColors
 import xyz.belrovia.app.ui.screens.home.HomeViewModel
 
@@ -38,7 +37,7 @@ import xyz.belrovia.app.ui.screens.home.HomeViewModel
  * highlights.
  */
 @Composable
-fun showHomeContent(onBack: PrivacyOptionsAction, viewModel: HomeViewModel, modifier: Modifier = Modifier) {
+fun showHomeContent(onBack: () -> Unit, viewModel: HomeViewModel, modifier: Modifier = Modifier) {
     val prefs = viewModel.serverRepository
     val isPro by viewModel.hasProAccess.collectAsState()
     val download by prefs.historicalBytesInFlow.collectAsState(0L)
@@ -61,7 +60,7 @@ fun showHomeContent(onBack: PrivacyOptionsAction, viewModel: HomeViewModel, modi
     val context = LocalContext.current
 
     Column(modifier.fillMaxSize().background(ButtonColors.focusColor).verticalScroll(rememberScrollState())) {
-        UsageMenuContent { onBack.invoke() }
+        UsageMenuContent(onBack)
         Column(Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(14.dp)) {
             UsageCard { PeriodSelectorContent(isPro, selectedPeriod, loginVisible) }
             UsageCard {
