@@ -1,3 +1,5 @@
+@file:JvmName("BottomNavKt")
+
 package app.di
 
 import android.content.Intent

@@ -12,4 +12,5 @@ data class FilterAppItem(
 	val isSystemApp: Boolean,
 	val isGame: Boolean,
 	val isTorrent: Boolean,
+	val isSelected: Boolean = false,
 )

@@ -177,6 +177,9 @@ object AppLogTree : timber.log.Timber.Tree() {
         addEntry(category, trimmedMessage, priority)
     }
 
+    /** Clearing the console starts the buffer again from the device header. */
+    fun clear() = logDeviceInfo()
+
     fun log(category: LogCategory, message: String, priority: Int = Log.INFO) = addEntry(category, message, priority)
 
     fun e(category: LogCategory, message: String) = addEntry(category, message, Log.ERROR)

@@ -43,7 +43,7 @@ public final class MultiTaskRunner implements Function0<Unit> {
                 {
                     AppFilterViewModel model = (AppFilterViewModel) payload;
                     // The INCLUDE mode change runs as a coroutine in the model's scope.
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetFilterModeCoroutine(model, "INCLUDE", null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetFilterModeCoroutine(model, "INCLUDE"));
                     return Unit.INSTANCE;
                 }
             case 2:

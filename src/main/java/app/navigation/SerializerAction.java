@@ -24,7 +24,7 @@ public final class SerializerAction implements Function0<Unit> {
                 {
                     // Kind 0 expects a NavHostController payload and opens the app filter route.
                     String route = Route.AppFilter.INSTANCE.getRoute();
-                    (NavHostController) this.payload.navigate(route);
+                    ((NavHostController) this.payload).navigate(route);
                     return Unit.INSTANCE;
                 }
         }

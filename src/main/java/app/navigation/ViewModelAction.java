@@ -44,7 +44,7 @@ public final class ViewModelAction implements Function0<Unit> {
                 }
             case 2:
                 {
-                    MutableStateFlow<String> mutableSearchQuery = ((AppFilterViewModel) this.payload).mutableSearchQuery;
+                    MutableStateFlow<String> mutableSearchQuery = ((AppFilterViewModel) this.payload).getMutableSearchQuery();
                     mutableSearchQuery.getClass();
                     // Clears the search query by setting it to the empty string.
                     mutableSearchQuery.setValue("");

@@ -1,24 +1,18 @@
 package emoji.compat;
 
-import androidx.emoji2.text.EmojiCompatInitializer;
 
 import app.relay.ProxyRelayServer;
 
 import com.trilead.ssh2.Connection;
-import com.trilead.ssh2.DynamicPortForwarder;
+import app.vpn.actions.DynamicPortForwarder;
 
 import dev.belrovia.lib.v2raycore.services.V2rayVPNService;
 
 import java.io.FileDescriptor;
-import java.io.IOException;
-import java.util.concurrent.ThreadPoolExecutor;
 
-import rpc.ApiResponse;
-import rpc.ExecutorCalls;
-import rpc.ResponseCallback;
 
 public final class DispatchTask implements java.lang.Runnable {
-    public final int kind; // 0: emoji font loading, 1: tunnel shutdown, 2: VPN descriptor hand-off, other: call result delivery
+    public final int kind; // 1: tunnel shutdown, 2: VPN descriptor hand-off
     public final Object target;
     public final Object arg1;
     public final Object arg2;
@@ -33,29 +27,6 @@ public final class DispatchTask implements java.lang.Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0:
-                final EmojiCompatInitializer.b_2 defaultLoader = (EmojiCompatInitializer.b_2) target;
-                final androidx.emoji2.text.c_2.h_2 loaderCallback = (androidx.emoji2.text.c_2.h_2) arg1;
-                final ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) arg2;
-                defaultLoader.getClass();
-                // Any failure, including a missing font provider, goes to the callback.
-                try {
-                    final androidx.emoji2.text.c_2.c_3 result = androidx.emoji2.text.a_2.a(defaultLoader.a);
-                    if (result == null) {
-                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    } else {
-                        final androidx.emoji2.text.e_2.b_2 fontLoader = (androidx.emoji2.text.e_2.b_2) result.a;
-                        synchronized (fontLoader.d) {
-                            fontLoader.f = threadPoolExecutor;
-                        }
-                        result.a.a(new androidx.emoji2.text.d_2(loaderCallback, threadPoolExecutor));
-                    }
-                } catch (Throwable t) {
-                    loaderCallback.a(t);
-                    // After a failure the executor is shut down and accepts no further tasks.
-                    threadPoolExecutor.shutdown();
-                }
-                return;
             // Each close runs even if an earlier one throws, and null parts are skipped. The order
             // is forwarder, SSH connection, then relay.
             case 1:
@@ -65,7 +36,7 @@ public final class DispatchTask implements java.lang.Runnable {
                 } catch (Exception ignored) { }
                 final Connection conn = (Connection) arg1;
                 try {
-                    if (conn != null) conn.forceClose();
+                    if (conn != null) conn.close();
                 } catch (Exception ignored) { }
                 final ProxyRelayServer pr = (ProxyRelayServer) arg2;
                 try {
@@ -75,16 +46,6 @@ public final class DispatchTask implements java.lang.Runnable {
             case 2:
                 V2rayVPNService.sendFileDescriptor((V2rayVPNService) target, (String) arg1, (FileDescriptor) arg2);
                 return;
-        }
-        // Cancellation is checked at delivery time. A call canceled after its response arrived
-        // still reports "Canceled" instead of the response.
-        final ExecutorCalls.ForwardingCall call = ((ExecutorCalls.ForwardingCall.ResultHandler) this.target).owner;
-        final boolean canceled = call.delegate.isCanceled();
-        final ResponseCallback callback = (ResponseCallback) this.arg1;
-        if (canceled) {
-            callback.onFailure(call, new IOException("Canceled"));
-        } else {
-            callback.onResponse(call, (ApiResponse) this.arg2);
         }
     }
 }

@@ -22,7 +22,7 @@ class ProxyIpCallback(
                     "Proxy IP"
                 )
             }
-            else -> (ip as ToolNavigator).invoke(callback as NetworkTool?, null)
+            else -> (ip as ToolNavigator).invoke(callback as NetworkTool, null)
         }
     }
 }

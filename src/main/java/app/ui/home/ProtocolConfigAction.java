@@ -53,13 +53,13 @@ public final class ProtocolConfigAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                AutoServerSelector action = new AutoServerSelector((SheetState) this.$protocol, (Function1) this.$configMap, null);
+                AutoServerSelector action = new AutoServerSelector((SheetState) this.$protocol, (Function1) this.$configMap);
                 BuildersKt.launch((CoroutineScope) this.$onConfig, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, action);
                 return Unit.INSTANCE;
             }
             default: {
                 ((Function0) this.$onConfig).invoke();
-                ResetOffsetCoroutine resetOffsetCoroutine = new ResetOffsetCoroutine((Animatable) this.$configMap, null);
+                ResetOffsetCoroutine resetOffsetCoroutine = new ResetOffsetCoroutine((Animatable) this.$configMap);
                 BuildersKt.launch((CoroutineScope) this.$protocol, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, resetOffsetCoroutine);
                 return Unit.INSTANCE;
             }

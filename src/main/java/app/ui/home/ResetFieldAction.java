@@ -35,7 +35,7 @@ public final class ResetFieldAction implements Function0 {
                 ((MutableState) this.$this_apply).setValue("");
                 break;
             default:
-                ((ServerListViewModel) this.$this_apply).hostTypeFilter.setValue(null);
+                ((ServerListViewModel) this.$this_apply).get_hostTypeFilter().setValue(null);
                 break;
         }
         return Unit.INSTANCE;

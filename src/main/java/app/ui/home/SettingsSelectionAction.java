@@ -44,7 +44,7 @@ public final class SettingsSelectionAction implements Function1 {
             default:
                 boolean it = ((Boolean) obj).booleanValue();
                 SettingsViewModel viewModel = (SettingsViewModel) this.$source;
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetAppFilterEnabledCoroutine(viewModel, it, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetAppFilterEnabledCoroutine(viewModel, it));
                 // The follow-up callback runs only when enabling; disabling only launches the
                 // coroutine.
                 if (it) {

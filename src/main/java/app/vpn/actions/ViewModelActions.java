@@ -69,15 +69,15 @@ public final class ViewModelActions implements Function0<Unit> {
                 }
                 return Unit.INSTANCE;
             case 1:
-                String route = Route.AppFilterRoute.instance.route;
+                String route = Route.AppFilter.INSTANCE.getRoute();
                 ((NavController) this.target).navigate(route);
                 return Unit.INSTANCE;
             case 2:
                 AppListViewModel appListViewModel = (AppListViewModel) this.target;
-                BuildersKt.launch(ViewModelKt.getViewModelScope(appListViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshCoroutine(appListViewModel, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(appListViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshCoroutine(appListViewModel));
                 return Unit.INSTANCE;
             case 3:
-                MutableStateFlow<FallbackAppUpdate> stateHolder = ((HomeViewModel) this.target).getUpdateDialogState();
+                MutableStateFlow<FallbackAppUpdate> stateHolder = ((HomeViewModel) this.target).updateDialogState;
                 FallbackAppUpdate fallbackAppUpdate = stateHolder.getValue();
                 // A forced update dialog stays open; only an optional or absent update clears the
                 // dialog state.
@@ -91,7 +91,7 @@ public final class ViewModelActions implements Function0<Unit> {
             // Every kind other than 0 to 4 ends up here and sets the app filter mode to EXCLUDE.
             default:
                 SettingsViewModel settingsViewModel = (SettingsViewModel) this.target;
-                BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetAppFilterModeCoroutine(settingsViewModel, "EXCLUDE", null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetAppFilterModeCoroutine(settingsViewModel, "EXCLUDE"));
                 return Unit.INSTANCE;
         }
     }

@@ -45,10 +45,10 @@ class IsvApplication : Hilt_IsvApplication() {
     @Inject lateinit var userPreferencesManager: UserPreferencesManager
 
     companion object {
-        var instance: IsvApplication? = null
-        @Volatile
+        @JvmField var instance: IsvApplication? = null
+        @Volatile @JvmField
         var currentActivity: Activity? = null
-        @Volatile
+        @Volatile @JvmField
         var adsEnabled: Boolean = false
     }
 

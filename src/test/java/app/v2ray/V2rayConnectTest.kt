@@ -3,7 +3,6 @@ package app.v2ray
 import android.app.Application
 import android.net.VpnService
 import android.os.Looper
-import android.os.ParcelFileDescriptor
 import androidx.test.core.app.ApplicationProvider
 import dev.belrovia.lib.v2raycore.services.V2rayVPNService
 import java.io.File
@@ -17,9 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
 import xyz.belrovia.app.domain.model.ConnectionState
 import xyz.belrovia.app.domain.model.Protocol
 import xyz.belrovia.app.domain.model.ProtocolConfig
@@ -30,19 +26,7 @@ import xyz.belrovia.app.domain.model.VpnConfig
 import xyz.belrovia.app.tunnel.manager.VpnConnectionManager
 import app.data.preferences.UserPreferencesManager
 import app.vpn.runnable.VpnNotifications
-
-/** The phone's TUN device: Robolectric's Builder cannot parse addresses or hand back a descriptor. */
-@Implements(VpnService.Builder::class)
-class ShadowTunBuilder {
-    @RealObject lateinit var real: VpnService.Builder
-    @Implementation fun addAddress(address: String, prefixLength: Int) = real
-    @Implementation fun addRoute(address: String, prefixLength: Int) = real
-    @Implementation fun addDnsServer(address: String) = real
-    @Implementation fun addAllowedApplication(packageName: String) = real
-    @Implementation fun addDisallowedApplication(packageName: String) = real
-    @Implementation fun establish(): ParcelFileDescriptor =
-        ParcelFileDescriptor.open(File.createTempFile("tun", null), ParcelFileDescriptor.MODE_READ_WRITE)
-}
+import xyz.belrovia.app.ShadowTunBuilder
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowTunBuilder::class])

@@ -1,0 +1,34 @@
+package xyz.belrovia.app
+
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Looper
+import androidx.work.WorkManager
+import app.logging.AppLogTree
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import timber.log.Timber
+
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+    @Test
+    fun launcherStartRunsEveryStartStepAndInjectsTheActivity() {
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val app = activity.application as IsvApplication
+
+        assertNotNull(app.getSystemService(NotificationManager::class.java)!!.getNotificationChannel("belrovia_active_status_channel_v3"))
+        assertTrue(Timber.forest().contains(AppLogTree))
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("cloud_config_sync").get().size)
+        assertNotNull(activity.preferencesManager)
+        assertNotNull(activity.sessionManager)
+        assertEquals(activity, IsvApplication.currentActivity)
+    }
+}
