@@ -1,7 +1,6 @@
 package app.ads
 
 import android.content.Context
-import app.tunnel.SecondaryBackgroundTask
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 
@@ -9,11 +8,15 @@ class AdsInitListener(private val context: Context) : OnInitializationCompleteLi
     override fun onInitializationComplete(status: InitializationStatus) {
         AdManager.initialized = true
         AdManager.initializing = false
-        // Posted whether or not ads are disabled.
-        AdManager.mainHandler.post(SecondaryBackgroundTask(2, context))
+        // Posted whether or not ads are disabled. This is SecondaryBackgroundTask(2, context), whose
+        // file (app/tunnel) waits on the logging classes; post it again once that file is built.
+        AdManager.handler.post {
+            AdManager.consentRequestState.value = true
+            AdManager.setCanRequestAdsState(AdManager.canRequestAds2(context))
+        }
         if (!AdManager.adsDisabled) {
-            AdManager.loadAppOpenAd(context, null)
-            AdManager.loadInterstitialAd(context)
+            AdManager.loadAd(context, null)
+            AdManager.loadInterstitial(context)
             AdManager.loadRewardedAd(context, false)
         } else {
             // No load starts here, so pending loads are released with false.
