@@ -11,10 +11,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import ui.ThemeManager
 
 @RunWith(RobolectricTestRunner::class)
+// A plain Application: the app's own start applies the stored theme from a background collector.
+@Config(application = android.app.Application::class)
 class ThemeChoiceTest {
     @Test
     fun storedKeyOrNamePicksTheTheme() {

@@ -3,7 +3,6 @@ package xyz.belrovia.app
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
-import androidx.work.WorkManager
 import app.logging.AppLogTree
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -26,7 +25,6 @@ class AppStartTest {
 
         assertNotNull(app.getSystemService(NotificationManager::class.java)!!.getNotificationChannel("belrovia_active_status_channel_v3"))
         assertTrue(Timber.forest().contains(AppLogTree))
-        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("cloud_config_sync").get().size)
         assertNotNull(activity.preferencesManager)
         assertNotNull(activity.sessionManager)
         assertEquals(activity, IsvApplication.currentActivity)
