@@ -1,9 +1,9 @@
 package app.ui.home;
 
-import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import app.countryselect.SetupScreens;
+import compose.TextSizes;
 import java.util.List;
 import kotlin.Function;
 import kotlin.Unit;
@@ -43,7 +43,7 @@ public final class ComposableListCall implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
                 // Bit 0 is set on changed, the same as in the onboarding branch.
-                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                int flags = TextSizes.updateChangedFlags(this.changed | 1);
                 AppAnnouncement appAnnouncement = (AppAnnouncement) this.subject;
                 Function0 function0 = (Function0) this.handler;
                 AnnouncementSheetKt.showAnnouncementSheet(appAnnouncement, function0, this.callback, composer, flags);
@@ -51,7 +51,7 @@ public final class ComposableListCall implements Function2 {
             default:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).getClass();
-                int flags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                int flags2 = TextSizes.updateChangedFlags(this.changed | 1);
                 SetupScreens.OnboardingContent((List) this.subject, this.callback, (Function3) this.handler, composer2, flags2);
                 return Unit.INSTANCE;
         }

@@ -1,18 +1,12 @@
 package app.ui.home;
 
-import androidx.compose.ui.graphics.vector.ImageVector;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.Composer;
-import kotlin.jvm.functions.Function2;
-import kotlin.jvm.functions.Function0;
-import kotlin.Unit;
-public final class ConfigEditComposable implements Function2 {
+public final class ConfigEditComposable implements w4.p_2 {
     public final /* synthetic */ String $items;
     public final /* synthetic */ String $label;
-    public final /* synthetic */ ImageVector $onCompleted;
+    public final /* synthetic */ x0.d_2 $onCompleted;
     public final /* synthetic */ long $onDirty;
     public final /* synthetic */ String $onError;
-    public final /* synthetic */ Function0 $onReceiveRemark;
+    public final /* synthetic */ w4.a_2 $onReceiveRemark;
     public final /* synthetic */ String $remark;
     public final /* synthetic */ int $$changed;
 
@@ -20,7 +14,7 @@ public final class ConfigEditComposable implements Function2 {
      * Constructor order, not the field names, fixes the showVersionCard arguments: three strings,
      * the entry, a long, a fourth string, then the callback.
      */
-    public ConfigEditComposable(String str, String str2, String str3, ImageVector listEntry, long j, String str4, Function0 function0, int i) {
+    public ConfigEditComposable(String str, String str2, String str3, x0.d_2 listEntry, long j, String str4, w4.a_2 function0, int i) {
         this.$remark = str;
         this.$onError = str2;
         this.$items = str3;
@@ -33,10 +27,10 @@ public final class ConfigEditComposable implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+        Y.j_2 composer = (Y.j_2) obj;
         ((Integer) obj2).intValue();
         // The low bit of $$changed is set inline before B3.a_2.D.
-        UpdateSheetKt.showVersionCard(this.$remark, this.$onError, this.$items, this.$onCompleted, this.$onDirty, this.$label, this.$onReceiveRemark, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
-        return Unit.INSTANCE;
+        UpdateSheetKt.showVersionCard(this.$remark, this.$onError, this.$items, this.$onCompleted, this.$onDirty, this.$label, this.$onReceiveRemark, composer, B3.a_2.D(this.$$changed | 1));
+        return j4.D_2.a;
     }
 }

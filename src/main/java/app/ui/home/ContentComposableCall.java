@@ -1,8 +1,8 @@
 package app.ui.home;
 
-import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
+import compose.TextSizes;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -25,7 +25,9 @@ public final class ContentComposableCall implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         ((Number) obj2).intValue();
-        OptionsDialogs.showOptionsSheet(this.onDismiss, this.onSelect, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        // The argument order differs from the other wrappers: flags and composer come before the
+        // dismiss and select callbacks.
+        OptionsDialogs.showOptionsSheet(TextSizes.updateChangedFlags(this.changed | 1), (Composer) obj, this.onDismiss, this.onSelect);
         return Unit.INSTANCE;
     }
 }

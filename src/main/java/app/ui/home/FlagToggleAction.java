@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import serverlist.ServerListScreenKt;
 
-public final class FlagToggleAction implements Function0<Unit> {
+public final class FlagToggleAction implements Function0 {
     // Selects which state update this instance performs.
     public final int variant;
     public final MutableState state;
@@ -17,7 +17,7 @@ public final class FlagToggleAction implements Function0<Unit> {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Unit invoke() {
+    public final Object invoke() {
         int i = this.variant;
         MutableState mutableState = this.state;
         switch (i) {

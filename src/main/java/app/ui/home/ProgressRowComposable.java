@@ -1,19 +1,13 @@
 package app.ui.home;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.ui.graphics.vector.ImageVector;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
-
-public final class ProgressRowComposable implements Function2 {
-    public final /* synthetic */ ImageVector $item;
+public final class ProgressRowComposable implements w4.p_2 {
+    public final /* synthetic */ x0.d_2 $item;
     public final /* synthetic */ long $progressColor;
     public final /* synthetic */ String $progressText;
     public final /* synthetic */ String $subLabel;
     public final /* synthetic */ int $$changed;
 
-    public ProgressRowComposable(ImageVector listEntry, long j, String str, String str2, int i) {
+    public ProgressRowComposable(x0.d_2 listEntry, long j, String str, String str2, int i) {
         this.$item = listEntry;
         this.$progressColor = j;
         this.$progressText = str;
@@ -22,15 +16,15 @@ public final class ProgressRowComposable implements Function2 {
     }
 
     /**
-     * The values reach PremiumCard in constructor order: item, colour, progress text,
+     * The values reach drawPremiumCard in constructor order: item, colour, progress text,
      * sub-label. The colour long is passed through unchanged.
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+        Y.j_2 composer = (Y.j_2) obj;
         ((Integer) obj2).intValue();
-        int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        PremiumComponentsKt.PremiumCard(this.$item, this.$progressColor, this.$progressText, this.$subLabel, composer, iUpdateChangedFlags);
-        return Unit.INSTANCE;
+        int iUpdateChangedFlags = B3.a_2.D(this.$$changed | 1);
+        PremiumComponentsKt.drawPremiumCard(this.$item, this.$progressColor, this.$progressText, this.$subLabel, composer, iUpdateChangedFlags);
+        return j4.D_2.a;
     }
 }

@@ -1,13 +1,9 @@
 package app.ui.home;
 
-import androidx.compose.runtime.MutableState;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-
-public final class ResetOrToggleAction implements Function0 {
+public final class ResetOrToggleAction implements w4.a_2 {
     public final int kind;
-    public final MutableState state;
-    public ResetOrToggleAction(int n, MutableState st) {
+    public final Y.l0_2 state;
+    public ResetOrToggleAction(int n, Y.l0_2 st) {
         this.kind = n;
         this.state = st;
     }
@@ -28,10 +24,10 @@ public final class ResetOrToggleAction implements Function0 {
                 this.state.setValue(Boolean.FALSE);
                 break;
             default:
-                MutableState mutableState = this.state;
+                Y.l0_2 mutableState = this.state;
                 mutableState.setValue(!ServerSelectionSheetKt.readBoolean(mutableState));
                 break;
         }
-        return Unit.INSTANCE;
+        return j4.D_2.a;
     }
 }

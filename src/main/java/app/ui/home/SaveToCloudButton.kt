@@ -1,33 +1,70 @@
 package app.ui.home
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
-import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.Icon
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.e_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.dp
 import xyz.belrovia.app.R
 
 class SaveToCloudButton(
     private val cloudSavedState: MutableState<Boolean>,
-) {
-    @Composable
-    operator fun RowScope.invoke() {
-        // While the flag is set a progress indicator replaces the icon and label
-        if (cloudSavedState.value) {
-            CircularProgressIndicator(Modifier.size(24.dp), Color.White, 2.dp)
+) : Function3<RowScope, Composer, Int, Unit> {
+    override fun invoke(rowScope: RowScope, composer: Composer, intValue: Int) {
+        if ((intValue and 17) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
-        Icon(painterResource(R.drawable.cloud), null, Modifier.size(16.dp))
-        Spacer(Modifier.width(8.dp))
-        Text("Save to Cloud", fontWeight = FontWeight.Bold)
+        // While the flag is set a progress indicator replaces the icon and label
+        if (cloudSavedState.value) {
+            composer.K(-1441389253)
+            V.w3_2.a(
+                e_2.o(Modifier, 24),
+                r0.x_2.d,
+                2,
+                0L,
+                0,
+                composer,
+                438,
+                24,
+            )
+            composer.B()
+            return
+        }
+        composer.K(-1441208368)
+        V.a2_2.a(
+            O0.b_2.a(R.drawable.cloud, composer, 0),
+            null,
+            e_2.o(Modifier, 16),
+            0L,
+            composer,
+            432,
+            8,
+        )
+        R5.F_2.c(composer, e_2.s(Modifier, 8))
+        V.B4_2.b(
+            "Save to Cloud",
+            null,
+            0L,
+            0L,
+            null,
+            X0.D_2.t,
+            null,
+            0L,
+            null,
+            null,
+            0L,
+            0,
+            false,
+            0,
+            0,
+            null,
+            null,
+            composer,
+            196614,
+            0,
+            131038,
+        )
+        composer.B()
     }
 }

@@ -1,26 +1,19 @@
 package app.ui.home;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-
 import app.checker.IpCheckerToolScreenKt;
 import xyz.belrovia.app.domain.model.Server;
 
 /**
- * Fields change type by kind. Kind 0 holds a Server and a Function0 payload, while kind 1 holds two
+ * Fields change type by kind. Kind 0 holds a Server and a w4.a_2 payload, while kind 1 holds two
  * Strings.
  */
-public final class ServerActionLambda implements Function2 {
+public final class ServerActionLambda implements w4.p_2 {
     public final int kind;
     public final Object server;
-    public final Function1 onResult;
+    public final w4.l_2 onResult;
     public final int changed;
     public final Object payload;
-    public ServerActionLambda( Server server, Function1 function1, Function0 function0, int i) {
+    public ServerActionLambda( Server server, w4.l_2 function1, w4.a_2 function0, int i) {
         this.kind = 0;
         this.server = server;
         this.onResult = function1;
@@ -28,7 +21,7 @@ public final class ServerActionLambda implements Function2 {
         this.changed = i;
     }
 
-    public ServerActionLambda( String str, String str2, Function1 function1, int i) {
+    public ServerActionLambda( String str, String str2, w4.l_2 function1, int i) {
         this.kind = 1;
         this.server = str;
         this.payload = str2;
@@ -38,20 +31,20 @@ public final class ServerActionLambda implements Function2 {
 
     public final Object invoke(Object obj, Object obj2) {
         int n = this.kind;
-        Composer composer = (Composer) obj;
+        Y.j_2 composer = (Y.j_2) obj;
         Integer n2 = (Integer) obj2;
         switch (n) {
             // Every kind other than 1 lands here and casts to Server, so only the first
             // constructor may produce it.
             default:
                 n2.intValue();
-                ServerCredentialsKt.showCredentialsSheet((Server)this.server, this.onResult, (Function0)this.payload, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return Unit.INSTANCE;
+                ServerCredentialsKt.showCredentialsSheet((Server)this.server, this.onResult, (w4.a_2)this.payload, composer, B3.a_2.D(this.changed | 1));
+                return j4.D_2.a;
             case 1:
                 n2.intValue();
                 // Kind 1 renders the IP checker screen with the two strings in constructor order.
-                IpCheckerToolScreenKt.IpCheckerToolScreen((String)this.server, (String)this.payload, this.onResult, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return Unit.INSTANCE;
+                IpCheckerToolScreenKt.IpCheckerToolScreen((String)this.server, (String)this.payload, this.onResult, composer, B3.a_2.D(this.changed | 1));
+                return j4.D_2.a;
         }
     }
 }

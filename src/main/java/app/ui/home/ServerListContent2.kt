@@ -55,7 +55,7 @@ internal class ServerListContent2(
         serversByGroup.forEach { (group, servers) ->
             if (servers.isNotEmpty()) {
                 LazyListScope.item(key = "header_$group") {
-                    UpperCaseHeaderItem(title = group)
+                    UpperCaseTitleItem(name = group)
                 }
                 // Keyed by server id so row state follows its server when the list changes; ids
                 // must therefore be unique across all groups.

@@ -1,10 +1,9 @@
 package app.ui.home;
 
-import androidx.compose.ui.graphics.vector.ImageVector;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-
 import androidx.compose.runtime.Composer;
 
+import compose.TextSizes;
+import graphics.IconImage;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -14,12 +13,12 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ShowDialogComposableCall implements Function2 {
     public final long tint;
-    public final ImageVector icon;
+    public final IconImage icon;
     public final String title;
     public final String description;
     public final int changed;
 
-    public ShowDialogComposableCall(ImageVector iconImage, long j6, String str, String str2, int i) {
+    public ShowDialogComposableCall(IconImage iconImage, long j6, String str, String str2, int i) {
         this.icon = iconImage;
         // The tint is a long and is passed to showFeatureRow as is.
         this.tint = j6;
@@ -33,7 +32,7 @@ public final class ShowDialogComposableCall implements Function2 {
         Composer composer = (Composer) obj;
         ((Number) obj2).getClass();
         // Bit 0 is set on changed before the flags are passed on.
-        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int flags = TextSizes.updateChangedFlags(this.changed | 1);
         PremiumSheet.showFeatureRow(this.icon, this.tint, this.title, this.description, composer, flags);
         return Unit.INSTANCE;
     }
