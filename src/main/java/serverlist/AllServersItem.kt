@@ -2,9 +2,8 @@ package serverlist
 
 import app.ui.home.ResetFieldAction
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import xyz.belrovia.app.ui.screens.servers.ServerListViewModel
 
@@ -15,15 +14,27 @@ class AllServersItem(
     val itemId: Color,
     val viewModel: ServerListViewModel,
     val filterState: MutableState<String?>,
-) {
+) : (LazyItemScope, Composer, Int) -> Unit {
 
-    @Composable
-    operator fun invoke(item: LazyItemScope) {
-        val selected = filterState.value == null
-        // The click handler is kept in the slot table and rebuilt when the viewModel instance
-        // changes, so it never holds a replaced one.
-        val onClick = remember(viewModel) { ResetFieldAction(4, viewModel) }
+    override fun invoke(item: LazyItemScope, composer: Composer, changed: Int) {
+        // Skips only when bit 0 of the change flags (forced recomposition) is clear, bit 4 is set
+        // and the composer reports it may skip.
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            val selected = filterState.value == null
+            composer.startReplaceGroup(-1859644430)
+            val viewModelChanged = composer.changedInstance(viewModel)
+            var onClick = composer.rememberedValue()
+            // The click handler is kept in the slot table and rebuilt when the viewModel instance
+            // changes, so it never holds a replaced one.
+            if (viewModelChanged || onClick == Composer.Empty) {
+                onClick = ResetFieldAction(4, viewModel)
+                composer.updateRememberedValue(onClick)
+            }
+            composer.endReplaceGroup()
 
-        GroupHeader("All", selected, false, itemId, onClick as () -> Unit)
+            GroupHeader("All", selected, false, itemId, onClick as () -> Unit, composer, 6, 4)
+        }
     }
 }

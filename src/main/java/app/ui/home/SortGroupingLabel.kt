@@ -1,30 +1,34 @@
 package app.ui.home
 
-import androidx.compose.foundation.layout.size
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.Sort
-import androidx.compose.material3.Icon
-import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.e_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 import app.theme.ButtonColors
 
 class SortGroupingLabel(
     private val sortModeState: MutableState<ServerCategory>,
-) {
-    @Composable
-    operator fun invoke() {
-        // Accented while the servers are grouped by anything other than country.
-        Icon(
-            Icons.AutoMirrored.Filled.Sort,
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, intValue: Int) {
+        if ((intValue and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
+            return
+        }
+        V.a2_2.b(
+            S.f_2.a(),
             "Sort Grouping",
-            Modifier.size(20.dp),
+            e_2.o(Modifier, 20),
             if (sortModeState.value != ServerCategory.COUNTRY) {
-                ButtonColors.accentColor
+                B.p_2.b(composer, -1790256347, composer)
             } else {
-                ButtonColors.getDividerColor()
+                composer.K(-1790255481)
+                val color = ButtonColors.getDividerColor(composer)
+                composer.B()
+                color
             },
+            composer,
+            432,
+            0,
         )
     }
 }
