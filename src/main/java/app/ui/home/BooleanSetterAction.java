@@ -1,10 +1,13 @@
 package app.ui.home;
 
-public final class BooleanSetterAction implements w4.a_2 {
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+public final class BooleanSetterAction implements Function0<Unit> {
     public final /* synthetic */ int $r8$classId;
-    public final /* synthetic */ Y.l0_2 $state;
+    public final /* synthetic */ MutableState $state;
 
-    public /* synthetic */ BooleanSetterAction(int i, Y.l0_2 mutableState) {
+    public /* synthetic */ BooleanSetterAction(int i, MutableState mutableState) {
         this.$r8$classId = i;
         this.$state = mutableState;
     }
@@ -14,7 +17,7 @@ public final class BooleanSetterAction implements w4.a_2 {
      * writes null. Id 0 goes through HomeScreenKt.setToggleState with false.
      */
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.$r8$classId) {
             case 0:
                 HomeScreenKt.setToggleState(this.$state, false);
@@ -41,6 +44,6 @@ public final class BooleanSetterAction implements w4.a_2 {
                 this.$state.setValue(Boolean.TRUE);
                 break;
         }
-        return j4.D_2.a;
+        return Unit.INSTANCE;
     }
 }

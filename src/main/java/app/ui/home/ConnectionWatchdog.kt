@@ -21,18 +21,18 @@ class ConnectionWatchdog(
         // state.
         delay(timeMillis = 35000L)
         
-        val currentState = total.connectionManager.connectionStateFlow.value
+        val currentState = total.vpnConnectionManager.connectionStateFlow.value
         // Only a connection still pending after the wait counts as a timeout; a disconnect already
         // under way is left alone.
         if ((currentState is ConnectionState.Connecting || currentState is ConnectionState.Reconnecting) && !total.isDisconnecting) {
-            AppLogTree.instance.addEntry(
+            AppLogTree.addEntry(
                 category = LogCategory.CORE,
                 message = "Connection to [${deleteRequest.name}] timed out after 35s",
-                level = 5
+                priority = 5
             )
             // Disconnect first, then report the timeout against this server.
             total.disconnectUseCase()
-            total.resolvePort(deleteRequest, "Connection timed out")
+            total.showConnectionFailure(deleteRequest, "Connection timed out")
         }
     }
 }
