@@ -1,6 +1,7 @@
 package app.ads
 
 import android.content.Context
+import app.tunnel.SecondaryBackgroundTask
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 
@@ -8,12 +9,8 @@ class AdsInitListener(private val context: Context) : OnInitializationCompleteLi
     override fun onInitializationComplete(status: InitializationStatus) {
         AdManager.initialized = true
         AdManager.initializing = false
-        // Posted whether or not ads are disabled. This is SecondaryBackgroundTask(2, context), whose
-        // file (app/tunnel) waits on the logging classes; post it again once that file is built.
-        AdManager.handler.post {
-            AdManager.consentRequestState.value = true
-            AdManager.setCanRequestAdsState(AdManager.canRequestAds2(context))
-        }
+        // Posted whether or not ads are disabled.
+        AdManager.handler.post(SecondaryBackgroundTask(2, context))
         if (!AdManager.adsDisabled) {
             AdManager.loadAd(context, null)
             AdManager.loadInterstitial(context)

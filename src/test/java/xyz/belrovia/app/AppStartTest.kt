@@ -3,6 +3,8 @@ package xyz.belrovia.app
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import app.logging.AppLogTree
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -10,11 +12,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import timber.log.Timber
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(DeviceStartRunner::class)
 class AppStartTest {
     @Test
     fun launcherStartRunsEveryStartStepAndInjectsTheActivity() {
@@ -24,6 +25,8 @@ class AppStartTest {
         val app = activity.application as IsvApplication
 
         assertNotNull(app.getSystemService(NotificationManager::class.java)!!.getNotificationChannel("belrovia_active_status_channel_v3"))
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("cloud_config_sync").get()
+        assertEquals(WorkInfo.State.ENQUEUED, work.single().state)
         assertTrue(Timber.forest().contains(AppLogTree))
         assertNotNull(activity.preferencesManager)
         assertNotNull(activity.sessionManager)

@@ -13,7 +13,6 @@ import androidx.compose.ui.semantics.getOrNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -24,7 +23,7 @@ import java.io.File
  * prints the texts on the screen and writes a PNG of it (`-Dlaunch.png=FILE`, default app.png).
  * Run by README's run command; not part of the test run.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(DeviceStartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowTunBuilder::class])
 class Launcher {
