@@ -62,7 +62,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.graphics.drawscope.rotate
+import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.viewModelScope
+import app.data.preferences.SetSelectedProtocolCoroutine
+import app.data.preferences.dataStore
 import app.checker.NetworkTool
 import app.logging.TrafficStats2
 import app.theme.AppThemeMode
@@ -284,7 +287,11 @@ fun HomeScreen(
     when (section.value) {
         HomeSection.PROTOCOL -> ProtocolSheet(
             protocol, protocolConfigs, protocolEnabled,
-            { p -> viewModel.selectedProtocol.value = p; section.value = HomeSection.NONE },
+            { p ->
+                viewModel.selectedProtocol.value = p; section.value = HomeSection.NONE
+                // Kept, as the view model reads it back at start (ProtocolCollector).
+                viewModel.viewModelScope.launch(Dispatchers.IO) { context.dataStore.edit(SetSelectedProtocolCoroutine(p.name)) }
+            },
             { p -> editedProtocol.value = p; editorDirect.value = false; section.value = HomeSection.SERVER_CREDENTIALS },
             protocolResetCallback(viewModel, context),
             ProtocolShareHandler(mutableStateOf(null), mutableStateOf(null), section as MutableState<HomeSection?>),

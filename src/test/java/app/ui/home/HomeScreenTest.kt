@@ -1,0 +1,97 @@
+package app.ui.home
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.datastore.preferences.core.edit
+import app.data.preferences.SetFirstLaunchCompleteAction
+import app.data.preferences.SetLastServerIdAction
+import app.data.preferences.SetSelectedProtocolCoroutine
+import app.data.preferences.UserPreferencesManager
+import app.data.preferences.dataStore
+import app.network.ServiceUrl
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import xyz.belrovia.app.DeviceStartRunner
+import xyz.belrovia.app.MainActivity
+import xyz.belrovia.app.ShadowTunBuilder
+
+@RunWith(DeviceStartRunner::class)
+@Config(shadows = [ShadowTunBuilder::class])
+class HomeScreenTest {
+    private lateinit var activity: MainActivity
+
+    /** Merged semantics nodes of the activity and of an open sheet (sheets are dialogs), freshly laid out. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun nodes(): List<SemanticsNode> =
+        listOfNotNull(activity.window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView)
+            .flatMap { owners(it) }.onEach { it.measureAndLayoutForTest() }.flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+    private fun owners(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { owners(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+    private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+    private fun tagged(tag: String) = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }?.let(::texts)
+
+    /** Runs the main looper in bounded steps (the home screen animates without end) until [done]. */
+    private fun runUntil(done: () -> Boolean) {
+        repeat(400) {
+            if (done()) return
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        fail("not shown: " + nodes().flatMap(::texts))
+    }
+
+    @Test
+    fun showsTheStoredServerAndProtocolAndThePickerChangesTheProtocol() {
+        System.setProperty(ServiceUrl.SETTING, "http://127.0.0.1:9")
+        try {
+            val context = RuntimeEnvironment.getApplication()
+            runBlocking {
+                context.dataStore.edit(SetFirstLaunchCompleteAction())
+                context.dataStore.edit(SetLastServerIdAction(1L)) // "Local SSH" of the bundled servers.json
+                context.dataStore.edit(SetSelectedProtocolCoroutine("V2RAY"))
+            }
+            // Frames only as the clock is stepped: the home screen's endless animations would keep idle() running.
+            ShadowChoreographer.setPaused(true)
+            val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(context, MainActivity::class.java.name)
+            activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+
+            runUntil { tagged("home_server")?.contains("Local SSH") == true && tagged("home_protocol")?.contains("V2Ray") == true }
+            assertEquals(listOf("Not Connected"), tagged("connection_state"))
+
+            nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "home_protocol" }.config[SemanticsActions.OnClick].action!!.invoke()
+            // The picker sheet, once it has slid fully in: tap the Hysteria card.
+            val card = { nodes().firstOrNull { SemanticsActions.OnClick in it.config && "Hysteria" in texts(it) } }
+            runUntil { card()?.let { it.boundsInRoot.bottom <= activity.window.decorView.height } == true }
+            card()!!.config[SemanticsActions.OnClick].action!!.invoke()
+            runUntil { tagged("home_protocol")?.contains("Hysteria") == true }
+            assertEquals(listOf("Not Connected"), tagged("connection_state"))
+            // And the choice is kept for the next start.
+            runUntil { runBlocking { UserPreferencesManager(context).selectedProtocolFlow.first() } == "HYSTERIA" }
+        } finally {
+            System.clearProperty(ServiceUrl.SETTING)
+        }
+    }
+}
