@@ -31,6 +31,7 @@ import app.vpn.runnable.VpnNotifications
 import app.data.preferences.UserPreferencesManager
 import app.logging.AppLogTree
 import app.logging.ConnectCoroutine
+import app.logging.HealthCheckCoroutine
 import app.logging.LogCategory
 import app.logging.TrafficStats2
 import dev.belrovia.lib.v2raycore.V2rayController
@@ -140,6 +141,7 @@ class VpnConnectionManager @Inject constructor(
                         tunnelJob?.cancel()
                         tunnelJob = CoroutineScope(Dispatchers.IO).launch {
                             // Runs for the lifetime of the V2Ray session; cancelled on disconnect
+                            HealthCheckCoroutine(this@VpnConnectionManager).run(this)
                             while (isActive && _connectionState.value is ConnectionState.Connected) {
                                 delay(1000)
                             }
