@@ -1,7 +1,6 @@
 package hysteria
 
 import android.app.Application
-import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.net.DatagramPacket
@@ -45,9 +44,14 @@ class HysteriaConnectTest {
         udp.send(DatagramPacket(byteArrayOf(1), 1, hello.socketAddress))
         runBlocking { withTimeout(20_000) { manager.connectionState.first { it is ConnectionState.Connected } } }
 
+        // Disconnect as the app does, once the stats loop runs, and let the service stop.
         val process = controller.get().helperProcess!!
-        controller.get().onStartCommand(Intent(VpnTunnelService.ACTION_DISCONNECT), 0, 2)
+        runBlocking { withTimeout(20_000) { manager.trafficState.first { it.connectedSince > 0 } } }
+        runBlocking { manager.disconnect() }
+        controller.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)
         assertTrue(process.waitFor(10, TimeUnit.SECONDS))
+        repeat(100) { if (!shadowOf(controller.get()).isStoppedBySelf) Thread.sleep(100) }
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf)
         udp.close()
     }
 }

@@ -1,7 +1,6 @@
 package app.tunnel.ovpn
 
 import android.app.Application
-import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.logging.AppLogTree
 import java.net.InetAddress
@@ -28,9 +27,10 @@ import xyz.belrovia.app.tunnel.service.VpnTunnelService
 class OvpnConnectTest {
     private val profile = "client\ndev tun\nproto udp\nremote vpn.example 1194\nauth-user-pass\ncipher AES-256-GCM"
 
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
     /** Connects through the app's own chain; the stand-in client gets the profile ConnectCoroutine built. */
     private fun connect(port: Int): VpnTunnelService {
-        val app = ApplicationProvider.getApplicationContext<Application>()
         val controller = Robolectric.buildService(VpnTunnelService::class.java).create()
         val server = Server(name = "Test", host = "127.0.0.1", port = port, protocol = Protocol.OVPN, country = "X", countryCode = "XX")
         val config = VpnConfig(server = server, protocol = Protocol.OVPN, ovpnConfigText = profile, username = "vpnuser", password = "pw")
@@ -42,13 +42,22 @@ class OvpnConnectTest {
     private fun VpnTunnelService.awaitState(test: (ConnectionState) -> Boolean) =
         runBlocking { withTimeout(20_000) { connectionManager.connectionState.first(test) } }
 
+    private fun VpnTunnelService.awaitStopped() {
+        repeat(100) { if (!shadowOf(this).isStoppedBySelf) Thread.sleep(100) }
+        assertTrue(shadowOf(this).isStoppedBySelf)
+    }
+
     @Test
     fun profileReachesTheRemoteItNamesAndConnectedEventConnects() {
         val remote = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).apply { soTimeout = 20_000 }
         val service = connect(remote.localPort)
         remote.accept().use {
             service.awaitState { it is ConnectionState.Connected }
-            service.onStartCommand(Intent(VpnTunnelService.ACTION_DISCONNECT), 0, 2)
+            // Disconnect as the app does, once the stats loop runs, and let the service stop.
+            runBlocking { withTimeout(20_000) { service.connectionManager.trafficState.first { it.connectedSince > 0 } } }
+            runBlocking { service.connectionManager.disconnect() }
+            service.onStartCommand(shadowOf(app).nextStartedService, 0, 2)
+            service.awaitStopped()
         }
         remote.close()
     }
@@ -59,5 +68,6 @@ class OvpnConnectTest {
         val service = connect(closedPort)
         service.awaitState { it is ConnectionState.Disconnected }
         assertTrue(AppLogTree.logs.value.any { it.message == "OVPN: Failed to connect" })
+        service.awaitStopped()
     }
 }
