@@ -34,7 +34,6 @@ import xyz.belrovia.app.domain.model.ConnectionState
 import xyz.belrovia.app.domain.model.Protocol
 import xyz.belrovia.app.domain.model.Server
 import xyz.belrovia.app.domain.model.ServerType
-import xyz.belrovia.app.domain.model.VpnConfig
 import xyz.belrovia.app.tunnel.service.VpnTunnelService
 import xyz.belrovia.app.ui.screens.home.HomeViewModel
 
@@ -101,10 +100,16 @@ class SshConnectTest {
 
     private fun server() = Server(name = "SSH", host = "127.0.0.1", port = sshd.port, protocol = Protocol.SSH, country = "X", countryCode = "XX")
 
-    /** The connect request, then the service started as the system starts it; waits for Connected. */
+    /**
+     * The connect tap on the home view model with the server's own credentials (as the credentials sheet
+     * stores them), then the service started as the system starts it; waits for Connected.
+     */
     private fun connect(): VpnTunnelService {
         File("../stubs/dev/belrovia/bin/libtun2socks").copyTo(File(app.filesDir, "libtun2socks"), true).setExecutable(true)
-        runBlocking { manager.connect(server(), VpnConfig(server(), Protocol.SSH, username = "isvtest", password = "isvtest-pw"), false) }
+        val model = ViewModelComponentImpl(component, null).homeViewModelProvider.get() as HomeViewModel
+        shadowOf(Looper.getMainLooper()).idle()
+        model.selectedServerOverrideState.value = server().copy(customAuthEnabled = true, customUsername = "isvtest", customPassword = "isvtest-pw")
+        runBlocking { model.startConnection(false) }
         val service = Robolectric.buildService(VpnTunnelService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
         until("Connected") { manager.connectionState.value is ConnectionState.Connected }
         until("the connected notification") { notification()?.extras?.getCharSequence(Notification.EXTRA_TITLE)?.contains("Connected") == true }

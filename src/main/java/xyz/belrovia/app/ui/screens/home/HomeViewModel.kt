@@ -65,6 +65,7 @@ import xyz.belrovia.app.data.remote.api.model.SharedConfigPayload
 import xyz.belrovia.app.domain.model.ConnectionState
 import xyz.belrovia.app.domain.model.GlobalAppConfig
 import xyz.belrovia.app.domain.model.Protocol
+import xyz.belrovia.app.domain.model.TunnelMode
 import xyz.belrovia.app.domain.model.ProtocolConfig
 import xyz.belrovia.app.domain.model.Server
 import xyz.belrovia.app.domain.model.ServerType
@@ -257,9 +258,26 @@ class HomeViewModel(
 
     suspend fun buildVpnConfig(server: Server): VpnConfig {
         val tweak = rewardState.value
+        // The server's own credentials when custom auth is on, else the settings' predefined ones.
+        val custom = server.takeIf { it.customAuthEnabled }
+        val predefined = _globalConfigState.value.predefinedCredentials.let {
+            when (server.protocol) { Protocol.SSH -> it.ssh; Protocol.OVPN -> it.openvpn; Protocol.HYSTERIA -> it.hysteria; Protocol.V2RAY -> it.v2ray }
+        }
         return VpnConfig(
             server = server,
             protocol = server.protocol,
+            tunnelMode = TunnelMode.entries.firstOrNull { it.name.equals(tweak?.tunnelMode, true) || it.displayName == tweak?.tunnelMode } ?: TunnelMode.DIRECT,
+            username = custom?.customUsername ?: predefined?.username,
+            password = custom?.customPassword ?: predefined?.password,
+            privateKey = custom?.customPrivateKey ?: predefined?.privateKey,
+            v2rayUuid = tweak?.uuid ?: predefined?.uuid,
+            hysteriaAuth = custom?.customHysteriaAuth ?: predefined?.auth,
+            hysteriaObfs = custom?.customHysteriaObfs ?: tweak?.obfs ?: predefined?.obfs,
+            ovpnConfigText = server.configText,
+            ovpnProto = server.ovpnProto ?: tweak?.proto ?: "tcp",
+            certIndex = server.certIndex ?: tweak?.certIndex ?: 0,
+            useCustomCert = server.useCustomCert == true,
+            customCert = server.customCert,
             payload = tweak?.payload,
             sslPayload = tweak?.sslPayload,
             proxyHost = tweak?.proxyHost,
