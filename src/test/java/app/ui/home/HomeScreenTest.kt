@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.Recomposer
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
@@ -66,6 +68,7 @@ class HomeScreenTest {
     @Test
     fun showsTheStoredServerAndProtocolAndThePickerChangesTheProtocol() {
         System.setProperty(ServiceUrl.SETTING, "http://127.0.0.1:9")
+        var controller: ActivityController<MainActivity>? = null
         try {
             val context = RuntimeEnvironment.getApplication()
             runBlocking {
@@ -76,7 +79,8 @@ class HomeScreenTest {
             // Frames only as the clock is stepped: the home screen's endless animations would keep idle() running.
             ShadowChoreographer.setPaused(true)
             val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(context, MainActivity::class.java.name)
-            activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+            controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+            activity = controller.get()
 
             runUntil { tagged("home_server")?.contains("Local SSH") == true && tagged("home_protocol")?.contains("V2Ray") == true }
             assertEquals(listOf("Not Connected"), tagged("connection_state"))
@@ -91,7 +95,11 @@ class HomeScreenTest {
             // And the choice is kept for the next start.
             runUntil { runBlocking { UserPreferencesManager(context).selectedProtocolFlow.first() } == "HYSTERIA" }
         } finally {
+            // Closed, and its composition ended, so no recomposer or stored choice is left to the next test.
+            controller?.pause()?.stop()?.destroy()
+            repeat(50) { if (Recomposer.runningRecomposers.value.isNotEmpty()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
             System.clearProperty(ServiceUrl.SETTING)
+            runBlocking { RuntimeEnvironment.getApplication().dataStore.edit { it.clear() } }
         }
     }
 }
