@@ -98,6 +98,7 @@ class HomeScreenTest {
             // Closed, and its composition ended, so no recomposer or stored choice is left to the next test.
             controller?.pause()?.stop()?.destroy()
             repeat(50) { if (Recomposer.runningRecomposers.value.isNotEmpty()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+            ShadowChoreographer.setPaused(false)
             System.clearProperty(ServiceUrl.SETTING)
             runBlocking { RuntimeEnvironment.getApplication().dataStore.edit { it.clear() } }
         }
