@@ -18,6 +18,7 @@ import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import xyz.belrovia.app.ui.screens.apps.AppListViewModel
 
@@ -45,7 +46,7 @@ class AppListScreenTest {
         })
         val viewModel = AppListViewModel(app)
         rule.setContent { AppListScreen("gaming", {}, {}, viewModel) }
-        rule.waitUntil(5_000) { viewModel.mutableApps.value.isNotEmpty() && !viewModel.mutableLoading.value }
+        rule.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); viewModel.mutableApps.value.isNotEmpty() && !viewModel.mutableLoading.value }
 
         // The installed game carries its label and the installed badge; the others are not installed.
         rule.onNodeWithText("Free Fire").assertExists()
