@@ -121,6 +121,7 @@ class SshConnectTest {
         until("Disconnected") { manager.connectionState.value == ConnectionState.Disconnected }
         service.onStartCommand(shadowOf(app).nextStartedService, 0, 2)
         until("the SOCKS forward closed") { runCatching { Socket("127.0.0.1", 1080).close() }.isFailure }
+        until("the service stopped") { shadowOf(service).isStoppedBySelf }
         assertNull(notification())
     }
 
