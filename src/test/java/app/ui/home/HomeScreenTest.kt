@@ -1,5 +1,6 @@
 package app.ui.home
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -18,6 +19,10 @@ import app.data.preferences.SetSelectedProtocolCoroutine
 import app.data.preferences.UserPreferencesManager
 import app.data.preferences.dataStore
 import app.network.ServiceUrl
+import app.network.StandInServer
+import app.vpn.SshConnectTest
+import java.io.File
+import xyz.belrovia.app.tunnel.service.VpnTunnelService
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -63,6 +68,53 @@ class HomeScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
         fail("not shown: " + nodes().flatMap(::texts))
+    }
+
+    @Test
+    fun theConnectTapOnAServerFromTheConfigServiceShowsConnectedAndDisconnects() {
+        val context = RuntimeEnvironment.getApplication()
+        val sshd = SshConnectTest.Sshd()
+        val server = """{"id":7,"name":"Loopback SSH","host":"127.0.0.1","port":${sshd.port},"protocol":"SSH","country":"X",""" +
+            """"countryCode":"XX","customAuthEnabled":true,"customUsername":"isvtest","customPassword":"isvtest-pw"}"""
+        val standIn = StandInServer(mapOf("versions" to """{"server_version":"9"}""", "servers" to """{"servers":[$server]}"""))
+        var controller: ActivityController<MainActivity>? = null
+        try {
+            File("../stubs/dev/belrovia/bin/libtun2socks").copyTo(File(context.filesDir, "libtun2socks"), true).setExecutable(true)
+            shadowOf(context).grantPermissions("android.permission.POST_NOTIFICATIONS")
+            runBlocking {
+                context.dataStore.edit(SetFirstLaunchCompleteAction())
+                context.dataStore.edit(SetLastServerIdAction(7L))
+                context.dataStore.edit(SetSelectedProtocolCoroutine("SSH"))
+            }
+            ShadowChoreographer.setPaused(true)
+            val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(context, MainActivity::class.java.name)
+            controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+            activity = controller.get()
+            runUntil { tagged("home_server")?.contains("Loopback SSH") == true }
+
+            val tapConnect = { nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "connect_button" }.config[SemanticsActions.OnClick].action!!.invoke() }
+            tapConnect()
+            // The system's VPN consent screen, which the user allows.
+            runUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+            var connect: Intent? = null
+            runUntil { connect = connect ?: generateSequence { shadowOf(context).nextStartedService }.firstOrNull { it.action == VpnTunnelService.ACTION_CONNECT }; connect != null }
+            val service = Robolectric.buildService(VpnTunnelService::class.java, connect).create().startCommand(0, 1).get()
+            runUntil { tagged("connection_state") == listOf("Connected") }
+
+            tapConnect()
+            runUntil { tagged("connection_state") == listOf("Not Connected") }
+            // The stop request the manager sent, handled by the service as the system hands it on.
+            service.onStartCommand(generateSequence { shadowOf(context).nextStartedService }.first { it.action == VpnTunnelService.ACTION_DISCONNECT }, 0, 2)
+            runUntil { shadowOf(service).isStoppedBySelf }
+        } finally {
+            controller?.pause()?.stop()?.destroy()
+            repeat(50) { if (Recomposer.runningRecomposers.value.isNotEmpty()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+            ShadowChoreographer.setPaused(false)
+            standIn.close()
+            sshd.close()
+            runBlocking { context.dataStore.edit { it.clear() } }
+        }
     }
 
     @Test
