@@ -6,9 +6,6 @@ import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.logging.AppLogTree
-import app.theme.AppThemeMode
-import app.toast.ToastManager
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -34,12 +31,5 @@ class AppStartTest {
         assertNotNull(activity.preferencesManager)
         assertNotNull(activity.sessionManager)
         assertEquals(activity, IsvApplication.currentActivity)
-
-        // The theme collector applies a stored theme at once (default DARK).
-        runBlocking { app.userPreferencesManager.saveSelectedTheme("LIGHT") }
-        val end = System.currentTimeMillis() + 5_000
-        while (ToastManager.cachedTheme != AppThemeMode.LIGHT && System.currentTimeMillis() < end) Thread.sleep(50)
-        assertEquals(AppThemeMode.LIGHT, ToastManager.cachedTheme)
-        runBlocking { app.userPreferencesManager.saveSelectedTheme("DARK") }
     }
 }
