@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -70,30 +71,47 @@ class HomeScreenTest {
         fail("not shown: " + nodes().flatMap(::texts))
     }
 
+    private val context get() = RuntimeEnvironment.getApplication()
+    private var controller: ActivityController<MainActivity>? = null
+
+    /** Stores first launch done, the last server and the protocol, then starts from the launcher intent. */
+    private fun start(serverId: Long, protocol: String) {
+        runBlocking {
+            context.dataStore.edit(SetFirstLaunchCompleteAction())
+            context.dataStore.edit(SetLastServerIdAction(serverId))
+            context.dataStore.edit(SetSelectedProtocolCoroutine(protocol))
+        }
+        // Frames only as the clock is stepped: the home screen's endless animations would keep idle() running.
+        ShadowChoreographer.setPaused(true)
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(context, MainActivity::class.java.name)
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        activity = controller!!.get()
+    }
+
+    private fun tap(tag: String) =
+        nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.config[SemanticsActions.OnClick].action!!.invoke()
+
+    @After
+    fun close() {
+        // Closed, and its composition ended, so no recomposer or stored choice is left to the next test.
+        controller?.pause()?.stop()?.destroy()
+        repeat(50) { if (Recomposer.runningRecomposers.value.isNotEmpty()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        ShadowChoreographer.setPaused(false)
+        System.clearProperty(ServiceUrl.SETTING)
+        runBlocking { context.dataStore.edit { it.clear() } }
+    }
+
     @Test
-    fun theConnectTapOnAServerFromTheConfigServiceShowsConnectedAndDisconnects() {
-        val context = RuntimeEnvironment.getApplication()
-        val sshd = SshConnectTest.Sshd()
+    fun theConnectTapOnAServerFromTheConfigServiceShowsConnectedAndDisconnects() = SshConnectTest.Sshd().use { sshd ->
         val server = """{"id":7,"name":"Loopback SSH","host":"127.0.0.1","port":${sshd.port},"protocol":"SSH","country":"X",""" +
             """"countryCode":"XX","customAuthEnabled":true,"customUsername":"isvtest","customPassword":"isvtest-pw"}"""
-        val standIn = StandInServer(mapOf("versions" to """{"server_version":"9"}""", "servers" to """{"servers":[$server]}"""))
-        var controller: ActivityController<MainActivity>? = null
-        try {
+        StandInServer(mapOf("versions" to """{"server_version":"9"}""", "servers" to """{"servers":[$server]}""")).use {
             File("../stubs/dev/belrovia/bin/libtun2socks").copyTo(File(context.filesDir, "libtun2socks"), true).setExecutable(true)
             shadowOf(context).grantPermissions("android.permission.POST_NOTIFICATIONS")
-            runBlocking {
-                context.dataStore.edit(SetFirstLaunchCompleteAction())
-                context.dataStore.edit(SetLastServerIdAction(7L))
-                context.dataStore.edit(SetSelectedProtocolCoroutine("SSH"))
-            }
-            ShadowChoreographer.setPaused(true)
-            val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(context, MainActivity::class.java.name)
-            controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-            activity = controller.get()
+            start(7L, "SSH")
             runUntil { tagged("home_server")?.contains("Loopback SSH") == true }
 
-            val tapConnect = { nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "connect_button" }.config[SemanticsActions.OnClick].action!!.invoke() }
-            tapConnect()
+            tap("connect_button")
             // The system's VPN consent screen, which the user allows.
             runUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
             shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
@@ -102,57 +120,30 @@ class HomeScreenTest {
             val service = Robolectric.buildService(VpnTunnelService::class.java, connect).create().startCommand(0, 1).get()
             runUntil { tagged("connection_state") == listOf("Connected") }
 
-            tapConnect()
+            tap("connect_button")
             runUntil { tagged("connection_state") == listOf("Not Connected") }
             // The stop request the manager sent, handled by the service as the system hands it on.
             service.onStartCommand(generateSequence { shadowOf(context).nextStartedService }.first { it.action == VpnTunnelService.ACTION_DISCONNECT }, 0, 2)
             runUntil { shadowOf(service).isStoppedBySelf }
-        } finally {
-            controller?.pause()?.stop()?.destroy()
-            repeat(50) { if (Recomposer.runningRecomposers.value.isNotEmpty()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-            ShadowChoreographer.setPaused(false)
-            standIn.close()
-            sshd.close()
-            runBlocking { context.dataStore.edit { it.clear() } }
         }
     }
 
     @Test
     fun showsTheStoredServerAndProtocolAndThePickerChangesTheProtocol() {
         System.setProperty(ServiceUrl.SETTING, "http://127.0.0.1:9")
-        var controller: ActivityController<MainActivity>? = null
-        try {
-            val context = RuntimeEnvironment.getApplication()
-            runBlocking {
-                context.dataStore.edit(SetFirstLaunchCompleteAction())
-                context.dataStore.edit(SetLastServerIdAction(1L)) // "Local SSH" of the bundled servers.json
-                context.dataStore.edit(SetSelectedProtocolCoroutine("V2RAY"))
-            }
-            // Frames only as the clock is stepped: the home screen's endless animations would keep idle() running.
-            ShadowChoreographer.setPaused(true)
-            val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(context, MainActivity::class.java.name)
-            controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-            activity = controller.get()
+        start(1L, "V2RAY") // 1: "Local SSH" of the bundled servers.json
 
-            runUntil { tagged("home_server")?.contains("Local SSH") == true && tagged("home_protocol")?.contains("V2Ray") == true }
-            assertEquals(listOf("Not Connected"), tagged("connection_state"))
+        runUntil { tagged("home_server")?.contains("Local SSH") == true && tagged("home_protocol")?.contains("V2Ray") == true }
+        assertEquals(listOf("Not Connected"), tagged("connection_state"))
 
-            nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "home_protocol" }.config[SemanticsActions.OnClick].action!!.invoke()
-            // The picker sheet, once it has slid fully in: tap the Hysteria card.
-            val card = { nodes().firstOrNull { SemanticsActions.OnClick in it.config && "Hysteria" in texts(it) } }
-            runUntil { card()?.let { it.boundsInRoot.bottom <= activity.window.decorView.height } == true }
-            card()!!.config[SemanticsActions.OnClick].action!!.invoke()
-            runUntil { tagged("home_protocol")?.contains("Hysteria") == true }
-            assertEquals(listOf("Not Connected"), tagged("connection_state"))
-            // And the choice is kept for the next start.
-            runUntil { runBlocking { UserPreferencesManager(context).selectedProtocolFlow.first() } == "HYSTERIA" }
-        } finally {
-            // Closed, and its composition ended, so no recomposer or stored choice is left to the next test.
-            controller?.pause()?.stop()?.destroy()
-            repeat(50) { if (Recomposer.runningRecomposers.value.isNotEmpty()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-            ShadowChoreographer.setPaused(false)
-            System.clearProperty(ServiceUrl.SETTING)
-            runBlocking { RuntimeEnvironment.getApplication().dataStore.edit { it.clear() } }
-        }
+        tap("home_protocol")
+        // The picker sheet, once it has slid fully in: tap the Hysteria card.
+        val card = { nodes().firstOrNull { SemanticsActions.OnClick in it.config && "Hysteria" in texts(it) } }
+        runUntil { card()?.let { it.boundsInRoot.bottom <= activity.window.decorView.height } == true }
+        card()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        runUntil { tagged("home_protocol")?.contains("Hysteria") == true }
+        assertEquals(listOf("Not Connected"), tagged("connection_state"))
+        // And the choice is kept for the next start.
+        runUntil { runBlocking { UserPreferencesManager(context).selectedProtocolFlow.first() } == "HYSTERIA" }
     }
 }
