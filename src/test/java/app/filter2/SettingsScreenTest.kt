@@ -13,6 +13,7 @@ import app.toast.ToastManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,5 +48,7 @@ class SettingsScreenTest {
         // Applied at once to what is drawn outside Compose, and kept in the preferences.
         assertEquals(AppThemeMode.LIGHT, ToastManager.resolveTheme(null))
         assertEquals("LIGHT", runBlocking { UserPreferencesManager(context).theme.first() })
+        // About's Version row reads the manifest's version.
+        assertTrue(shown("Lumora 1.5.3 (Build 1)"))
     }
 }
