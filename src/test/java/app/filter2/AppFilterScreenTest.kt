@@ -16,12 +16,18 @@ import app.data.preferences.dataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import app.di.AppComponent
+import xyz.belrovia.app.IsvApplication
+import xyz.belrovia.app.domain.model.Protocol
+import xyz.belrovia.app.domain.model.Server
+import xyz.belrovia.app.domain.model.VpnConfig
 import xyz.belrovia.app.ui.screens.settings.AppFilterViewModel
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,7 +52,7 @@ class AppFilterScreenTest {
     }
 
     @Test
-    fun listsLaunchableAppsAndStoresAToggle() {
+    fun listsLaunchableAppsAndTheTunnelLeavesOutAToggledApp() {
         val context = rule.activity
         runBlocking { context.dataStore.edit { it.clear() } }
         install("org.example.notes", "Notes")
@@ -66,5 +72,15 @@ class AppFilterScreenTest {
         rule.onNodeWithText("Notes").performClick()
         rule.waitUntil(5_000) { rule.onAllNodesWithText("1 of 2 apps selected").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(setOf("org.example.notes"), runBlocking { UserPreferencesManager(context).filterList.first() })
+
+        // The filter is on by default for the tunnel too: the connect request leaves the app out.
+        val app = context.application as IsvApplication
+        val manager = (app.generatedComponent() as AppComponent).vpnConnectionManagerProvider.get()
+        val server = Server(name = "S", host = "127.0.0.1", protocol = Protocol.SSH, country = "X", countryCode = "XX")
+        runBlocking { manager.connect(server, VpnConfig(server, Protocol.SSH), false) }
+        val intent = shadowOf(app).nextStartedService
+        assertTrue(intent.getBooleanExtra("enableFilter", false) && intent.getBooleanExtra("disallowedApps", false))
+        assertEquals(listOf("org.example.notes"), intent.getStringArrayListExtra("filterPackages"))
+        runBlocking { manager.disconnect() }
     }
 }

@@ -681,7 +681,8 @@ class UserPreferencesManager @Inject constructor(
     fun accountId(): Flow<String?> = proUsernameFlow
     fun accountTier(): Flow<String?> = userTierFlow
     fun accountExpiry(): Flow<Long> = proExpirationTimestampFlow
-    fun appFilterEnabled(): Flow<Boolean?> = appFilterEnabledFlow
+    // The Settings switch's value and default (on until saved as false).
+    fun appFilterEnabled(): Flow<Boolean?> = isAppFilterEnabledStream()
     fun appFilterMode(): Flow<String?> = appFilterModeFlow
     fun appFilterPackages(): Flow<Set<String>?> = appFilterPackagesFlow
     fun gamingApps(): Flow<Set<String>?> = preferredGamingPackagesFlow

@@ -287,7 +287,7 @@ class HomeViewModel(
             wsHost = tweak?.wsHost,
             wsPath = tweak?.wsPath,
             customDns = protocolConfig.value.customDns.ifBlank { null },
-            appFilterEnabled = serverRepository.appFilterEnabledFlow.first() == true,
+            appFilterEnabled = serverRepository.appFilterEnabled().first() == true,
             appFilterMode = serverRepository.appFilterModeFlow.first() ?: "EXCLUDE",
             appFilterPackages = serverRepository.appFilterPackagesFlow.first() ?: emptySet(),
         )
