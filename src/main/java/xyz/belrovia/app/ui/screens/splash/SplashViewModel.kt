@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.first
 import org.json.JSONArray
 import org.json.JSONObject
 import xyz.belrovia.app.data.remote.api.model.DeviceRegisterRequest
-import xyz.belrovia.app.domain.model.ServerConfig
+import xyz.belrovia.app.domain.model.ServerProfile
 import xyz.belrovia.app.domain.model.Server
 import xyz.belrovia.app.worker.CloudConfigSyncWorker
 import java.io.File
@@ -72,11 +72,10 @@ class SplashViewModel(
         if (!body.isNullOrBlank()) block(JSONObject(body))
     }
 
-    /** Servers of a servers.json array, as the database stores them. */
-    fun parseServers(array: JSONArray): List<Server> {
-        val config = serverRepository.json.decodeFromString(ServerConfig.serializer(), JSONObject().put("servers", array).toString())
-        return config.servers.map { serverRepository.toServer(it.toEntity()) }
-    }
+    /** Servers of a servers.json array, as the database stores them; a row that does not decode is skipped. */
+    fun parseServers(array: JSONArray): List<Server> = (0 until array.length()).mapNotNull { i ->
+        runCatching { serverRepository.json.decodeFromString(ServerProfile.serializer(), array.get(i).toString()) }.getOrNull()
+    }.map { serverRepository.toServer(it.toEntity()) }
 
     fun versionsObject(bundle: JSONObject): JSONObject =
         bundle.optJSONObject("versions") ?: JSONObject().also { bundle.put("versions", it) }
