@@ -4,7 +4,9 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.datastore.preferences.core.edit
 import app.data.preferences.UserPreferencesManager
 import app.data.preferences.dataStore
@@ -47,5 +49,15 @@ class SettingsScreenTest {
         // Applied at once to what is drawn outside Compose, and kept in the preferences.
         assertEquals(AppThemeMode.LIGHT, ToastManager.resolveTheme(null))
         assertEquals("LIGHT", runBlocking { UserPreferencesManager(context).theme.first() })
+    }
+
+    @Test
+    fun whatsNewShowsEachFeaturesIconBadgeAndDescription() {
+        val viewModel = SettingsViewModel(UserPreferencesManager(rule.activity))
+        rule.setContent { SettingsScreen(onNavigate = {}, onBack = {}, viewModel = viewModel) }
+        rule.onNodeWithText("What's New").performScrollTo().performClick()
+        rule.waitUntil(5_000) { shown("Choose the apps that bypass the VPN, or the only apps that use it.") }
+        rule.onNodeWithText("IMPROVE").assertExists()
+        rule.onNodeWithContentDescription("Auto Server Failover").assertExists()
     }
 }

@@ -27,14 +27,14 @@ fun LazyItemScope.TintedListItem(items: List<WhatsNewFeature>, index: Int) {
         "ACCENT" -> ButtonColors.accent()
         else -> ColorPalette.fallbackTint
     }
-    // The Surface gives the rounded 16dp card and its background, and the content draws the stripe
-    // and version.
+    // The Surface gives the rounded 16dp card and its background, and FeatureCard draws the icon,
+    // title, badge and description.
     Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(16.dp),
         color = ButtonColors.surface(),
         content = {
-            TintedItemContent(tintColor, item)
+            FeatureCard(tintColor, item)
         },
     )
 }
