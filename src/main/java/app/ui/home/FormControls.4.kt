@@ -71,9 +71,9 @@ internal fun parseShareLink(link: String): V2RayParsedConfig? {
                 }
                 val qMap = mutableMapOf<String, String>()
                 uri.query?.split("&")?.forEach { pair ->
-                    val kv = pair.split("=")
-                    // Pairs without exactly one "=" are skipped, so a value that itself contains
-                    // "=" is lost. Keys are lowercased and a repeated key keeps its last value.
+                    val kv = pair.split("=", limit = 2)
+                    // Pairs without "=" are skipped; the split is at the first "=", so a value
+                    // keeps its own "=". Keys are lowercased and a repeated key keeps its last value.
                     if (kv.size == 2) qMap[kv[0].lowercase()] = java.net.URLDecoder.decode(kv[1], "UTF-8")
                 }
                 // "type" wins over "network"; with neither present the transport is ws.
@@ -118,7 +118,7 @@ internal fun parseShareLink(link: String): V2RayParsedConfig? {
                 val port = if (uri.port != -1) uri.port else 51820
                 val q = mutableMapOf<String, String>()
                 uri.query?.split("&")?.forEach { param ->
-                    val kv = param.split("=")
+                    val kv = param.split("=", limit = 2)
                     if (kv.size == 2) q[kv[0].lowercase()] = java.net.URLDecoder.decode(kv[1], "UTF-8")
                 }
                 // Where two key spellings exist, "publickey" wins over "pubkey" and "presharedkey"

@@ -70,6 +70,8 @@ import xyz.belrovia.app.domain.model.ProtocolConfig
 import xyz.belrovia.app.domain.model.Server
 import xyz.belrovia.app.domain.model.ServerType
 import xyz.belrovia.app.domain.model.TweakProfile
+import xyz.belrovia.app.domain.model.V2RayNetwork
+import xyz.belrovia.app.domain.model.V2RaySubProtocol
 import xyz.belrovia.app.domain.model.VpnConfig
 import xyz.belrovia.app.domain.model.defaultConfig
 import xyz.belrovia.app.tunnel.manager.VpnConnectionManager
@@ -258,14 +260,18 @@ class HomeViewModel(
 
     suspend fun buildVpnConfig(server: Server): VpnConfig {
         val tweak = rewardState.value
+        // Custom Setup with an override server (StartConnectionCoroutine's override branch): the saved config's
+        // protocol, server, credentials and fields replace the list server's and the tweak's (below).
+        val saved = protocolConfig.value.takeIf { torrentOnlyState.value && hasConfigOverride(it) }
+        val protocol = if (saved != null) selectedProtocol.value else server.protocol
         // The server's own credentials when custom auth is on, else the settings' predefined ones.
-        val custom = server.takeIf { it.customAuthEnabled }
+        val custom = server.takeIf { it.customAuthEnabled && saved == null }
         val predefined = _globalConfigState.value.predefinedCredentials.let {
-            when (server.protocol) { Protocol.SSH -> it.ssh; Protocol.OVPN -> it.openvpn; Protocol.HYSTERIA -> it.hysteria; Protocol.V2RAY -> it.v2ray }
+            when (protocol) { Protocol.SSH -> it.ssh; Protocol.OVPN -> it.openvpn; Protocol.HYSTERIA -> it.hysteria; Protocol.V2RAY -> it.v2ray }
         }
-        return VpnConfig(
+        val config = VpnConfig(
             server = server,
-            protocol = server.protocol,
+            protocol = protocol,
             tunnelMode = TunnelMode.entries.firstOrNull { it.name.equals(tweak?.tunnelMode, true) || it.displayName == tweak?.tunnelMode } ?: TunnelMode.DIRECT,
             username = custom?.customUsername ?: predefined?.username,
             password = custom?.customPassword ?: predefined?.password,
@@ -290,7 +296,53 @@ class HomeViewModel(
             appFilterEnabled = serverRepository.appFilterEnabledFlow.first() == true,
             appFilterMode = serverRepository.appFilterModeFlow.first() ?: "EXCLUDE",
             appFilterPackages = serverRepository.appFilterPackagesFlow.first() ?: emptySet(),
+            // The tweak's V2Ray, Hysteria and DNSTT fields, which ConnectCoroutine reads.
+            v2raySubProtocol = V2RaySubProtocol.entries.firstOrNull { it.name.equals(tweak?.subProtocol, true) || it.label.equals(tweak?.subProtocol, true) },
+            v2rayNetwork = V2RayNetwork.entries.firstOrNull { it.name.equals(tweak?.network, true) },
+            v2rayAddress = tweak?.v2rayAddress,
+            hysteriaAlpn = tweak?.alpn,
+            hysteriaProtocol = tweak?.protocolVariant,
+            hysteriaPortRange = tweak?.portRange,
+            hysteriaUpMbps = tweak?.upMbps ?: 2,
+            hysteriaDownMbps = tweak?.downMbps ?: 2,
+            hysteriaConf = tweak?.hysteriaConf,
+            dnsttNameserver = tweak?.dnsttNameserver,
+            dnsttDomain = tweak?.dnsttDomain,
+            dnsttPublicKey = tweak?.dnsttPublicKey,
         )
+        fun or(value: String, fallback: String?) = value.ifBlank { null } ?: fallback
+        return when (saved) {
+            null -> config
+            is ProtocolConfig.Ssh -> config.copy(
+                server = server.copy(host = saved.overrideHost, port = saved.overridePort, protocol = protocol, customAuthEnabled = false),
+                tunnelMode = saved.tunnelMode, username = or(saved.username, config.username), password = or(saved.password, config.password),
+                privateKey = or(saved.privateKey, config.privateKey), payload = saved.payload, sslPayload = saved.sslPayload,
+                proxyHost = saved.proxyHost, proxyPort = saved.proxyPort, sni = saved.sni, useSsl = saved.useSsl, wsHost = saved.wsHost,
+                wsPath = saved.wsPath, dnsttNameserver = saved.dnsttNameserver, dnsttDomain = saved.dnsttDomain, dnsttPublicKey = saved.dnsttPublicKey,
+            )
+            is ProtocolConfig.OpenVpn -> config.copy(
+                server = server.copy(host = saved.overrideHost, port = saved.overridePort, protocol = protocol, customAuthEnabled = false),
+                tunnelMode = saved.tunnelMode, username = or(saved.overrideUsername, config.username), password = or(saved.overridePassword, config.password),
+                ovpnConfigText = or(saved.configText, config.ovpnConfigText), ovpnProto = saved.proto, certIndex = saved.certIndex,
+                useCustomCert = saved.useCustomCert, customCert = saved.customCert, payload = saved.payload, sslPayload = saved.sslPayload,
+                proxyHost = saved.proxyHost, proxyPort = saved.proxyPort, sni = saved.sni, useSsl = saved.useSsl, wsHost = saved.wsHost,
+                wsPath = saved.wsPath, dnsttNameserver = saved.dnsttNameserver, dnsttDomain = saved.dnsttDomain, dnsttPublicKey = saved.dnsttPublicKey,
+            )
+            is ProtocolConfig.V2Ray -> config.copy(
+                server = server.copy(host = saved.overrideHost, port = saved.overridePort, protocol = protocol, customAuthEnabled = false),
+                v2rayUuid = or(saved.uuid, config.v2rayUuid), v2rayAddress = null, v2raySubProtocol = saved.subProtocol, v2rayNetwork = saved.network,
+                wsPath = saved.wsPath, wsHost = saved.wsHost.ifBlank { null }, useSsl = saved.tlsEnabled, sni = saved.sni.ifBlank { null },
+                allowInsecure = saved.allowInsecure, enableMux = saved.enableMux, muxConcurrency = saved.muxConcurrency,
+                muxXudpConcurrency = saved.muxXudpConcurrency, handleQuic = saved.handleQuic,
+            )
+            is ProtocolConfig.Hysteria -> config.copy(
+                server = server.copy(host = saved.overrideHost, port = saved.overridePort, protocol = protocol, customAuthEnabled = false),
+                hysteriaAuth = or(saved.overridePassword, or(saved.auth, config.hysteriaAuth)), hysteriaObfs = or(saved.obfs, config.hysteriaObfs),
+                hysteriaUpMbps = saved.upMbps, hysteriaDownMbps = saved.downMbps, sni = saved.sni, hysteriaAlpn = saved.alpn,
+                hysteriaProtocol = saved.protocol, allowInsecure = saved.insecure, hysteriaPortRange = or(saved.overridePortRange, saved.portRange),
+                hysteriaConf = saved.customJsonConfig.takeIf { saved.useCustomJson },
+            )
+        }
     }
 
     /** The chosen tweak's port, else the server's own, else the protocol's default. */
