@@ -35,7 +35,10 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -72,6 +75,7 @@ import app.theme.AppThemeMode
 import app.theme.ButtonColors
 import app.theme.gradientBottomColor
 import app.theme.gradientTopColor
+import app.ui.theme.sheetBackgroundColor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import theme.LocalThemeMode
@@ -79,10 +83,12 @@ import xyz.belrovia.app.MainActivity
 import xyz.belrovia.app.R
 import xyz.belrovia.app.domain.model.ConnectionState
 import xyz.belrovia.app.domain.model.Protocol
+import xyz.belrovia.app.domain.model.ProtocolConfig
 import xyz.belrovia.app.domain.model.Server
 import xyz.belrovia.app.domain.model.TweakProfile
 import xyz.belrovia.app.domain.model.defaultConfig
 import xyz.belrovia.app.ui.screens.home.HomeViewModel
+import xyz.belrovia.app.ui.screens.home.ImportedConfig
 import kotlin.math.cos
 import kotlin.math.sin
 
@@ -105,6 +111,7 @@ fun setDialogShown(state: MutableState<Boolean>, value: Boolean) { state.value =
  * protocol and payload with the carrier chips, and the sheets opened from them, from the support
  * menu, from an announcement or an update, and from deep-link intents.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun HomeScreen(
     modifier: Modifier = Modifier,
@@ -155,6 +162,10 @@ fun HomeScreen(
     val whatsNewVisible = remember { mutableStateOf(false) }
     val toolsRequested = remember { mutableStateOf(false) }
     val importMode = remember { mutableStateOf(ImportMode.NONE) }
+    val clipboardText = remember { mutableStateOf<String?>(null) }
+    val shareProtocol = remember { mutableStateOf<Protocol?>(null) }
+    val shareConfig = remember { mutableStateOf<ProtocolConfig?>(null) }
+    val credentialsServer = remember { mutableStateOf<Server?>(null) }
     val maintenanceState = remember { mutableStateOf(false) }
     val elapsedSeconds = remember { mutableStateOf(0L) }
     val pendingIntent = remember { mutableStateOf<Intent?>(null) }
@@ -166,6 +177,8 @@ fun HomeScreen(
         if (result.resultCode == Activity.RESULT_OK) viewModel.onVpnPermissionGranted()
     }
     val notificationLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { }
+    // Import Config's file: read and imported by importConfigFromUri.
+    val filePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent(), UriHandlerAction(scope, context, viewModel, 0) as (Uri?) -> Unit)
     val onConnect = remember(viewModel, activity, forceUpdate) {
         ConnectClickAction(
             forceUpdate, context, activity, viewModel, notificationLauncher,
@@ -281,7 +294,8 @@ fun HomeScreen(
             { c -> viewModel.viewModelScope.launch { selectServerCategory(viewModel, c) } },
             { f -> viewModel.viewModelScope.launch { selectServerFilter(viewModel, f) } },
             { s -> ServerSelectionHandler(vipExpiry - System.currentTimeMillis(), viewModel, mutableStateOf(planType), vipCenterVisible, proCenterVisible, mutableStateOf<HomeSection?>(null))(s); serverSheetVisible.value = false },
-            ServerActionCallback(viewModel, 0), null,
+            ServerActionCallback(viewModel, 0),
+            { s -> ServerSetupLambda(credentialsServer, 0, section)(s); serverSheetVisible.value = false },
         ) { serverSheetVisible.value = false }
     }
     when (section.value) {
@@ -294,10 +308,16 @@ fun HomeScreen(
             },
             { p -> editedProtocol.value = p; editorDirect.value = false; section.value = HomeSection.SERVER_CREDENTIALS },
             protocolResetCallback(viewModel, context),
-            ProtocolShareHandler(mutableStateOf(null), mutableStateOf(null), section as MutableState<HomeSection?>),
+            ProtocolShareHandler(shareProtocol, shareConfig, section as MutableState<HomeSection?>),
             { importMode.value = ImportMode.IMPORT_OPTIONS },
         ) { section.value = HomeSection.NONE }
-        HomeSection.SERVER_CREDENTIALS -> {
+        HomeSection.PROTOCOL_SHARE -> ProtocolImportSheet(shareProtocol.value!!, shareConfig.value!!, { section.value = HomeSection.PROTOCOL }, viewModel)
+        // A long-pressed server's own credentials (ServerSetupLambda), else the protocol editor.
+        HomeSection.SERVER_CREDENTIALS -> if (credentialsServer.value != null) {
+            showCredentialsSheet(credentialsServer.value!!, ServerUpdateLambda(viewModel, section, credentialsServer)) {
+                section.value = HomeSection.NONE; credentialsServer.value = null
+            }
+        } else {
             val p = editedProtocol.value
             editProtocol(
                 p, protocolConfigs[p] ?: p.defaultConfig(), hostLocked(viewModel, p), true,
@@ -313,6 +333,29 @@ fun HomeScreen(
             { c -> viewModel.viewModelScope.launch(Dispatchers.IO) { selectTweakCarrier(viewModel, c) } },
         ) { section.value = HomeSection.NONE }
         else -> {}
+    }
+    // Import Config: the methods, then the paste / cloud code sheet (ImportOptionHandler picks the step).
+    if (importMode.value == ImportMode.IMPORT_OPTIONS) {
+        val sheet = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+        ModalBottomSheet({ importMode.value = ImportMode.NONE }, sheetState = sheet, containerColor = sheetBackgroundColor) {
+            ImportSheetContent2(scope, sheet) { m ->
+                importMode.value = ImportMode.NONE
+                ImportOptionHandler(context, filePicker, importMode, scope, viewModel, clipboardText)(m)
+            }
+        }
+    }
+    if (importMode.value == ImportMode.PROTOCOL_IMPORT) {
+        val sheet = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+        val pending = remember { mutableStateOf<ImportedConfig?>(null) }
+        val error = remember { mutableStateOf<String?>(null) }
+        LaunchedEffect(Unit) { ClipboardProtocolImporter(clipboardText.value, viewModel, pending, error).run() }
+        ModalBottomSheet({ importMode.value = ImportMode.NONE }, sheetState = sheet, containerColor = sheetBackgroundColor) {
+            val onImport = { p: Protocol, c: ProtocolConfig, locked: Boolean, message: String ->
+                ProtocolImportCompletion(viewModel, context, section, pending).complete(p, c, locked, message)
+                importMode.value = ImportMode.NONE
+            }
+            with(ImportSheetContent3(scope, sheet, { importMode.value = ImportMode.NONE }, viewModel, onImport, pending, remember { mutableStateOf("") }, error)) { invoke() }
+        }
     }
     if (vipCenterVisible.value) {
         AnnouncementContent(

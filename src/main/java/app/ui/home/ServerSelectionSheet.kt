@@ -4,9 +4,11 @@ import app.countryselect.CountryFlag
 import app.countries.loadCountryNames
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -429,6 +431,7 @@ internal fun SectionDivider() {
     )
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun ServerCard(
     server: Server,
@@ -528,7 +531,7 @@ internal fun ServerCard(
                 .offset { IntOffset(if (swipeEnabled) offsetX.value.roundToInt() else 0, 0) }
                 .then(swipeModifier)
                 .alpha(contentAlpha)
-                .clickable {
+                .combinedClickable(onLongClick = onLongClick) {
                     // A tap on an opened card only slides it back. Selection needs a second tap
                     // once it is closed.
                     if (offsetX.value != 0f) {

@@ -14,6 +14,7 @@ import app.api.ApiService
 import app.callback.parseTweakProfiles
 import app.data.preferences.DailyRewardsResetter
 import app.data.preferences.SetCustomProtocolConfigsAction
+import app.data.preferences.SetImportedProtocolsAction
 import app.data.preferences.SetLastTweakIdAction
 import app.data.preferences.SetLockedProtocolsAction
 import app.data.preferences.SetNicknameAction
@@ -361,6 +362,14 @@ class HomeViewModel(
     fun resetProtocolDefaults(protocol: Protocol) {
         protocolConfigs.value = protocolConfigs.value + (protocol to protocol.defaultConfig())
         saveProtocolConfigsToPreferences()
+        saveImportedProtocols(protocolEnabled.value + (protocol to false))
+    }
+
+    /** Marks which protocols hold an imported config (the picker's IMPORTED badge and reset) and stores the set. */
+    private fun saveImportedProtocols(imported: Map<Protocol, Boolean>) {
+        protocolEnabled.value = imported
+        val json = configCodec.encodeToString(imported)
+        viewModelScope.launch(Dispatchers.IO) { context.dataStore.edit { SetImportedProtocolsAction(it, json).execute() } }
     }
 
     /** Stores an imported config for its protocol, with its lock and author message, and selects it. */
@@ -370,6 +379,7 @@ class HomeViewModel(
         ovpnConfigsFlow.value = if (message.isNullOrBlank()) ovpnConfigsFlow.value - protocol else ovpnConfigsFlow.value + (protocol to message)
         selectedProtocol.value = protocol
         saveProtocolConfigsToPreferences()
+        saveImportedProtocols(protocolEnabled.value + (protocol to true))
         val lockedJson = configCodec.encodeToString(hostTypeFilterState.value)
         val messagesJson = configCodec.encodeToString(ovpnConfigsFlow.value)
         viewModelScope.launch(Dispatchers.IO) {
@@ -401,19 +411,24 @@ class HomeViewModel(
     suspend fun uploadProtocolConfig(
         protocol: Protocol, config: ProtocolConfig, locked: Boolean, expiresAt: Long, burnAfterRead: Boolean, message: String,
     ): Result<String?> = runCatching {
-        val shared = SharedConfig(
-            protocol = protocol.name,
-            locked = locked,
-            configJson = configCodec.encodeToString(ProtocolConfig.serializer(), config),
-            expirationTimestamp = expiresAt,
-            burnAfterRead = burnAfterRead,
-            message = message.ifBlank { null },
-        )
         val payload = SharedConfigPayload(
-            protocol = protocol.name, configData = Gson().toJson(shared), expiresAt = expiresAt, burnAfterRead = if (burnAfterRead) 1 else 0,
+            protocol = protocol.name, configData = sharedConfigJson(protocol, config, locked, expiresAt, burnAfterRead, message), expiresAt = expiresAt, burnAfterRead = if (burnAfterRead) 1 else 0,
         )
         apiService.uploadSharedConfig(payload).shareCode
     }
+
+    /** A config as [SharedConfig] JSON, what a cloud code serves and an .isc file holds. */
+    fun sharedConfigJson(protocol: Protocol, config: ProtocolConfig, locked: Boolean, expiresAt: Long, burnAfterRead: Boolean, message: String): String =
+        Gson().toJson(
+            SharedConfig(
+                protocol = protocol.name,
+                locked = locked,
+                configJson = configCodec.encodeToString(ProtocolConfig.serializer(), config),
+                expirationTimestamp = expiresAt,
+                burnAfterRead = burnAfterRead,
+                message = message.ifBlank { null },
+            ),
+        )
 
     // ---- Cloud config ----
 
