@@ -1,0 +1,202 @@
+package app.ui.home
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.Recomposer
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.datastore.preferences.core.edit
+import app.data.preferences.SetFirstLaunchCompleteAction
+import app.data.preferences.SetLastServerIdAction
+import app.data.preferences.SetSelectedProtocolCoroutine
+import app.data.preferences.UserPreferencesManager
+import app.data.preferences.dataStore
+import app.network.ServiceUrl
+import app.network.StandInServer
+import java.io.File
+import java.net.URL
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import xyz.belrovia.app.DeviceStartRunner
+import xyz.belrovia.app.MainActivity
+
+/** The picker's Share and Import Config sheets and the server sheet's credentials sheet, from the launcher. */
+@RunWith(DeviceStartRunner::class)
+class ConfigSheetsTest {
+    private val context get() = RuntimeEnvironment.getApplication()
+    private var controller: ActivityController<MainActivity>? = null
+
+    /** Semantics nodes of every window (the screen, its sheets and dialogs), freshly laid out. */
+    @Suppress("UNCHECKED_CAST")
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun nodes(): List<SemanticsNode> {
+        val g = Class.forName("android.view.WindowManagerGlobal")
+        val views = g.getDeclaredField("mViews").apply { isAccessible = true }.get(g.getMethod("getInstance").invoke(null)) as List<View>
+        return views.filter { it.isShown }.flatMap(::owners).onEach { it.measureAndLayoutForTest() }.flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+    }
+    private fun owners(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { owners(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+    private fun words(n: SemanticsNode) =
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
+            listOfNotNull(n.config.getOrNull(SemanticsProperties.TestTag))
+    private fun shown() = nodes().flatMap(::words)
+
+    private fun runUntil(done: () -> Boolean) {
+        repeat(300) {
+            if (done()) return
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        fail("not shown: " + shown())
+    }
+    private fun node(word: String, long: Boolean = false): SemanticsNode? =
+        nodes().lastOrNull { (if (long) SemanticsActions.OnLongClick else SemanticsActions.OnClick) in it.config && word in words(it) }
+    private fun click(word: String, long: Boolean = false) {
+        runUntil { node(word, long) != null }
+        node(word, long)!!.config[if (long) SemanticsActions.OnLongClick else SemanticsActions.OnClick].action!!.invoke()
+    }
+    private fun type(vararg values: String) = values.forEachIndexed { i, v ->
+        nodes().filter { SemanticsActions.SetText in it.config }[i].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(v))
+    }
+    /** Flips the switch of the topmost sheet (its last one). */
+    private fun toggle() = nodes().last { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+    /** Answers the activity started for a result (the system's file pickers) with [uri]. */
+    private fun reply(uri: Uri) {
+        val activity = controller!!.get()
+        runUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+    private fun stored(flow: UserPreferencesManager.() -> kotlinx.coroutines.flow.Flow<String?>) = runBlocking { UserPreferencesManager(context).flow().first() }.orEmpty()
+
+    private fun start(serverId: Long) {
+        runBlocking {
+            context.dataStore.edit(SetFirstLaunchCompleteAction())
+            context.dataStore.edit(SetLastServerIdAction(serverId))
+            context.dataStore.edit(SetSelectedProtocolCoroutine("SSH"))
+        }
+        ShadowChoreographer.setPaused(true)
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(context, MainActivity::class.java.name)
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    }
+
+    /** From the home screen, the picker's Share of SSH, with a name and description given. */
+    private fun openShare() {
+        click("home_protocol")
+        click("Share SSH")
+        runUntil { "Config Name" in shown() }
+        type("My SSH", "Loopback")
+        runUntil { "Save to Cloud" in shown() }
+    }
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        repeat(50) { if (Recomposer.runningRecomposers.value.isNotEmpty()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        ShadowChoreographer.setPaused(false)
+        System.clearProperty(ServiceUrl.SETTING)
+        runBlocking { context.dataStore.edit { it.clear() } }
+    }
+
+    @Test
+    fun aConfigUploadedFromShareImportsBackByItsCodeOnceAndIsMarkedImportedUntilReset() = StandInServer(mapOf("versions" to "{}")).use {
+        start(1L)
+        openShare()
+        toggle() // Burn After Import
+        click("Save to Cloud")
+        val code = Regex("[0-9A-F]{8}")
+        runUntil { shown().any(code::matches) }
+        val shareCode = shown().first(code::matches)
+        click("Close")
+
+        val importCode = {
+            click("Import Config")
+            click("Import Cloud Share Code")
+            runUntil { "Decode & Parse" in shown() }
+            type(shareCode)
+            click("Decode & Parse")
+        }
+        importCode()
+        click("Apply & Import Config")
+        runUntil { "IMPORTED" in shown() }
+        assertTrue(stored { customProtocolConfigsFlow }.contains("My SSH"))
+        assertEquals("""{"SSH":true}""", stored { importedProtocolsFlow })
+
+        // Burnt after its first import.
+        importCode()
+        runUntil { "Invalid link or sharing code." in shown() }
+        click("Close")
+
+        click("Reset SSH")
+        click("Reset")
+        runUntil { "IMPORTED" !in shown() }
+        assertEquals("""{"SSH":false}""", stored { importedProtocolsFlow })
+    }
+
+    @Test
+    fun anIscFileSavedFromShareImportsAndABadClipboardShowsItsError() {
+        System.setProperty(ServiceUrl.SETTING, "http://127.0.0.1:9")
+        start(1L)
+        openShare()
+        val file = File.createTempFile("shared", ".isc").apply { deleteOnExit() }
+        click("Save .isc")
+        reply(Uri.fromFile(file))
+        runUntil { file.readText().startsWith("isv-config://") }
+        click("Close")
+
+        click("Import Config")
+        click("Import .isc File")
+        reply(Uri.fromFile(file))
+        runUntil { "IMPORTED" in shown() }
+        assertTrue(stored { customProtocolConfigsFlow }.contains("My SSH"))
+
+        (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("", "not a config"))
+        click("Import Config")
+        click("Import from Clipboard")
+        runUntil { "Invalid clipboard configuration format." in shown() }
+    }
+
+    @Test
+    fun aLongPressedServersCredentialsAreSaved() = StandInServer(
+        mapOf("versions" to """{"server_version":"9"}""", "servers" to """{"servers":[{"id":7,"name":"Loopback SSH","host":"127.0.0.1","port":22,"protocol":"SSH","country":"X","countryCode":"XX"}]}"""),
+    ).use {
+        start(7L)
+        runUntil { "Loopback SSH" in shown() }
+        click("home_server")
+        click("Loopback SSH", long = true)
+        runUntil { "Use custom credentials" in shown() }
+        toggle() // Use custom credentials
+        runUntil { "SSH Username" in shown() }
+        type("alice", "s3cret")
+        click("Save")
+        runUntil { "SSH Username" !in shown() }
+        runUntil { URL(ServiceUrl.of("https://backend.example/api/servers")).readText().contains("alice") }
+    }
+}
