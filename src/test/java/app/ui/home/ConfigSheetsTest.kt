@@ -96,11 +96,11 @@ class ConfigSheetsTest {
     }
     private fun stored(flow: UserPreferencesManager.() -> kotlinx.coroutines.flow.Flow<String?>) = runBlocking { UserPreferencesManager(context).flow().first() }.orEmpty()
 
-    private fun start(serverId: Long) {
+    private fun start(serverId: Long, protocol: String = "SSH") {
         runBlocking {
             context.dataStore.edit(SetFirstLaunchCompleteAction())
             context.dataStore.edit(SetLastServerIdAction(serverId))
-            context.dataStore.edit(SetSelectedProtocolCoroutine("SSH"))
+            context.dataStore.edit(SetSelectedProtocolCoroutine(protocol))
         }
         ShadowChoreographer.setPaused(true)
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(context, MainActivity::class.java.name)
@@ -161,9 +161,9 @@ class ConfigSheetsTest {
     }
 
     @Test
-    fun anIscFileSavedFromShareImportsAndABadClipboardShowsItsError() {
+    fun anIscFileSavedFromShareImportsAndSelectsItsProtocolAndABadClipboardShowsItsError() {
         System.setProperty(ServiceUrl.SETTING, "http://127.0.0.1:9")
-        start(1L)
+        start(1L, "V2RAY")
         openShare()
         val file = File.createTempFile("shared", ".isc").apply { deleteOnExit() }
         click("Save .isc")
@@ -174,13 +174,19 @@ class ConfigSheetsTest {
         click("Import Config")
         click("Import .isc File")
         reply(Uri.fromFile(file))
-        runUntil { "IMPORTED" in shown() }
+        runUntil { nodes().first { "home_protocol" in words(it) }.let(::words).containsAll(listOf("SSH", "IMPORTED")) }
         assertTrue(stored { customProtocolConfigsFlow }.contains("My SSH"))
 
         (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("", "not a config"))
         click("Import Config")
         click("Import from Clipboard")
         runUntil { "Invalid clipboard configuration format." in shown() }
+        click("Close")
+
+        // The QR scan reaches the code scanner, which this phone lacks.
+        click("Import Config")
+        click("Scan QR Code")
+        runUntil { "Scanner error" in shown() }
     }
 
     @Test

@@ -19,6 +19,7 @@ import app.data.preferences.SetLastTweakIdAction
 import app.data.preferences.SetLockedProtocolsAction
 import app.data.preferences.SetNicknameAction
 import app.data.preferences.SetProtocolAuthorMessagesAction
+import app.data.preferences.SetSelectedProtocolCoroutine
 import app.data.preferences.UserPreferencesManager
 import app.data.preferences.dataStore
 import app.data.servers.AuthRepositoryImpl
@@ -385,6 +386,8 @@ class HomeViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             context.dataStore.edit { SetLockedProtocolsAction(it, lockedJson).execute() }
             context.dataStore.edit { SetProtocolAuthorMessagesAction(it, messagesJson).execute() }
+            // Kept, as ProtocolCollector sets the stored protocol back on each store change.
+            context.dataStore.edit(SetSelectedProtocolCoroutine(protocol.name))
         }
     }
 
