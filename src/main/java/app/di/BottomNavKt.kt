@@ -287,6 +287,10 @@ fun showMainScreen() {
     // with the same intent do not navigate again.
     LaunchedEffect(key1 = sharedIntentState.value) {
         navController.handleDeepLink(sharedIntentState.value)
+        // The notifications' taps are handled by the home route, so Home comes back from any tab.
+        if (sharedIntentState.value?.action in listOf("xyz.belrovia.app.ACTION_OPEN_HOME", "xyz.belrovia.app.ACTION_SHOW_ACCESS_CONTROL", "xyz.belrovia.app.ACTION_SHOW_PRO_ACCESS")) {
+            navController.popBackStack(Route.Home.route, false)
+        }
     }
 
     val navItems = listOf(

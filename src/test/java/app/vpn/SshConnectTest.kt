@@ -20,6 +20,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,6 +76,33 @@ class SshConnectTest {
     }
 
     @Test
+    fun theNotificationsDisconnectWhileConnectingStaysStopped() = ServerSocket(0).use { silent ->
+        val service = begin(server().copy(port = silent.localPort))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(manager.connectionState.value is ConnectionState.Connecting)
+        notification()!!.actions.single { it.title == "Disconnect" }.actionIntent.send()
+        // The broadcast is handed on; the home view model sees the state again once the stop is over.
+        while (manager.connectionState.value is ConnectionState.Connecting) shadowOf(Looper.getMainLooper()).runOneTask()
+        stopped(service)
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(1000)
+        assertEquals(listOf<String>(), AppLogTree.logs.value.map { it.message }.filter { "Failover" in it })
+        assertEquals(ConnectionState.Disconnected, manager.connectionState.value)
+    }
+
+    @Test
+    fun theReconnectNoticeStaysWhileTheServiceStopsTheTunnel() = ServerSocket(0).use { silent ->
+        val service = begin(server().copy(port = silent.localPort))
+        service.attemptReconnect("SSH", "dropped")
+        var stop: android.content.Intent? = null
+        until("the tunnel's stop") { stop = shadowOf(app).nextStartedService; stop != null }
+        service.onStartCommand(stop, 0, 2)
+        until("the service stopped") { shadowOf(service).isStoppedBySelf }
+        assertTrue(notification()!!.extras.getCharSequence(Notification.EXTRA_TITLE).toString().contains("Reconnecting"))
+        runBlocking { manager.disconnect() }
+    }
+
+    @Test
     fun anExpiredTierIsRefusedItsServersFromTheConnectTap() = StandInServer(emptyMap()).use {
         val past = System.currentTimeMillis() - 60_000
         runBlocking {
@@ -105,15 +133,20 @@ class SshConnectTest {
      * stores them), then the service started as the system starts it; waits for Connected.
      */
     private fun connect(): VpnTunnelService {
-        File("../stubs/dev/belrovia/bin/libtun2socks").copyTo(File(app.filesDir, "libtun2socks"), true).setExecutable(true)
-        val model = ViewModelComponentImpl(component, null).homeViewModelProvider.get() as HomeViewModel
-        shadowOf(Looper.getMainLooper()).idle()
-        model.selectedServerOverrideState.value = server().copy(customAuthEnabled = true, customUsername = "isvtest", customPassword = "isvtest-pw")
-        runBlocking { model.startConnection(false) }
-        val service = Robolectric.buildService(VpnTunnelService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
+        val service = begin(server().copy(customAuthEnabled = true, customUsername = "isvtest", customPassword = "isvtest-pw"))
         until("Connected") { manager.connectionState.value is ConnectionState.Connected }
         until("the connected notification") { notification()?.extras?.getCharSequence(Notification.EXTRA_TITLE)?.contains("Connected") == true }
         return service
+    }
+
+    /** The connect tap on the home view model for [server], then the service started as the system starts it. */
+    private fun begin(server: Server): VpnTunnelService {
+        File("../stubs/dev/belrovia/bin/libtun2socks").copyTo(File(app.filesDir, "libtun2socks"), true).setExecutable(true)
+        val model = ViewModelComponentImpl(component, null).homeViewModelProvider.get() as HomeViewModel
+        shadowOf(Looper.getMainLooper()).idle()
+        model.selectedServerOverrideState.value = server
+        runBlocking { model.startConnection(false) }
+        return Robolectric.buildService(VpnTunnelService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
     }
 
     /** Disconnected, and the stop request the manager sent ends the tunnel in the service. */

@@ -155,7 +155,8 @@ fun HomeScreen(
     val whatsNewVisible = remember { mutableStateOf(false) }
     val toolsRequested = remember { mutableStateOf(false) }
     val importMode = remember { mutableStateOf(ImportMode.NONE) }
-    val maintenanceState = remember { mutableStateOf(false) }
+    // The config service's maintenance flag, as the splash stored it.
+    val maintenanceState = remember { mutableStateOf(viewModel.sharedPreferences.getBoolean("maintenance_mode", false)) }
     val elapsedSeconds = remember { mutableStateOf(0L) }
     val pendingIntent = remember { mutableStateOf<Intent?>(null) }
     val stateHolder = remember { mutableStateOf(connectionState) }
@@ -165,12 +166,11 @@ fun HomeScreen(
     val vpnLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) viewModel.onVpnPermissionGranted()
     }
-    val notificationLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { }
+    val onPermitted = MaintenanceCheckAction(context, scope, maintenanceState, vpnLauncher, viewModel) as () -> Unit
+    // A grant goes on with the connect; a refusal leaves it, as without the permission.
+    val notificationLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted -> if (granted) onPermitted() }
     val onConnect = remember(viewModel, activity, forceUpdate) {
-        ConnectClickAction(
-            forceUpdate, context, activity, viewModel, notificationLauncher,
-            MaintenanceCheckAction(context, scope, maintenanceState, vpnLauncher, viewModel) as () -> Unit, stateHolder,
-        )
+        ConnectClickAction(forceUpdate, context, activity, viewModel, notificationLauncher, onPermitted, stateHolder)
     }
 
     LaunchedEffect(activity) { HomeActivityLaunchEffect(activity, viewModel) }

@@ -1,17 +1,28 @@
 // Stand-in for the V2Ray core engine (the native libv2ray under dev.belrovia.lib.v2raycore, not
 // served). It speaks no proxy protocol: it takes the JSON config, checks that it parses, opens the
 // local inbound ports the config names (socks / http) and accepts on them, and names the server of
-// the first outbound. Connections accepted on the inbounds are closed at once.
+// the first outbound. Each connection accepted on an inbound is carried as it is to that server,
+// and the bytes carried each way are counted (the core's traffic totals).
 package dev.belrovia.lib.v2raycore.core
 
+import java.io.Closeable
+import java.io.InputStream
+import java.io.OutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.ServerSocket
+import java.net.Socket
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicLong
 import org.json.JSONObject
 
 class StandInCore(configJson: String) {
     private val root = JSONObject(configJson)
-    private val sockets = mutableListOf<ServerSocket>()
+    private val sockets = CopyOnWriteArrayList<Closeable>()
+
+    /** Bytes carried towards the server and back from it. */
+    val uplink = AtomicLong()
+    val downlink = AtomicLong()
 
     /** Opens every inbound port; throws (after closing what it opened) when one cannot be bound. */
     fun start() {
@@ -34,7 +45,61 @@ class StandInCore(configJson: String) {
 
     private fun acceptLoop(socket: ServerSocket) {
         try {
-            while (!socket.isClosed) socket.accept().close()
+            while (!socket.isClosed) {
+                val client = socket.accept()
+                Thread({ carry(client) }, "v2ray-carry").start()
+            }
+        } catch (_: Exception) {
+        }
+    }
+
+    /** Carries [client]'s connection to the outbound server and back until either side ends it. */
+    private fun carry(client: Socket) {
+        sockets.add(client)
+        try {
+            val (host, port) = outboundServer() ?: return
+            Socket(host, port).use { server ->
+                sockets.add(server)
+                Thread({ copy(client.getInputStream(), server.getOutputStream(), uplink); runCatching { server.shutdownOutput() } }, "v2ray-up").start()
+                copy(server.getInputStream(), client.getOutputStream(), downlink)
+            }
+        } catch (_: Exception) {
+        } finally {
+            runCatching { client.close() }
+        }
+    }
+
+    /**
+     * The core's probe through the configured server (as V2Ray's delay test, an HTTP request for
+     * generate_204): connects, hands [connected] the milliseconds of the connect (-1 when the server
+     * cannot be reached), sends the request and reads what the server answers within 5 s.
+     */
+    fun probe(connected: (Long) -> Unit) {
+        val (host, port) = outboundServer() ?: return
+        val begin = System.currentTimeMillis()
+        Socket().also { sockets.add(it) }.use { socket ->
+            try {
+                socket.connect(InetSocketAddress(host, port), 5000)
+            } catch (_: Exception) {
+                return connected(-1L)
+            }
+            connected(System.currentTimeMillis() - begin)
+            val request = "GET /generate_204 HTTP/1.1\r\nHost: www.google.com\r\nConnection: close\r\n\r\n".toByteArray()
+            copy(request.inputStream(), socket.getOutputStream(), uplink)
+            socket.soTimeout = 5000
+            copy(socket.getInputStream(), OutputStream.nullOutputStream(), downlink)
+        }
+    }
+
+    private fun copy(input: InputStream, output: OutputStream, count: AtomicLong) {
+        val buffer = ByteArray(8192)
+        try {
+            while (true) {
+                val n = input.read(buffer)
+                if (n < 0) break
+                output.write(buffer, 0, n)
+                count.addAndGet(n.toLong())
+            }
         } catch (_: Exception) {
         }
     }

@@ -9,8 +9,6 @@ import android.os.Handler
 import android.os.Looper
 import dev.belrovia.lib.v2raycore.utils.AppConfigs
 import dev.belrovia.lib.v2raycore.utils.AppConfigs.V2RAY_STATES
-import java.net.InetSocketAddress
-import java.net.Socket
 
 class V2rayCoreManager private constructor() {
     private val handler = Handler(Looper.getMainLooper())
@@ -18,7 +16,7 @@ class V2rayCoreManager private constructor() {
     private var core: StandInCore? = null
     private var startedAt = 0L
 
-    /** Milliseconds of a TCP connect to the outbound server, measured once per session; null before. */
+    /** Milliseconds of the core's probe connect to the outbound server, once per session; null before. */
     @Volatile
     var connectedV2rayServerDelay: Long? = null
         private set
@@ -66,16 +64,7 @@ class V2rayCoreManager private constructor() {
 
     fun dnsServers(): List<String> = core?.dnsServers() ?: emptyList()
 
-    private fun measureDelay(engine: StandInCore) {
-        val (host, port) = engine.outboundServer() ?: return
-        val begin = System.currentTimeMillis()
-        connectedV2rayServerDelay = try {
-            Socket().use { it.connect(InetSocketAddress(host, port), 5000) }
-            System.currentTimeMillis() - begin
-        } catch (_: Exception) {
-            -1L
-        }
-    }
+    private fun measureDelay(engine: StandInCore) = engine.probe { connectedV2rayServerDelay = it }
 
     private fun broadcast(state: V2RAY_STATES) {
         AppConfigs.V2RAY_STATE = state
@@ -85,8 +74,8 @@ class V2rayCoreManager private constructor() {
             .setPackage(ctx.packageName)
             .putExtra("STATE", state)
             .putExtra("DURATION", String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60))
-            .putExtra("UPLOAD_TOTAL", 0L)
-            .putExtra("DOWNLOAD_TOTAL", 0L)
+            .putExtra("UPLOAD_TOTAL", core?.uplink?.get() ?: 0L)
+            .putExtra("DOWNLOAD_TOTAL", core?.downlink?.get() ?: 0L)
         ctx.sendBroadcast(intent)
     }
 

@@ -143,7 +143,8 @@ class VpnTunnelService : Hilt_VpnTunnelService() {
         relayManager = null
         vpnClient = null
         disconnecting = false
-        stopForeground(STOP_FOREGROUND_REMOVE)
+        // While reconnecting, VpnReconnectionManager's notice under the same id stays.
+        stopForeground(if (connectionManager.connectionState.value is ConnectionState.Reconnecting) STOP_FOREGROUND_DETACH else STOP_FOREGROUND_REMOVE)
         if (startId != null) stopSelf(startId) else stopSelf()
     }
 

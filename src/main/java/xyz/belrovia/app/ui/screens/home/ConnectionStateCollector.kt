@@ -25,8 +25,10 @@ class ConnectionStateCollector(
             } else model.isConnecting = false
         } else if (value is ConnectionState.Disconnected) {
             // Dropping from Connecting or Reconnecting without a user disconnect is reported,
-            // using the override server when none is selected.
-            if ((oldState is ConnectionState.Connecting || oldState is ConnectionState.Reconnecting) && !model.isDisconnecting) {
+            // using the override server when none is selected. The manager's disconnect() (the
+            // button's or the notification's) clears its config before it reports Disconnected.
+            if ((oldState is ConnectionState.Connecting || oldState is ConnectionState.Reconnecting) && !model.isDisconnecting &&
+                model.vpnConnectionManager.config.value != null) {
                 model.pendingRequest?.cancel(null)
                 val disconnectedId = model.selectedServer
                 model.showConnectionFailure(disconnectedId ?: model.selectedServerOverrideState.value, "Disconnected unexpectedly during connection")
