@@ -5,6 +5,8 @@ import android.app.NotificationManager
 import androidx.datastore.preferences.core.edit
 import app.data.preferences.PreferencesKeys
 import app.data.preferences.dataStore
+import app.logging.AppLogTree
+import kotlin.concurrent.thread
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import android.net.VpnService
@@ -68,14 +70,35 @@ class V2rayConnectTest {
         }
         connect(ServerType.PRO)
         assertTrue(manager.connectionState.value !is ConnectionState.Disconnected)
-        val end = System.currentTimeMillis() + 10_000
-        while (manager.connectionState.value != ConnectionState.Disconnected && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            Thread.sleep(100)
-        }
+        hold(10) { manager.connectionState.value == ConnectionState.Disconnected }
         assertEquals(ConnectionState.Disconnected, manager.connectionState.value)
         assertEquals("BASIC", runBlocking { preferences.currentTier.first() })
         assertNotNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1003))
+    }
+
+    @Test
+    fun anAnsweringServerKeepsTheSessionPastTheHealthCheckAndASilentOneEndsIt() {
+        // The first connection to the server, the core's probe in the first session, is answered.
+        thread { upstream.accept().use { it.getOutputStream().write("HTTP/1.1 204 No Content\r\n\r\n".toByteArray()) } }
+        connect(ServerType.BASIC)
+        hold(5) { false }
+        assertTrue(manager.connectionState.value is ConnectionState.Connected)
+        runBlocking { manager.disconnect() }
+        shadowOf(Looper.getMainLooper()).idle()
+        // The second session's probe is not answered.
+        connect(ServerType.BASIC)
+        hold(10) { manager.connectionState.value == ConnectionState.Disconnected }
+        assertEquals(ConnectionState.Disconnected, manager.connectionState.value)
+        assertTrue(AppLogTree.logs.value.any { it.message == "Disconnected: Server has no internet or is blocked by your ISP" })
+    }
+
+    /** Runs the main looper, a second of its clock each tenth of a real second, for [seconds] or until [done]. */
+    private fun hold(seconds: Int, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(100)
+        }
     }
 
     private fun connect(type: ServerType) {
@@ -84,7 +107,8 @@ class V2rayConnectTest {
                 network = V2RayNetwork.TCP, tlsEnabled = false, subProtocol = V2RaySubProtocol.VLESS), null)
         val server = Server(name = "Test", host = "127.0.0.1", port = upstream.localPort, protocol = Protocol.V2RAY, country = "X", countryCode = "XX", serverType = type)
         runBlocking { manager.connect(server, VpnConfig(server = server, protocol = Protocol.V2RAY, v2rayConfigJson = json), false) }
-        Robolectric.buildService(V2rayVPNService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        val start = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == V2rayVPNService::class.java.name }
+        Robolectric.buildService(V2rayVPNService::class.java, start).create().startCommand(0, 1)
         shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -20,6 +20,7 @@ import app.data.preferences.UserPreferencesManager
 import app.data.preferences.dataStore
 import app.network.ServiceUrl
 import app.network.StandInServer
+import app.toast.ToastManager
 import app.vpn.SshConnectTest
 import java.io.File
 import xyz.belrovia.app.tunnel.service.VpnTunnelService
@@ -27,6 +28,7 @@ import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.fail
 import org.junit.After
 import org.junit.Test
@@ -145,5 +147,48 @@ class HomeScreenTest {
         assertEquals(listOf("Not Connected"), tagged("connection_state"))
         // And the choice is kept for the next start.
         runUntil { runBlocking { UserPreferencesManager(context).selectedProtocolFlow.first() } == "HYSTERIA" }
+    }
+
+    @Test
+    fun maintenanceFromTheConfigServiceStopsTheConnectTapWithItsMessage() = StandInServer(mapOf("app" to """{"maintenance_mode":true}""")).use {
+        shadowOf(context).grantPermissions("android.permission.POST_NOTIFICATIONS")
+        start(1L, "SSH")
+        runUntil { tagged("home_server")?.contains("Local SSH") == true }
+        tap("connect_button")
+        runUntil { ToastManager.toastFlow.value?.message == "Servers under maintenance" }
+        assertNull(shadowOf(activity).peekNextStartedActivityForResult())
+    }
+
+    @Test
+    fun aGrantOfTheNotificationPermissionGoesOnWithTheConnectTapAndARefusalDoesNot() {
+        System.setProperty(ServiceUrl.SETTING, "http://127.0.0.1:9")
+        start(1L, "SSH")
+        runUntil { tagged("home_server")?.contains("Local SSH") == true }
+        for (result in intArrayOf(-1, 0)) {
+            tap("connect_button")
+            // The system's permission dialog, which the user answers.
+            val dialog = shadowOf(activity).nextStartedActivityForResult.intent
+            val permission = arrayOf("android.permission.POST_NOTIFICATIONS")
+            if (result == 0) shadowOf(context).grantPermissions(*permission)
+            shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permission)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(result)))
+            repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+            // The VPN consent, asked for as the connect goes on, only after the grant.
+            assertEquals(result == 0, shadowOf(activity).peekNextStartedActivityForResult() != null)
+        }
+    }
+
+    @Test
+    fun theNotificationsTapsShowHomeFromAnotherTab() {
+        System.setProperty(ServiceUrl.SETTING, "http://127.0.0.1:9")
+        start(1L, "SSH")
+        for ((action, shown) in listOf("ACTION_OPEN_HOME" to "Not Connected", "ACTION_SHOW_PRO_ACCESS" to "PRO Access Center")) {
+            val settingsTab = { nodes().firstOrNull { SemanticsActions.OnClick in it.config && texts(it) == listOf("Settings") } }
+            runUntil { tagged("connection_state") != null && settingsTab() != null }
+            settingsTab()!!.config[SemanticsActions.OnClick].action!!.invoke()
+            runUntil { tagged("connection_state") == null }
+            controller!!.newIntent(Intent(context, MainActivity::class.java).setAction("xyz.belrovia.app.$action"))
+            runUntil { shown in nodes().flatMap(::texts) }
+        }
     }
 }
