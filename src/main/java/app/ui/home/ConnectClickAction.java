@@ -60,7 +60,7 @@ public final class ConnectClickAction implements Function0<Unit> {
             else if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this.$context, "android.permission.POST_NOTIFICATIONS") != 0) {
                 // POST_NOTIFICATIONS exists only from API 33, so older devices skip this branch; 0
                 // is PERMISSION_GRANTED. Here $snackbarHost.launch gets the permission name and the
-                // connect callback is not run.
+                // connect goes on from the launcher's result once the user grants it.
                 this.$snackbarHost.launch("android.permission.POST_NOTIFICATIONS");
             }
             else {
