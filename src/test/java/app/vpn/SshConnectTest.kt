@@ -81,8 +81,9 @@ class SshConnectTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(manager.connectionState.value is ConnectionState.Connecting)
         notification()!!.actions.single { it.title == "Disconnect" }.actionIntent.send()
-        // The broadcast is handed on; the home view model sees the state again once the stop is over.
-        while (manager.connectionState.value is ConnectionState.Connecting) shadowOf(Looper.getMainLooper()).runOneTask()
+        // The broadcast is handed on (due tasks only: the clock stays); the home view model sees the state again once the stop is over.
+        val looper = shadowOf(Looper.getMainLooper())
+        while (manager.connectionState.value is ConnectionState.Connecting) if (looper.isIdle) Thread.sleep(1) else looper.runOneTask()
         stopped(service)
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(1000)
