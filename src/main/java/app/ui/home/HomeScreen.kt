@@ -166,7 +166,8 @@ fun HomeScreen(
     val shareProtocol = remember { mutableStateOf<Protocol?>(null) }
     val shareConfig = remember { mutableStateOf<ProtocolConfig?>(null) }
     val credentialsServer = remember { mutableStateOf<Server?>(null) }
-    val maintenanceState = remember { mutableStateOf(false) }
+    // The config service's maintenance flag, as the splash stored it.
+    val maintenanceState = remember { mutableStateOf(viewModel.sharedPreferences.getBoolean("maintenance_mode", false)) }
     val elapsedSeconds = remember { mutableStateOf(0L) }
     val pendingIntent = remember { mutableStateOf<Intent?>(null) }
     val stateHolder = remember { mutableStateOf(connectionState) }
@@ -176,14 +177,13 @@ fun HomeScreen(
     val vpnLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) viewModel.onVpnPermissionGranted()
     }
-    val notificationLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { }
+    val onPermitted = MaintenanceCheckAction(context, scope, maintenanceState, vpnLauncher, viewModel) as () -> Unit
+    // A grant goes on with the connect; a refusal leaves it, as without the permission.
+    val notificationLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted -> if (granted) onPermitted() }
     // Import Config's file: read and imported by importConfigFromUri.
     val filePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent(), UriHandlerAction(scope, context, viewModel, 0) as (Uri?) -> Unit)
     val onConnect = remember(viewModel, activity, forceUpdate) {
-        ConnectClickAction(
-            forceUpdate, context, activity, viewModel, notificationLauncher,
-            MaintenanceCheckAction(context, scope, maintenanceState, vpnLauncher, viewModel) as () -> Unit, stateHolder,
-        )
+        ConnectClickAction(forceUpdate, context, activity, viewModel, notificationLauncher, onPermitted, stateHolder)
     }
 
     LaunchedEffect(activity) { HomeActivityLaunchEffect(activity, viewModel) }
