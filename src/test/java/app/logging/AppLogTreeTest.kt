@@ -25,6 +25,7 @@ class AppLogTreeTest {
 
     @Test
     fun treeKeepsOnlyCategorisedMessages() {
+        AppLogTree.clear() // earlier tests in this JVM may have filled it to its 300-entry cap
         val before = AppLogTree.logs.value.size
         Timber.plant(AppLogTree)
         try {
