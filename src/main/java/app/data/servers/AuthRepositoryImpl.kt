@@ -92,6 +92,8 @@ class AuthRepositoryImpl @Inject constructor(
                 prefs[PreferencesKeys.PRO_PASSWORD] = password.trim()
                 prefs[PreferencesKeys.PRO_EXPIRY_DATE] = expirationMillis.toString()
                 prefs[PreferencesKeys.PRO_EXPIRY_DATE_STR] = expiryStr
+                // The confirmed account makes the tier PRO in the same edit, as SetProAccountAction writes it.
+                prefs[PreferencesKeys.ACCOUNT_TYPE] = "PRO"
             }
 
             return@withContext Result.success(

@@ -70,7 +70,8 @@ fun HomeScreen(
 
     DisposableEffect(context) { ProxyServiceEffect(context, proxyControl, isRunning, port)(this) as DisposableEffectResult }
     LaunchedEffect(isRunning.value) { PollHotspotIpLoop(isRunning, hotspotIp) }
-    LaunchedEffect(vpnOn) { StopProxyEffect(vpnOn, context, isRunning, proxyControl) }
+    // Keyed on isRunning too: the bind result that marks a running proxy arrives after the first run.
+    LaunchedEffect(vpnOn, isRunning.value) { StopProxyEffect(vpnOn, context, isRunning, proxyControl) }
 
     Column(
         Modifier.fillMaxSize().background(ButtonColors.focusColor).verticalScroll(rememberScrollState()),

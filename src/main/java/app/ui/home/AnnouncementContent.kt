@@ -2,6 +2,8 @@ package app.ui.home
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import xyz.belrovia.app.ui.screens.home.HomeViewModel
 
 /**
@@ -37,7 +39,7 @@ fun AnnouncementContent(
             HomeModelLongAction(viewModel, 0)
         },
         onUpdateRewardsToday = remember(viewModel) {
-            ServerActionCallback(viewModel, 1)
+            { count: Int -> viewModel.viewModelScope.launch { UpdateRewardsUnlockedTodayCoroutine(viewModel, count)() }; Unit }
         },
         onRewardClick = remember(viewModel) {
             HomeCallbackDispatcher(0, viewModel)

@@ -326,7 +326,7 @@ fun HomeScreen(
         ProAccessCenter(
             planType.equals("PRO", true), proExpiry, System.currentTimeMillis(), proUser.orEmpty(), proDate.orEmpty(), restricted,
             { viewModel.viewModelScope.launch(Dispatchers.IO) { refreshProAccountJob(viewModel, true, null) } },
-            { user, password, _ -> viewModel.login(user, password) { _, _ -> } },
+            { user, password, onResult -> viewModel.login(user, password, onResult) },
             { setUpgradeVisible(upgradeVisible, true) },
         ) { setDialogVisible(proCenterVisible, false) }
     }

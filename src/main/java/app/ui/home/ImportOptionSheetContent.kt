@@ -30,11 +30,7 @@ fun ImportOptionSheetContent(
         subscriptionName.value,
         isDataUnlimited.value,
         { viewModel.viewModelScope.launch(block = HomeViewModelCoroutine(viewModel, true, null)) },
-        { username, password, context ->
-            viewModel.login(username, password) { ok, message ->
-                ToastManager.show(context, if (ok) "PRO Access Activated!" else message ?: "Authentication failed", !ok)
-            }
-        },
+        { username, password, onResult -> viewModel.login(username, password, onResult) },
         { viewModel.selectServer(BestPerformanceServer) },
         { premiumDialogVisible.value = true }
     )

@@ -34,6 +34,7 @@ import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -48,6 +49,7 @@ import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.theme.ButtonColors
@@ -67,7 +69,7 @@ fun ProAccessCenter(
     proExpiryDateStr: String,
     isRestricted: Boolean,
     onRefresh: () -> Unit,
-    onSignIn: (String, String, Context) -> Unit,
+    onSignIn: (String, String, (Boolean, String?) -> Unit) -> Unit,
     onUpgrade: () -> Unit,
     onClose: () -> Unit
 ) {
@@ -107,9 +109,11 @@ fun ProAccessCenter(
     // configuration change.
     var username by remember { mutableStateOf("") }
     var password by remember { mutableStateOf("") }
-    var loading by remember { mutableStateOf(false) }
+    val loadingState = remember { mutableStateOf(false) }
+    var loading by loadingState
     var refreshing by remember { mutableStateOf(false) }
-    var reset by remember { mutableStateOf<String?>(null) }
+    val resetState = remember { mutableStateOf<String?>(null) }
+    var reset by resetState
 
     val context = LocalContext.current
 
@@ -335,12 +339,14 @@ fun ProAccessCenter(
                             fontWeight = FontWeight.Normal,
                             style = MaterialTheme.typography.bodyMedium
                         )
+                        OutlinedTextField(username, { username = it }, Modifier.weight(1f), placeholder = {
                         Text(
-                            username,
+                            "Enter username",
                             color = ButtonColors.getLabelColor(),
                             fontWeight = FontWeight.Normal,
                             style = MaterialTheme.typography.bodyMedium
                         )
+                        })
                     }
 
                     // PASSWORD
@@ -349,12 +355,14 @@ fun ProAccessCenter(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
 
+                        OutlinedTextField(password, { password = it }, Modifier.weight(1f), visualTransformation = PasswordVisualTransformation(), placeholder = {
                         Text(
-                            password,
+                            "Enter password",
                             color = ButtonColors.getLabelColor(),
                             fontWeight = FontWeight.Normal,
                             style = MaterialTheme.typography.bodyMedium
                         )
+                        })
 
                     }
 
@@ -369,13 +377,14 @@ fun ProAccessCenter(
                     }
 
                     // loading is set before the callback, so the label switches to "Loading" on
-                    // this tap. The callback receives the current username, password and context.
+                    // this tap. The callback receives the current username, password and the result
+                    // handler, which ends loading and shows the failure message.
                     Box(
                         modifier = Modifier
                             .fillMaxWidth()
                             .clickable {
                                 loading = true
-                                onSignIn(username, password, context)
+                                onSignIn(username, password, AuthResultHandler(context, {}, loadingState, resetState) as (Boolean, String?) -> Unit)
                             }
                     ) {
                         Text(

@@ -347,19 +347,7 @@ fun showVipAccessCenter(
                     Spacer(modifier = Modifier.height(16.dp))
                     Button(
                         onClick = {
-                            adRequestInProgress.value = true
-                            showLoadingAdState.value = true
-                            onRefreshClick?.invoke()
-                            scope.launch {
-                                val base = if (isActive) totalSeconds else System.currentTimeMillis()
-                                val rewardsToday = unlockedCount + 1
-                                onUpdateVipExpiration(base + rewardHours * 60L * 60L * 1000L)
-                                onUpdateTier("VIP")
-                                onUpdateRewardsToday(rewardsToday)
-                                onRewardClick?.invoke(rewardsToday)
-                                showLoadingAdState.value = false
-                                adRequestInProgress.value = false
-                            }
+                            VipRewardAction(restricted, context, rewardHours, hostActivity, scope, adRequestInProgress, showLoadingAdState, onRewardClick ?: { _: Int -> }, onUpdateRewardsToday, unlockedCount, onUpdateTier, onUpdateVipExpiration).invoke()
                         },
                         enabled = !restricted && !adRequestInProgress.value,
                         modifier = Modifier.fillMaxWidth()

@@ -210,7 +210,8 @@ class HomeViewModel(
             combine(torrentOnlyState, selectedProtocol, protocolEnabled, protocolConfig, ProtocolEnabledCombiner(this@HomeViewModel))
                 .collect(LogEnabledCollector)
         }
-        viewModelScope.launch { proEnabled.collect { ApplyFlagAction()(it) } }
+        // Premium (an unexpired PRO tier) keeps ads off, as IsvApplication's premium collector does.
+        viewModelScope.launch { combine(serverRepository.userTierFlow, serverRepository.proExpirationTimestampFlow) { tier, expiry -> ProActiveCheck()(tier ?: "", expiry) }.collect { ApplyFlagAction()(it) } }
         viewModelScope.launch(Dispatchers.IO) { loadInitialConfigs() }
         viewModelScope.launch(Dispatchers.IO) { loadVipInfo(false) }
     }
