@@ -384,6 +384,7 @@ fun ProAccessCenter(
                             .fillMaxWidth()
                             .clickable {
                                 loading = true
+                                reset = null
                                 onSignIn(username, password, AuthResultHandler(context, {}, loadingState, resetState) as (Boolean, String?) -> Unit)
                             }
                     ) {
