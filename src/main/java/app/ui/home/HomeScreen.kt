@@ -74,6 +74,7 @@ import app.theme.gradientBottomColor
 import app.theme.gradientTopColor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import xyz.belrovia.app.worker.CloudConfigSyncWorker
 import theme.LocalThemeMode
 import xyz.belrovia.app.MainActivity
 import xyz.belrovia.app.R
@@ -262,16 +263,25 @@ fun HomeScreen(
     }
     if (updatesVisible.value) {
         val global by viewModel._globalConfigState.collectAsState()
-        val tweakVersion by viewModel._tweakVersion.collectAsState()
-        val tweakNotes by viewModel._tweakNotes.collectAsState()
         val latest by viewModel.latestAppVersion.collectAsState()
         val prefs = viewModel.sharedPreferences
+        // The versions the splash and the sync worker store, read again once a check ends.
+        val checking = remember { mutableStateOf(false) }
         showUpdateSheet(
-            prefs.getString("server_version", "") ?: "", "", servers.size, tweakVersion, tweakNotes, tweaks.size,
+            prefs.getString("cached_server_version", "") ?: "", prefs.getString("cached_server_notes", "") ?: "", servers.size,
+            prefs.getString("cached_tweak_version", "") ?: "", prefs.getString("cached_tweak_notes", "") ?: "", tweaks.size,
             global.version, global.releaseNotes, global, maintenanceState.value, latest,
-            prefs.getString("min_app_version", "") ?: "", prefs.getString("app_update_url", "") ?: "", false,
-            { callback -> viewModel.viewModelScope.launch { viewModel.refreshServers(); callback(true, "Configuration is up to date") } },
-            { code, callback -> viewModel.viewModelScope.launch { val ok = viewModel.applyConfigJson(code, false, false); callback(ok, if (ok) "Config imported" else "Import failed") } },
+            prefs.getString("min_app_version", "") ?: "", prefs.getString("app_update_url", "") ?: "", checking.value,
+            { callback ->
+                checking.value = true
+                viewModel.viewModelScope.launch {
+                    val stamp = prefs.getLong("config_updated_timestamp", 0L)
+                    val ok = CloudConfigSyncWorker.checkUpdates(context, true)
+                    checking.value = false
+                    callback(ok, if (!ok) "Update check failed" else if (prefs.getLong("config_updated_timestamp", 0L) != stamp) "Configuration updated" else "Configuration is up to date")
+                }
+            },
+            HomeJsonHandler(viewModel) as (String, (Boolean, String) -> Unit) -> Unit,
         ) { updatesVisible.value = false }
     }
     if (whatsNewVisible.value) WhatsNewSheet { whatsNewVisible.value = false }

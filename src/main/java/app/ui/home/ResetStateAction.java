@@ -13,6 +13,8 @@ public final class ResetStateAction implements Function0 {
         this.kind = n;
         this.state = st;
     }
+    /** The splash's end: the default kind, which also sets adsEnabled. */
+    public ResetStateAction(MutableState st) { this(-1, st); }
 
     /**
      * Kind 0 and the default write false, 2 writes true, 1 switches to IMPORT_OPTIONS, and 3 and 4

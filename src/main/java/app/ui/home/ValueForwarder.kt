@@ -18,14 +18,13 @@ class ValueForwarder(val kind: Int, val target: Any?) : (Any) -> Unit {
             4 -> (target as MutableState<Any?>).value = (value as String)
             else -> {
                 // value must be a Server or this cast throws before navigation. target is then
-                // used to navigate to the home route, the way the bottom bar switches tabs (the
-                // first commit's options builder, ServerNavigationFunction, is not in it).
+                // used to navigate to the home route: the tab is popped without saving it, since a
+                // saved state would be restored at once under the start destination's id.
                 val server = value as Server
                 val nav = target as NavHostController
                 nav.navigate(Route.Home.route) {
-                    popUpTo(nav.graph.findStartDestination().id) { saveState = true }
+                    popUpTo(nav.graph.findStartDestination().id)
                     launchSingleTop = true
-                    restoreState = true
                 }
             }
         }

@@ -114,7 +114,7 @@ fun SplashScreenContent(activity: MainActivity) {
             // Only false consent may lead to an ad. True consent leaves the splash at once.
             if (consentState == false) {
                 if (!AdManager.adsDisabled && AdManager.isInitialized()) {
-                    val callback = ResetStateAction(0, showSplash)
+                    val callback = ResetStateAction(showSplash)
                     // Ad state is checked again here. If any check fails, the callback ends the
                     // splash without an ad.
                     if (!AdManager.adsDisabled && AdManager.isInitialized() &&

@@ -134,6 +134,8 @@ class CloudConfigSyncWorker(context: Context, params: WorkerParameters) : Corout
                 val tmp = File(cacheFile.path + ".tmp")
                 tmp.writeText(bundle.toString())
                 tmp.renameTo(cacheFile)
+                // A running app's ConfigChangeListener reloads the bundle on this key.
+                prefs.edit().putLong("config_updated_timestamp", System.currentTimeMillis()).apply()
             }
             complete
         }
