@@ -1,6 +1,8 @@
 package app.ui.home
 
 import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -39,8 +41,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import xyz.belrovia.app.DeviceStartRunner
+import xyz.belrovia.app.IsvApplication
 import xyz.belrovia.app.MainActivity
 import xyz.belrovia.app.ShadowTunBuilder
+import xyz.belrovia.app.worker.CloudConfigSyncWorker
 
 @RunWith(DeviceStartRunner::class)
 @Config(shadows = [ShadowTunBuilder::class])
@@ -50,7 +54,7 @@ class HomeScreenTest {
     /** Merged semantics nodes of the activity and of an open sheet (sheets are dialogs), freshly laid out. */
     @OptIn(ExperimentalComposeUiApi::class)
     private fun nodes(): List<SemanticsNode> =
-        listOfNotNull(activity.window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView)
+        (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView })
             .flatMap { owners(it) }.onEach { it.measureAndLayoutForTest() }.flatMap { all(it.semanticsOwner.rootSemanticsNode) }
     private fun owners(view: View): List<RootForTest> = when (view) {
         is RootForTest -> listOf(view)
@@ -68,7 +72,7 @@ class HomeScreenTest {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
-        fail("not shown: " + nodes().flatMap(::texts))
+        fail("not shown: " + nodes().flatMap(::texts) + ShadowDialog.getShownDialogs().map { it.javaClass.name + it.isShowing })
     }
 
     private val context get() = RuntimeEnvironment.getApplication()
@@ -88,8 +92,10 @@ class HomeScreenTest {
         activity = controller!!.get()
     }
 
-    private fun tap(tag: String) =
-        nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.config[SemanticsActions.OnClick].action!!.invoke()
+    /** Taps the node tagged or labelled [label]. */
+    private fun tap(label: String) = nodes().first { SemanticsActions.OnClick in it.config && (it.config.getOrNull(SemanticsProperties.TestTag) == label || label in texts(it)) }
+        .config[SemanticsActions.OnClick].action!!.invoke()
+    private fun shown(vararg text: String) = nodes().flatMap(::texts).containsAll(text.toList())
 
     @After
     fun close() {
@@ -145,5 +151,49 @@ class HomeScreenTest {
         assertEquals(listOf("Not Connected"), tagged("connection_state"))
         // And the choice is kept for the next start.
         runUntil { runBlocking { UserPreferencesManager(context).selectedProtocolFlow.first() } == "HYSTERIA" }
+    }
+
+    @Test
+    fun pickingAServerOnTheServersTabLandsOnHomeWithIt() {
+        System.setProperty(ServiceUrl.SETTING, "http://127.0.0.1:9")
+        start(1L, "SSH")
+        runUntil { tagged("home_server")?.contains("Local SSH") == true }
+        tap("Servers")
+        runUntil { shown("Local V2Ray") }
+        tap("Local V2Ray")
+        runUntil { tagged("home_server")?.contains("Local V2Ray") == true }
+    }
+
+    @Test
+    fun aResumeAndTheUpdateSheetFetchABumpedConfigAndAnImportThatIsNotJsonShowsItsMessage() {
+        val server = { id: Int, name: String -> """{"id":$id,"name":"$name","host":"127.0.0.1","protocol":"SSH","country":"X","countryCode":"XX"}""" }
+        val versions = { v: Int, notes: String -> """{"server_version":"$v","server_notes":"$notes","tweaks_version":"4","tweaks_notes":"Tweaks four"}""" }
+        StandInServer(mapOf("versions" to versions(1, "One"), "servers" to """{"servers":[${server(7, "First")}]}""",
+            "tweaks" to File("../src/main/assets/tweaks.json").readText())).use {
+            IsvApplication.adsEnabled = false
+            start(7L, "SSH")
+            runUntil { tagged("home_server")?.contains("First") == true }
+
+            // The update sheet shows the stored versions; its check fetches a newer one and a synced server.
+            tap("home_menu")
+            runUntil { shown("Resources & Updates") }
+            tap("Resources & Updates")
+            runUntil { shown("v1", "One", "v4", "Tweaks four") }
+            File(it.dir, "versions.json").writeText(versions(2, "Two"))
+            File(it.dir, "servers.json").writeText("""{"servers":[${server(7, "First")},${server(8, "Second")}]}""")
+            tap("Check for Updates")
+            runUntil { shown("Configuration updated", "v2", "Two") }
+            context.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("", "not json"))
+            tap("Import from Clipboard")
+            runUntil { nodes().flatMap(::texts).any { t -> t.startsWith("Invalid JSON format: ") } }
+
+            // Bumped again: a pause and resume syncs it, and the Servers tab shows the new server.
+            File(it.dir, "versions.json").writeText(versions(3, "Three"))
+            File(it.dir, "servers.json").writeText("""{"servers":[${server(7, "First")},${server(9, "Third")}]}""")
+            CloudConfigSyncWorker.lastSyncTime = 0L
+            controller!!.pause().resume()
+            tap("Servers")
+            runUntil { shown("First", "Third") }
+        }
     }
 }
