@@ -161,7 +161,7 @@ class HomeScreenTest {
         tap("Servers")
         runUntil { shown("Local V2Ray") }
         tap("Local V2Ray")
-        runUntil { tagged("home_server")?.contains("Local V2Ray") == true }
+        runUntil { tagged("home_server")?.contains("Local V2Ray") == true && !shown("Local SSH") } // Home alone, the list gone
     }
 
     @Test
