@@ -24,7 +24,6 @@ import app.data.preferences.UserPreferencesManager
 import app.data.preferences.dataStore
 import app.data.servers.AuthRepositoryImpl
 import app.data.servers.ServerRepositoryImpl
-import app.data.servers.toEntity
 import app.toast.ToastManager
 import app.ui.home.AppAnnouncement
 import app.ui.home.ConfigChangeListener
@@ -71,7 +70,6 @@ import xyz.belrovia.app.domain.model.Protocol
 import xyz.belrovia.app.domain.model.TunnelMode
 import xyz.belrovia.app.domain.model.ProtocolConfig
 import xyz.belrovia.app.domain.model.Server
-import xyz.belrovia.app.domain.model.ServerConfig
 import xyz.belrovia.app.domain.model.ServerType
 import xyz.belrovia.app.domain.model.TweakProfile
 import xyz.belrovia.app.domain.model.V2RayNetwork
@@ -79,6 +77,8 @@ import xyz.belrovia.app.domain.model.V2RaySubProtocol
 import xyz.belrovia.app.domain.model.VpnConfig
 import xyz.belrovia.app.domain.model.defaultConfig
 import xyz.belrovia.app.tunnel.manager.VpnConnectionManager
+import xyz.belrovia.app.ui.screens.splash.parseServers
+import xyz.belrovia.app.ui.screens.splash.replaceKeepingFavorites
 
 /**
  * The home screen's view model, built by ViewModelComponentImpl (case 3). Its state is filled by
@@ -496,12 +496,7 @@ class HomeViewModel(
     /** Applies a config bundle: its servers (replacing the stored list, keeping favourites), tweaks, settings and announcement. */
     suspend fun applyCloudConfigJson(root: JSONObject?, openDialog: Boolean, showToast: Boolean): Boolean {
         if (root == null) return false
-        root.optJSONArray("servers")?.let { arr ->
-            val config = settingsRepository.json.decodeFromString(ServerConfig.serializer(), JSONObject().put("servers", arr).toString())
-            val servers = config.servers.map { settingsRepository.toServer(it.toEntity()) }
-            val favorites = settingsRepository.getFavorites().first().map { it.id }.toSet()
-            if (servers.isNotEmpty()) settingsRepository.replaceServers(servers.map { if (it.id in favorites) it.copy(isFavorite = true) else it })
-        }
+        root.optJSONArray("servers")?.let { settingsRepository.replaceKeepingFavorites(settingsRepository.parseServers(it)) }
         root.optJSONArray("tweaks")?.let { arr ->
             val tweaks = parseTweakProfiles(arr)
             if (tweaks.isNotEmpty()) {

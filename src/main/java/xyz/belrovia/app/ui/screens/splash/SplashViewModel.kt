@@ -57,11 +57,7 @@ class SplashViewModel(
     /** Reads the cached bundle and stores its servers, keeping favourites; an unreadable file gives an empty bundle. */
     suspend fun loadCachedServers(cacheFile: File): JSONObject {
         val bundle = try { JSONObject(cacheFile.readText()) } catch (_: Exception) { JSONObject() }
-        val servers = bundle.optJSONArray("servers")?.let { parseServers(it) }.orEmpty()
-        if (servers.isNotEmpty()) {
-            val favorites = serverRepository.getFavorites().first().map { it.id }.toSet()
-            serverRepository.replaceServers(servers.map { if (it.id in favorites) it.copy(isFavorite = true) else it })
-        }
+        bundle.optJSONArray("servers")?.let { serverRepository.replaceKeepingFavorites(parseServers(it)) }
         return bundle
     }
 
@@ -72,10 +68,7 @@ class SplashViewModel(
         if (!body.isNullOrBlank()) block(JSONObject(body))
     }
 
-    /** Servers of a servers.json array, as the database stores them; a row that does not decode is skipped. */
-    fun parseServers(array: JSONArray): List<Server> = (0 until array.length()).mapNotNull { i ->
-        runCatching { serverRepository.json.decodeFromString(ServerProfile.serializer(), array.get(i).toString()) }.getOrNull()
-    }.map { serverRepository.toServer(it.toEntity()) }
+    fun parseServers(array: JSONArray): List<Server> = serverRepository.parseServers(array)
 
     fun versionsObject(bundle: JSONObject): JSONObject =
         bundle.optJSONObject("versions") ?: JSONObject().also { bundle.put("versions", it) }
@@ -102,4 +95,16 @@ class SplashViewModel(
         account.nickname?.takeIf { it.isNotBlank() }?.let { nickname -> context.dataStore.edit { SetNicknameAction(it, nickname).execute() } }
         if (account.vipExpiryTimestamp > 0L) preferences.saveVipExpiration(account.vipExpiryTimestamp)
     }
+}
+
+/** Servers of a servers.json array, as the database stores them; a row that does not decode is skipped. */
+fun ServerRepositoryImpl.parseServers(array: JSONArray): List<Server> = (0 until array.length()).mapNotNull { i ->
+    runCatching { json.decodeFromString(ServerProfile.serializer(), array.get(i).toString()) }.getOrNull()
+}.map { toServer(it.toEntity()) }
+
+/** Stores [servers] in place of the list, keeping favourites by id; an empty list leaves the stored one. */
+suspend fun ServerRepositoryImpl.replaceKeepingFavorites(servers: List<Server>) {
+    if (servers.isEmpty()) return
+    val favorites = getFavorites().first().map { it.id }.toSet()
+    replaceServers(servers.map { if (it.id in favorites) it.copy(isFavorite = true) else it })
 }
