@@ -99,9 +99,10 @@ class VipProAccessTest {
         rule.onNodeWithContentDescription("VIP Boost").performClick()
         val start = System.currentTimeMillis()
         rule.onNodeWithText("Watch Ad (+24hrs)").performClick()
-        rule.waitUntil(10_000) { shown("Watch Ad (+3hrs)") }
-        val expiry = runBlocking { prefs.vipExpirationTimestampFlow.first() }
-        assertTrue(expiry - start in day..day + 60_000)
+        // The count and the expiry are written by separate launches: wait for both.
+        val expiry = { runBlocking { prefs.vipExpirationTimestampFlow.first() } }
+        rule.waitUntil(10_000) { shown("Watch Ad (+3hrs)") && expiry() > 0 }
+        assertTrue(expiry() - start in day..day + 60_000)
         assertEquals(1L, runBlocking { prefs.rewardsUnlockedTodayFlow.first() })
         assertEquals("PRO", runBlocking { prefs.userTierFlow.first() })
         assertEquals(server, viewModel.currentServer.value)
