@@ -316,17 +316,19 @@ class HomeViewModel(
             dnsttPublicKey = tweak?.dnsttPublicKey,
         )
         fun or(value: String, fallback: String?) = value.ifBlank { null } ?: fallback
+        // The saved config's own host and port, with its protocol and without the list server's credentials.
+        fun overridden(host: String, port: Int) = server.copy(host = host, port = port, protocol = protocol, customAuthEnabled = false)
         return when (saved) {
             null -> config
             is ProtocolConfig.Ssh -> config.copy(
-                server = server.copy(host = saved.overrideHost, port = saved.overridePort, protocol = protocol, customAuthEnabled = false),
+                server = overridden(saved.overrideHost, saved.overridePort),
                 tunnelMode = saved.tunnelMode, username = or(saved.username, config.username), password = or(saved.password, config.password),
                 privateKey = or(saved.privateKey, config.privateKey), payload = saved.payload, sslPayload = saved.sslPayload,
                 proxyHost = saved.proxyHost, proxyPort = saved.proxyPort, sni = saved.sni, useSsl = saved.useSsl, wsHost = saved.wsHost,
                 wsPath = saved.wsPath, dnsttNameserver = saved.dnsttNameserver, dnsttDomain = saved.dnsttDomain, dnsttPublicKey = saved.dnsttPublicKey,
             )
             is ProtocolConfig.OpenVpn -> config.copy(
-                server = server.copy(host = saved.overrideHost, port = saved.overridePort, protocol = protocol, customAuthEnabled = false),
+                server = overridden(saved.overrideHost, saved.overridePort),
                 tunnelMode = saved.tunnelMode, username = or(saved.overrideUsername, config.username), password = or(saved.overridePassword, config.password),
                 ovpnConfigText = or(saved.configText, config.ovpnConfigText), ovpnProto = saved.proto, certIndex = saved.certIndex,
                 useCustomCert = saved.useCustomCert, customCert = saved.customCert, payload = saved.payload, sslPayload = saved.sslPayload,
@@ -334,14 +336,14 @@ class HomeViewModel(
                 wsPath = saved.wsPath, dnsttNameserver = saved.dnsttNameserver, dnsttDomain = saved.dnsttDomain, dnsttPublicKey = saved.dnsttPublicKey,
             )
             is ProtocolConfig.V2Ray -> config.copy(
-                server = server.copy(host = saved.overrideHost, port = saved.overridePort, protocol = protocol, customAuthEnabled = false),
+                server = overridden(saved.overrideHost, saved.overridePort),
                 v2rayUuid = or(saved.uuid, config.v2rayUuid), v2rayAddress = null, v2raySubProtocol = saved.subProtocol, v2rayNetwork = saved.network,
                 wsPath = saved.wsPath, wsHost = saved.wsHost.ifBlank { null }, useSsl = saved.tlsEnabled, sni = saved.sni.ifBlank { null },
                 allowInsecure = saved.allowInsecure, enableMux = saved.enableMux, muxConcurrency = saved.muxConcurrency,
                 muxXudpConcurrency = saved.muxXudpConcurrency, handleQuic = saved.handleQuic,
             )
             is ProtocolConfig.Hysteria -> config.copy(
-                server = server.copy(host = saved.overrideHost, port = saved.overridePort, protocol = protocol, customAuthEnabled = false),
+                server = overridden(saved.overrideHost, saved.overridePort),
                 hysteriaAuth = or(saved.overridePassword, or(saved.auth, config.hysteriaAuth)), hysteriaObfs = or(saved.obfs, config.hysteriaObfs),
                 hysteriaUpMbps = saved.upMbps, hysteriaDownMbps = saved.downMbps, sni = saved.sni, hysteriaAlpn = saved.alpn,
                 hysteriaProtocol = saved.protocol, allowInsecure = saved.insecure, hysteriaPortRange = or(saved.overridePortRange, saved.portRange),
