@@ -6,77 +6,33 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.runtime.Recomposer
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.datastore.preferences.core.edit
-import app.data.preferences.SetFirstLaunchCompleteAction
-import app.data.preferences.SetLastServerIdAction
-import app.data.preferences.SetSelectedProtocolCoroutine
 import app.data.preferences.UserPreferencesManager
-import app.data.preferences.dataStore
 import app.network.ServiceUrl
 import app.network.StandInServer
 import java.io.File
 import java.net.URL
-import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowChoreographer
 import xyz.belrovia.app.DeviceStartRunner
-import xyz.belrovia.app.MainActivity
 
 /** The picker's Share and Import Config sheets and the server sheet's credentials sheet, from the launcher. */
 @RunWith(DeviceStartRunner::class)
-class ConfigSheetsTest {
-    private val context get() = RuntimeEnvironment.getApplication()
-    private var controller: ActivityController<MainActivity>? = null
-
-    /** Semantics nodes of every window (the screen, its sheets and dialogs), freshly laid out. */
-    @Suppress("UNCHECKED_CAST")
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun nodes(): List<SemanticsNode> {
-        val g = Class.forName("android.view.WindowManagerGlobal")
-        val views = g.getDeclaredField("mViews").apply { isAccessible = true }.get(g.getMethod("getInstance").invoke(null)) as List<View>
-        return views.filter { it.isShown }.flatMap(::owners).onEach { it.measureAndLayoutForTest() }.flatMap { all(it.semanticsOwner.rootSemanticsNode) }
-    }
-    private fun owners(view: View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { owners(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+class ConfigSheetsTest : LauncherScreen(300) {
     private fun words(n: SemanticsNode) =
-        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
+        texts(n) + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
             listOfNotNull(n.config.getOrNull(SemanticsProperties.TestTag))
     private fun shown() = nodes().flatMap(::words)
 
-    private fun runUntil(done: () -> Boolean) {
-        repeat(300) {
-            if (done()) return
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        fail("not shown: " + shown())
-    }
     private fun node(word: String, long: Boolean = false): SemanticsNode? =
         nodes().lastOrNull { (if (long) SemanticsActions.OnLongClick else SemanticsActions.OnClick) in it.config && word in words(it) }
     private fun click(word: String, long: Boolean = false) {
@@ -90,22 +46,10 @@ class ConfigSheetsTest {
     private fun toggle() = nodes().last { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
     /** Answers the activity started for a result (the system's file pickers) with [uri]. */
     private fun reply(uri: Uri) {
-        val activity = controller!!.get()
         runUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
     }
     private fun stored(flow: UserPreferencesManager.() -> kotlinx.coroutines.flow.Flow<String?>) = runBlocking { UserPreferencesManager(context).flow().first() }.orEmpty()
-
-    private fun start(serverId: Long, protocol: String = "SSH") {
-        runBlocking {
-            context.dataStore.edit(SetFirstLaunchCompleteAction())
-            context.dataStore.edit(SetLastServerIdAction(serverId))
-            context.dataStore.edit(SetSelectedProtocolCoroutine(protocol))
-        }
-        ShadowChoreographer.setPaused(true)
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(context, MainActivity::class.java.name)
-        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-    }
 
     /** From the home screen, the picker's Share of SSH, with a name and description given. */
     private fun openShare() {
@@ -114,15 +58,6 @@ class ConfigSheetsTest {
         runUntil { "Config Name" in shown() }
         type("My SSH", "Loopback")
         runUntil { "Save to Cloud" in shown() }
-    }
-
-    @After
-    fun close() {
-        controller?.pause()?.stop()?.destroy()
-        repeat(50) { if (Recomposer.runningRecomposers.value.isNotEmpty()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-        ShadowChoreographer.setPaused(false)
-        System.clearProperty(ServiceUrl.SETTING)
-        runBlocking { context.dataStore.edit { it.clear() } }
     }
 
     @Test

@@ -5,21 +5,10 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.runtime.Recomposer
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.datastore.preferences.core.edit
-import app.data.preferences.SetFirstLaunchCompleteAction
-import app.data.preferences.SetLastServerIdAction
-import app.data.preferences.SetSelectedProtocolCoroutine
 import app.data.preferences.UserPreferencesManager
-import app.data.preferences.dataStore
 import app.network.ServiceUrl
 import app.network.StandInServer
 import app.toast.ToastManager
@@ -31,17 +20,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.fail
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowDialog
 import xyz.belrovia.app.DeviceStartRunner
 import xyz.belrovia.app.IsvApplication
 import xyz.belrovia.app.MainActivity
@@ -50,64 +33,13 @@ import xyz.belrovia.app.worker.CloudConfigSyncWorker
 
 @RunWith(DeviceStartRunner::class)
 @Config(shadows = [ShadowTunBuilder::class])
-class HomeScreenTest {
-    private lateinit var activity: MainActivity
-
-    /** Merged semantics nodes of the activity and of an open sheet (sheets are dialogs), freshly laid out. */
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun nodes(): List<SemanticsNode> =
-        (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView })
-            .flatMap { owners(it) }.onEach { it.measureAndLayoutForTest() }.flatMap { all(it.semanticsOwner.rootSemanticsNode) }
-    private fun owners(view: View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { owners(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-    private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+class HomeScreenTest : LauncherScreen(400) {
     private fun tagged(tag: String) = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }?.let(::texts)
-
-    /** Runs the main looper in bounded steps (the home screen animates without end) until [done]. */
-    private fun runUntil(done: () -> Boolean) {
-        repeat(400) {
-            if (done()) return
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        fail("not shown: " + nodes().flatMap(::texts) + ShadowDialog.getShownDialogs().map { it.javaClass.name + it.isShowing })
-    }
-
-    private val context get() = RuntimeEnvironment.getApplication()
-    private var controller: ActivityController<MainActivity>? = null
-
-    /** Stores first launch done, the last server and the protocol, then starts from the launcher intent. */
-    private fun start(serverId: Long, protocol: String) {
-        runBlocking {
-            context.dataStore.edit(SetFirstLaunchCompleteAction())
-            context.dataStore.edit(SetLastServerIdAction(serverId))
-            context.dataStore.edit(SetSelectedProtocolCoroutine(protocol))
-        }
-        // Frames only as the clock is stepped: the home screen's endless animations would keep idle() running.
-        ShadowChoreographer.setPaused(true)
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(context, MainActivity::class.java.name)
-        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-        activity = controller!!.get()
-    }
 
     /** Taps the node tagged or labelled [label]. */
     private fun tap(label: String) = nodes().first { SemanticsActions.OnClick in it.config && (it.config.getOrNull(SemanticsProperties.TestTag) == label || label in texts(it)) }
         .config[SemanticsActions.OnClick].action!!.invoke()
     private fun shown(vararg text: String) = nodes().flatMap(::texts).containsAll(text.toList())
-
-    @After
-    fun close() {
-        // Closed, and its composition ended, so no recomposer or stored choice is left to the next test.
-        controller?.pause()?.stop()?.destroy()
-        repeat(50) { if (Recomposer.runningRecomposers.value.isNotEmpty()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-        ShadowChoreographer.setPaused(false)
-        System.clearProperty(ServiceUrl.SETTING)
-        runBlocking { context.dataStore.edit { it.clear() } }
-    }
 
     @Test
     fun theConnectTapOnAServerFromTheConfigServiceShowsConnectedAndDisconnects() = SshConnectTest.Sshd().use { sshd ->
