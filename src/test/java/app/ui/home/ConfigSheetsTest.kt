@@ -6,6 +6,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -16,6 +17,7 @@ import app.network.ServiceUrl
 import app.network.StandInServer
 import java.io.File
 import java.net.URL
+import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -42,8 +44,11 @@ class ConfigSheetsTest : LauncherScreen(300) {
     private fun type(vararg values: String) = values.forEachIndexed { i, v ->
         nodes().filter { SemanticsActions.SetText in it.config }[i].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(v))
     }
-    /** Flips the switch of the topmost sheet (its last one). */
-    private fun toggle() = nodes().last { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+    /** Flips a switch of the topmost sheet, counted from its last one, and lets the sheet redraw. */
+    private fun toggle(fromLast: Int = 0) {
+        nodes().filter { SemanticsProperties.ToggleableState in it.config }.let { it[it.size - 1 - fromLast] }.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
     /** Answers the activity started for a result (the system's file pickers) with [uri]. */
     private fun reply(uri: Uri) {
         runUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
@@ -96,10 +101,11 @@ class ConfigSheetsTest : LauncherScreen(300) {
     }
 
     @Test
-    fun anIscFileSavedFromShareImportsAndSelectsItsProtocolAndABadClipboardShowsItsError() {
+    fun aLockedIscFileSavedFromShareImportsAndSelectsItsProtocolUntilItsResetAndABadClipboardShowsItsError() {
         System.setProperty(ServiceUrl.SETTING, "http://127.0.0.1:9")
         start(1L, "V2RAY")
         openShare()
+        toggle(1) // Lock Configuration Settings
         val file = File.createTempFile("shared", ".isc").apply { deleteOnExit() }
         click("Save .isc")
         reply(Uri.fromFile(file))
@@ -122,6 +128,15 @@ class ConfigSheetsTest : LauncherScreen(300) {
         click("Import Config")
         click("Scan QR Code")
         runUntil { "Scanner error" in shown() }
+
+        // Locked: its editor offers only the reset, which clears the lock for good.
+        click("Setup SSH")
+        click("Reset & Clear Locked Config")
+        click("Reset")
+        runUntil { "IMPORTED" !in shown() }
+        click("Setup SSH")
+        runUntil { "Reset Configuration" in shown() }
+        assertEquals("{}", stored { lockedProtocolIdsFlow })
     }
 
     @Test

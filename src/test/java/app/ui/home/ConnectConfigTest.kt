@@ -25,7 +25,9 @@ import xyz.belrovia.app.IsvApplication
 import xyz.belrovia.app.domain.model.Protocol
 import xyz.belrovia.app.domain.model.ProtocolConfig
 import xyz.belrovia.app.domain.model.Server
+import xyz.belrovia.app.domain.model.SsMethod
 import xyz.belrovia.app.domain.model.TweakProfile
+import xyz.belrovia.app.domain.model.V2RaySubProtocol
 import xyz.belrovia.app.ui.screens.home.HomeViewModel
 
 /** What the home view model's connect hands to the service / the V2Ray core, from a V2Ray server of the list. */
@@ -70,5 +72,25 @@ class ConnectConfigTest {
         assertEquals("vless", outbound.getString("protocol"))
         assertEquals("tcp", outbound.getJSONObject("streamSettings").getString("network"))
         assertEquals("127.0.0.9", outbound.getJSONObject("settings").getJSONArray("vnext").getJSONObject(0).getString("address"))
+    }
+
+    @Test
+    fun aSavedWireGuardSetupsKeysAndAShadowsocksSetupsMethodAndPasswordReachTheV2rayCore() {
+        fun outbound(saved: ProtocolConfig): JSONObject {
+            runBlocking {
+                app.dataStore.edit { SetCustomSetupEnabledAction(it, true).execute(); SetCustomProtocolConfigsAction(it, Json.encodeToString(mapOf(Protocol.V2RAY to saved))).execute() }
+                app.dataStore.edit(SetSelectedProtocolCoroutine("V2RAY"))
+            }
+            connect({ it.torrentOnlyState.value && it.protocolConfig.value == saved })
+            runBlocking { component.vpnConnectionManagerProvider.get().disconnect() }
+            return JSONObject(AppConfigs.V2RAY_CONFIG!!.json).getJSONArray("outbounds").getJSONObject(0).getJSONObject("settings")
+        }
+        val wireGuard = outbound(ProtocolConfig.V2Ray(subProtocol = V2RaySubProtocol.WIREGUARD, wgPrivateKey = "private=", wgPublicKey = "peer=",
+            overrideServer = true, overrideHost = "127.0.0.6", overridePort = 51820))
+        val peer = wireGuard.getJSONArray("peers").getJSONObject(0)
+        assertEquals(listOf("private=", "peer=", "127.0.0.6:51820"), listOf(wireGuard.getString("secretKey"), peer.getString("publicKey"), peer.getString("endpoint")))
+        val shadowsocks = outbound(ProtocolConfig.V2Ray(subProtocol = V2RaySubProtocol.SHADOWSOCKS, ssMethod = SsMethod.CHACHA20_POLY1305, ssPassword = "s3cret",
+            overrideServer = true, overrideHost = "127.0.0.7", overridePort = 8388)).getJSONArray("servers").getJSONObject(0)
+        assertEquals(listOf("chacha20-poly1305", "s3cret", "127.0.0.7"), listOf("method", "password", "address").map(shadowsocks::getString))
     }
 }

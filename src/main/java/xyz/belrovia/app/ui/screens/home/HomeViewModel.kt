@@ -35,6 +35,7 @@ import app.ui.home.UpdateServerCredentialsJob
 import app.ui.home.loadInitialConfigs
 import app.ui.home.startConnectionCoroutine
 import app.ui.home.tierExpiryCheck
+import app.v2ray.V2rayTunnel
 import app.vpn.runnable.VpnNotifications
 import com.google.gson.Gson
 import domain.ConnectionStateUseCase
@@ -341,6 +342,10 @@ class HomeViewModel(
                 wsPath = saved.wsPath, wsHost = saved.wsHost.ifBlank { null }, useSsl = saved.tlsEnabled, sni = saved.sni.ifBlank { null },
                 allowInsecure = saved.allowInsecure, enableMux = saved.enableMux, muxConcurrency = saved.muxConcurrency,
                 muxXudpConcurrency = saved.muxXudpConcurrency, handleQuic = saved.handleQuic,
+                // The whole saved config (WireGuard keys, Shadowsocks method / password), which ConnectCoroutine uses as it is.
+                v2rayConfigJson = V2rayTunnel.ConfigBuilder.buildConfig(
+                    saved.copy(address = saved.overrideHost, port = saved.overridePort, uuid = or(saved.uuid, config.v2rayUuid).orEmpty()), config.customDns,
+                ),
             )
             is ProtocolConfig.Hysteria -> config.copy(
                 server = overridden(saved.overrideHost, saved.overridePort),
@@ -421,6 +426,9 @@ class HomeViewModel(
         protocolConfigs.value = protocolConfigs.value + (protocol to protocol.defaultConfig())
         saveProtocolConfigsToPreferences()
         saveImportedProtocols(protocolEnabled.value + (protocol to false))
+        hostTypeFilterState.value = hostTypeFilterState.value - protocol
+        val lockedJson = configCodec.encodeToString(hostTypeFilterState.value)
+        viewModelScope.launch(Dispatchers.IO) { context.dataStore.edit { SetLockedProtocolsAction(it, lockedJson).execute() } }
     }
 
     /** Marks which protocols hold an imported config (the picker's IMPORTED badge and reset) and stores the set. */
