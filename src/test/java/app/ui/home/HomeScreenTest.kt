@@ -146,7 +146,7 @@ class HomeScreenTest : LauncherScreen(400) {
         val server = { id: Int, name: String -> """{"id":$id,"name":"$name","host":"127.0.0.1","protocol":"SSH","country":"X","countryCode":"XX"}""" }
         val versions = { v: Int, notes: String -> """{"server_version":"$v","server_notes":"$notes","tweaks_version":"4","tweaks_notes":"Tweaks four"}""" }
         StandInServer(mapOf("versions" to versions(1, "One"), "servers" to """{"servers":[${server(7, "First")}]}""",
-            "tweaks" to File("../src/main/assets/tweaks.json").readText())).use {
+            "tweaks" to File("../src/main/assets/tweaks.json").readText(), "announcement" to """{"id":"n1","title":"T","message":"M"}""")).use {
             IsvApplication.adsEnabled = false
             start(7L, "SSH")
             runUntil { tagged("home_server")?.contains("First") == true }
@@ -160,6 +160,12 @@ class HomeScreenTest : LauncherScreen(400) {
             File(it.dir, "servers.json").writeText("""{"servers":[${server(7, "First")},${server(8, "Second")}]}""")
             tap("Check for Updates")
             runUntil { shown("Configuration updated", "v2", "Two") }
+            // The same announcement again is nothing new; a changed one is.
+            tap("Check for Updates")
+            runUntil { shown("Configuration is up to date") }
+            File(it.dir, "announcement.json").writeText("""{"id":"n2","title":"T","message":"M"}""")
+            tap("Check for Updates")
+            runUntil { shown("Configuration updated") }
             context.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("", "not json"))
             tap("Import from Clipboard")
             runUntil { nodes().flatMap(::texts).any { t -> t.startsWith("Invalid JSON format: ") } }

@@ -99,8 +99,9 @@ class CloudConfigSyncWorker(context: Context, params: WorkerParameters) : Corout
             val bundle = try { JSONObject(cacheFile.readText()) } catch (_: Exception) { JSONObject() }
             var changed = false
             if (root.has("announcement") && !root.isNull("announcement")) {
-                bundle.put("announcement", root.getJSONObject("announcement"))
-                changed = true
+                val announcement = root.getJSONObject("announcement")
+                changed = bundle.optJSONObject("announcement")?.toString() != announcement.toString()
+                bundle.put("announcement", announcement)
             } else if (bundle.remove("announcement") != null) {
                 changed = true
             }
