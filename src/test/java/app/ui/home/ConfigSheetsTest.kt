@@ -29,7 +29,7 @@ import xyz.belrovia.app.DeviceStartRunner
 
 /** The picker's Share and Import Config sheets and the server sheet's credentials sheet, from the launcher. */
 @RunWith(DeviceStartRunner::class)
-class ConfigSheetsTest : LauncherScreen(300) {
+class ConfigSheetsTest : LauncherScreen() {
     private fun words(n: SemanticsNode) =
         texts(n) + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
             listOfNotNull(n.config.getOrNull(SemanticsProperties.TestTag))

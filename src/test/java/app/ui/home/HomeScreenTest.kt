@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -15,7 +14,6 @@ import app.toast.ToastManager
 import app.vpn.SshConnectTest
 import java.io.File
 import xyz.belrovia.app.tunnel.service.VpnTunnelService
-import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -33,7 +31,7 @@ import xyz.belrovia.app.worker.CloudConfigSyncWorker
 
 @RunWith(DeviceStartRunner::class)
 @Config(shadows = [ShadowTunBuilder::class])
-class HomeScreenTest : LauncherScreen(400) {
+class HomeScreenTest : LauncherScreen() {
     private fun tagged(tag: String) = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }?.let(::texts)
 
     /** Taps the node tagged or labelled [label]. */
@@ -102,18 +100,28 @@ class HomeScreenTest : LauncherScreen(400) {
         System.setProperty(ServiceUrl.SETTING, "http://127.0.0.1:9")
         start(1L, "SSH")
         runUntil { tagged("home_server")?.contains("Local SSH") == true }
-        for (result in intArrayOf(-1, 0)) {
+        val permission = arrayOf("android.permission.POST_NOTIFICATIONS")
+        val consent = { shadowOf(activity).peekNextStartedActivityForResult() }
+        // Taps connect and answers the system's permission dialog with [result] (0 granted, -1 refused).
+        val answer = { result: Int ->
+            shadowOf(context).denyPermissions(*permission)
             tap("connect_button")
-            // The system's permission dialog, which the user answers.
             val dialog = shadowOf(activity).nextStartedActivityForResult.intent
-            val permission = arrayOf("android.permission.POST_NOTIFICATIONS")
             if (result == 0) shadowOf(context).grantPermissions(*permission)
             shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permission)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(result)))
-            repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-            // The VPN consent, asked for as the connect goes on, only after the grant.
-            assertEquals(result == 0, shadowOf(activity).peekNextStartedActivityForResult() != null)
         }
+        // After the grant, the VPN consent is asked for as the connect goes on (the user declines it).
+        answer(0)
+        val started = System.nanoTime()
+        runUntil { consent() != null }
+        val took = System.nanoTime() - started
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        // After a refusal (the permission taken back), the same time brings no consent.
+        answer(-1)
+        val end = System.nanoTime() + took
+        runUntil { System.nanoTime() >= end }
+        assertNull(consent())
     }
 
     @Test

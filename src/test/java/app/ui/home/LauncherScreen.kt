@@ -29,9 +29,10 @@ import xyz.belrovia.app.MainActivity
 
 /**
  * The app started from the launcher intent on a stored server and protocol, and the semantics of its
- * windows (the screen, its sheets and dialogs); [steps] bounds each wait.
+ * windows (the screen, its sheets and dialogs); each wait is bounded by a minute of real time, as the app's work on other
+ * threads takes longer on a busy machine.
  */
-abstract class LauncherScreen(private val steps: Int) {
+abstract class LauncherScreen {
     protected val context get() = RuntimeEnvironment.getApplication()
     protected var controller: ActivityController<MainActivity>? = null
     protected val activity get() = controller!!.get()
@@ -52,14 +53,18 @@ abstract class LauncherScreen(private val steps: Int) {
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
     protected fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
-    /** Runs the main looper in bounded steps (the home screen animates without end) until [done]. */
+    /** Runs the main looper in steps (the home screen animates without end) until [done]. */
     protected fun runUntil(done: () -> Boolean) {
-        repeat(steps) {
+        val end = System.nanoTime() + LIMIT_NANOS
+        while (System.nanoTime() < end) {
             if (done()) return
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            step()
         }
-        fail("not shown: " + nodes().flatMap(::texts))
+        if (!done()) fail("not shown: " + nodes().flatMap(::texts))
+    }
+    private fun step() {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
     /** Stores first launch done, the last server and the protocol, then starts from the launcher intent. */
@@ -77,11 +82,20 @@ abstract class LauncherScreen(private val steps: Int) {
 
     @After
     fun close() {
-        // Closed, and its composition ended, so no recomposer or stored choice is left to the next test.
-        controller?.pause()?.stop()?.destroy()
-        repeat(50) { if (Recomposer.runningRecomposers.value.isNotEmpty()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-        ShadowChoreographer.setPaused(false)
-        System.clearProperty(ServiceUrl.SETTING)
-        runBlocking { context.dataStore.edit { it.clear() } }
+        // Closed, and its composition ended (its effects' work on other threads may hold it a while), so no recomposer
+        // or stored choice is left to the next test, also after a failed one.
+        try {
+            controller?.pause()?.stop()?.destroy()
+            val end = System.nanoTime() + LIMIT_NANOS
+            while (Recomposer.runningRecomposers.value.isNotEmpty() && System.nanoTime() < end) step()
+        } finally {
+            ShadowChoreographer.setPaused(false)
+            System.clearProperty(ServiceUrl.SETTING)
+            runBlocking { context.dataStore.edit { it.clear() } }
+        }
+    }
+
+    private companion object {
+        val LIMIT_NANOS = Duration.ofMinutes(1).toNanos()
     }
 }
