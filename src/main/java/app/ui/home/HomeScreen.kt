@@ -130,6 +130,7 @@ fun HomeScreen(
     val protocol by viewModel.selectedProtocol.collectAsState()
     val protocolEnabled by viewModel.protocolEnabled.collectAsState()
     val protocolConfigs by viewModel.protocolConfigs.collectAsState()
+    val lockedProtocols by viewModel.hostTypeFilterState.collectAsState()
     val tweak by viewModel.rewardState.collectAsState()
     val tweaks by viewModel._tweakProfilesState.collectAsState()
     val planType by viewModel.planType.collectAsState()
@@ -330,7 +331,7 @@ fun HomeScreen(
         } else {
             val p = editedProtocol.value
             editProtocol(
-                p, protocolConfigs[p] ?: p.defaultConfig(), hostLocked(viewModel, p), true,
+                p, protocolConfigs[p] ?: p.defaultConfig(), lockedProtocols[p] == true, true,
                 { section.value = if (editorDirect.value) HomeSection.NONE else HomeSection.PROTOCOL },
                 ProtocolConfigUpdater(viewModel, editedProtocol, editorDirect, section),
                 SaveProtocolAction(viewModel, editedProtocol, editorDirect, section) as () -> Unit,
@@ -385,9 +386,6 @@ fun HomeScreen(
     }
     if (upgradeVisible.value) PremiumSheet(planType) { setUpgradeVisible(upgradeVisible, false) }
 }
-
-/** Whether an imported config of [protocol] is locked against editing. */
-private fun hostLocked(viewModel: HomeViewModel, protocol: Protocol): Boolean = viewModel.hostTypeFilterState.value[protocol] == true
 
 /** The screen's backdrop: the theme's gradient, tinted green while connected. */
 @Composable

@@ -136,7 +136,7 @@ class ConfigSheetsTest : LauncherScreen() {
         runUntil { "IMPORTED" !in shown() }
         click("Setup SSH")
         runUntil { "Reset Configuration" in shown() }
-        assertEquals("{}", stored { lockedProtocolIdsFlow })
+        assertEquals("""{"SSH":false}""", stored { lockedProtocolIdsFlow })
     }
 
     @Test

@@ -426,7 +426,7 @@ class HomeViewModel(
         protocolConfigs.value = protocolConfigs.value + (protocol to protocol.defaultConfig())
         saveProtocolConfigsToPreferences()
         saveImportedProtocols(protocolEnabled.value + (protocol to false))
-        hostTypeFilterState.value = hostTypeFilterState.value - protocol
+        hostTypeFilterState.value = hostTypeFilterState.value + (protocol to false)
         val lockedJson = configCodec.encodeToString(hostTypeFilterState.value)
         viewModelScope.launch(Dispatchers.IO) { context.dataStore.edit { SetLockedProtocolsAction(it, lockedJson).execute() } }
     }
