@@ -6,7 +6,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -17,7 +16,6 @@ import app.network.ServiceUrl
 import app.network.StandInServer
 import java.io.File
 import java.net.URL
-import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -47,7 +45,7 @@ class ConfigSheetsTest : LauncherScreen() {
     /** Flips a switch of the topmost sheet, counted from its last one, and lets the sheet redraw. */
     private fun toggle(fromLast: Int = 0) {
         nodes().filter { SemanticsProperties.ToggleableState in it.config }.let { it[it.size - 1 - fromLast] }.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        step()
     }
     /** Answers the activity started for a result (the system's file pickers) with [uri]. */
     private fun reply(uri: Uri) {

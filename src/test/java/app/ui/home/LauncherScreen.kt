@@ -62,7 +62,8 @@ abstract class LauncherScreen {
         }
         if (!done()) fail("not shown: " + nodes().flatMap(::texts))
     }
-    private fun step() {
+    /** One step: a little real time for the app's other threads, then 100 ms of the main looper. */
+    protected fun step() {
         Thread.sleep(20)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }

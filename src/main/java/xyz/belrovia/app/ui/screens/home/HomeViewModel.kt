@@ -338,14 +338,12 @@ class HomeViewModel(
             )
             is ProtocolConfig.V2Ray -> config.copy(
                 server = overridden(saved.overrideHost, saved.overridePort),
-                v2rayUuid = or(saved.uuid, config.v2rayUuid), v2rayAddress = null, v2raySubProtocol = saved.subProtocol, v2rayNetwork = saved.network,
-                wsPath = saved.wsPath, wsHost = saved.wsHost.ifBlank { null }, useSsl = saved.tlsEnabled, sni = saved.sni.ifBlank { null },
-                allowInsecure = saved.allowInsecure, enableMux = saved.enableMux, muxConcurrency = saved.muxConcurrency,
-                muxXudpConcurrency = saved.muxXudpConcurrency, handleQuic = saved.handleQuic,
-                // The whole saved config (WireGuard keys, Shadowsocks method / password), which ConnectCoroutine uses as it is.
-                v2rayConfigJson = V2rayTunnel.ConfigBuilder.buildConfig(
-                    saved.copy(address = saved.overrideHost, port = saved.overridePort, uuid = or(saved.uuid, config.v2rayUuid).orEmpty()), config.customDns,
-                ),
+                v2rayUuid = or(saved.uuid, config.v2rayUuid), useSsl = saved.tlsEnabled, allowInsecure = saved.allowInsecure,
+                enableMux = saved.enableMux, muxConcurrency = saved.muxConcurrency, muxXudpConcurrency = saved.muxXudpConcurrency,
+                handleQuic = saved.handleQuic,
+                // The whole saved config (WireGuard keys, Shadowsocks method / password), which ConnectCoroutine uses as it is
+                // (a blank uuid is written as [isv_uuid] and filled with v2rayUuid there).
+                v2rayConfigJson = V2rayTunnel.ConfigBuilder.buildConfig(saved.copy(address = saved.overrideHost, port = saved.overridePort), config.customDns),
             )
             is ProtocolConfig.Hysteria -> config.copy(
                 server = overridden(saved.overrideHost, saved.overridePort),
@@ -426,9 +424,7 @@ class HomeViewModel(
         protocolConfigs.value = protocolConfigs.value + (protocol to protocol.defaultConfig())
         saveProtocolConfigsToPreferences()
         saveImportedProtocols(protocolEnabled.value + (protocol to false))
-        hostTypeFilterState.value = hostTypeFilterState.value + (protocol to false)
-        val lockedJson = configCodec.encodeToString(hostTypeFilterState.value)
-        viewModelScope.launch(Dispatchers.IO) { context.dataStore.edit { SetLockedProtocolsAction(it, lockedJson).execute() } }
+        saveLockedProtocols(hostTypeFilterState.value + (protocol to false))
     }
 
     /** Marks which protocols hold an imported config (the picker's IMPORTED badge and reset) and stores the set. */
@@ -438,18 +434,23 @@ class HomeViewModel(
         viewModelScope.launch(Dispatchers.IO) { context.dataStore.edit { SetImportedProtocolsAction(it, json).execute() } }
     }
 
+    /** Marks which protocols hold a locked import (the editor shows only its reset) and stores the set. */
+    private fun saveLockedProtocols(locked: Map<Protocol, Boolean>) {
+        hostTypeFilterState.value = locked
+        val json = configCodec.encodeToString(locked)
+        viewModelScope.launch(Dispatchers.IO) { context.dataStore.edit { SetLockedProtocolsAction(it, json).execute() } }
+    }
+
     /** Stores an imported config for its protocol, with its lock and author message, and selects it. */
     fun applyImportedConfig(protocol: Protocol, config: ProtocolConfig, locked: Boolean, message: String?) {
         protocolConfigs.value = protocolConfigs.value + (protocol to config)
-        hostTypeFilterState.value = hostTypeFilterState.value + (protocol to locked)
         ovpnConfigsFlow.value = if (message.isNullOrBlank()) ovpnConfigsFlow.value - protocol else ovpnConfigsFlow.value + (protocol to message)
         selectedProtocol.value = protocol
         saveProtocolConfigsToPreferences()
         saveImportedProtocols(protocolEnabled.value + (protocol to true))
-        val lockedJson = configCodec.encodeToString(hostTypeFilterState.value)
+        saveLockedProtocols(hostTypeFilterState.value + (protocol to locked))
         val messagesJson = configCodec.encodeToString(ovpnConfigsFlow.value)
         viewModelScope.launch(Dispatchers.IO) {
-            context.dataStore.edit { SetLockedProtocolsAction(it, lockedJson).execute() }
             context.dataStore.edit { SetProtocolAuthorMessagesAction(it, messagesJson).execute() }
             // Kept, as ProtocolCollector sets the stored protocol back on each store change.
             context.dataStore.edit(SetSelectedProtocolCoroutine(protocol.name))
