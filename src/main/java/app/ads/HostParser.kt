@@ -21,7 +21,7 @@ internal object HostParser {
             val endIndex = trimmed.indexOf("]:")
             host = trimmed.substring(0, endIndex + 1)
             val portStr = trimmed.substring(endIndex + 2)
-            port = portStr.toIntOrNull() ?: defaultPort
+            port = portStr.toIntOrNull()?.takeIf { it in 1..65535 } ?: defaultPort
         } else if (!trimmed.startsWith("[") && trimmed.contains(":")) {
             val parts = trimmed.split(":")
             // More than one colon without brackets keeps the whole string as the host.
@@ -71,7 +71,8 @@ internal object HostParser {
                         if (p != null && p in 1..65535) {
                             cleaned
                         } else {
-                            parts.random()
+                            val twoLookLikeHosts = parts.any { it.contains(".") || it.length > 4 || it.any { c -> c !in '0'..'9' && c !in 'a'..'f' && c !in 'A'..'F' } }
+                            if (twoLookLikeHosts) parts.random() else cleaned
                         }
                     } else {
                         // Parts that are all short hex groups form an unbracketed IPv6 address
