@@ -11,7 +11,7 @@ import com.google.android.play.core.install.model.UpdateAvailability
 
 /**
  * Handles an AppUpdateInfo result by starting the Play update flow. It calls fallback when no
- * update is available, no type is allowed, or starting the flow throws.
+ * update is available, no type is allowed, or starting the flow throws or fails.
  */
 class InAppUpdateListener(
     private val forceImmediate: Boolean,
@@ -49,7 +49,10 @@ class InAppUpdateListener(
                 appUpdateInfo,
                 activity,
                 AppUpdateOptions.newBuilder(updateType).build()
-            )
+            ).addOnFailureListener { e ->
+                AppLogTree.e(LogCategory.APP, "Play Store update flow failed: ${e.message}, falling back")
+                fallback()
+            }
             AppLogTree.log(LogCategory.APP, "Google Play In-App Update flow initiated successfully (type: $updateType)")
         } catch (e: Exception) {
             AppLogTree.e(LogCategory.APP, "Failed to start Play Store update flow: ${e.message}, falling back")
