@@ -47,6 +47,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Banner slot that creates its AdView only after ads are ready and the slot is on screen. For
@@ -176,6 +177,8 @@ fun NativeAdContent(modifier: Modifier = Modifier) {
     // The effect re-runs on every visibility change, so isLoading stops a second request while one
     // is still in flight.
     var isLoading by remember { mutableStateOf(false) }
+    // Not snapshot state: it is set while the card is disposed, when no composition is left to read it.
+    val isDisposed = remember { AtomicBoolean(false) }
 
     // Load a native ad once ads are ready and the slot is on screen
     LaunchedEffect(adsReady, subscribed, adsRemoved, isVisibleOnScreen) {
@@ -184,6 +187,10 @@ fun NativeAdContent(modifier: Modifier = Modifier) {
         isLoading = true
         AdLoader.Builder(context, "YOUR_NATIVE_AD_UNIT_ID")
             .forNativeAd { loadedAd ->
+                if (isDisposed.get()) {
+                    loadedAd.destroy()
+                    return@forNativeAd
+                }
                 ad?.destroy()
                 // The ad held before is destroyed first, so it is released before its reference is
                 // replaced.
@@ -204,6 +211,7 @@ fun NativeAdContent(modifier: Modifier = Modifier) {
     // Keyed on Unit, so this runs only when the card leaves composition.
     DisposableEffect(Unit) {
         onDispose {
+            isDisposed.set(true)
             isLoading = false
             ad?.destroy()
             ad = null
