@@ -17,13 +17,21 @@ suspend fun checkResponse(
     method: String,
     body: String?,
 ): HttpResponseResult = withContext(Dispatchers.IO) {
-    val finalUrl = if (url.startsWith("http://", ignoreCase = true) || url.startsWith("https://", ignoreCase = true)) {
+    val finalUrl = if (url.trim().startsWith("http://", ignoreCase = true) || url.trim().startsWith("https://", ignoreCase = true)) {
         url.trim()
     } else {
         "https://${url.trim()}"
     }
 
-    val requestBuilder = Request.Builder().url(finalUrl)
+    val requestBuilder = try {
+        Request.Builder().url(finalUrl)
+    } catch (e: IllegalArgumentException) {
+        return@withContext HttpResponseResult(
+            durationMs = 0L,
+            isSuccess = false,
+            errorMessage = e.message ?: "Invalid URL"
+        )
+    }
     
     // A blank user agent is replaced by a fixed mobile browser string.
     if (userAgent.isNotBlank()) requestBuilder.header("User-Agent", userAgent)
