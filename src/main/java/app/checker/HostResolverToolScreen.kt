@@ -67,9 +67,9 @@ fun HostResolverToolScreen(
 
     // Update from prop
     LaunchedEffect(text) {
-        // Runs after the first composition and on each change of text. It assigns text as given,
-        // blank included, without the fallback used in remember above.
-        hostInput.value = text
+        // Runs after the first composition and on each change of text. It assigns text with the
+        // same fallback used in remember above.
+        hostInput.value = text.ifBlank { "google.com" }
     }
 
     // Pre-populated data
