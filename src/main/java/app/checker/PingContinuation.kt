@@ -41,10 +41,12 @@ suspend fun runPing(host: String, continuous: Boolean, count: Int, onResult: (Pi
     // Continuous mode sends only one system ping, and -W 2 waits two seconds per reply.
     val pingCount = if (continuous) "1" else count.toString()
     
+    var process: Process? = null
+    var reader: BufferedReader? = null
     try {
         val command = listOf("/system/bin/ping", "-c", pingCount, "-W", "2", cleanHost)
-        val process = ProcessBuilder(command).redirectErrorStream(true).start()
-        val reader = BufferedReader(InputStreamReader(process.inputStream))
+        process = ProcessBuilder(command).redirectErrorStream(true).start()
+        reader = BufferedReader(InputStreamReader(process.inputStream))
         
         var seq = 1
         var line: String?
@@ -86,9 +88,15 @@ suspend fun runPing(host: String, continuous: Boolean, count: Int, onResult: (Pi
                 }
             }
         }
-        process.waitFor()
+        if (isActive) process.waitFor()
     } catch (e: Exception) {
         // Ignored; the socket-based check below runs when no packets were parsed
+    } finally {
+        try {
+            reader?.close()
+        } catch (e: Exception) {
+        }
+        process?.destroy()
     }
 
     // The TCP fallback runs only if the system ping produced no matching lines, for example when
