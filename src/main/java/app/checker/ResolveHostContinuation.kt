@@ -6,14 +6,20 @@ import java.net.InetAddress
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+/** The host without its port; an IPv6 literal keeps its colons and loses its brackets. */
+internal fun String.withoutPort(): String = when {
+    startsWith("[") -> substringAfter("[").substringBefore("]")
+    count { it == ':' } > 1 -> this
+    else -> substringBefore(":")
+}
+
 suspend fun resolveHost(host: String, dnsServer: String): HostResolveResult = withContext(Dispatchers.IO) {
     val cleanHost = host.trim()
         .removePrefix("http://")
         .removePrefix("https://")
         .split("/")
         .first()
-        .split(":")
-        .first()
+        .withoutPort()
 
     if (cleanHost.isBlank()) {
         return@withContext HostResolveResult(
