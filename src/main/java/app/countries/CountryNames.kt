@@ -17,7 +17,13 @@ fun loadCountryNames(context: Context): Map<String, String> {
     } catch (e: Exception) {
         return emptyMap()
     }
-    val root = JSONObject(json)
+    val root = try { JSONObject(json) } catch (e: Exception) {
+        try {
+            JSONObject(context.assets.open("countries.json").bufferedReader().use { it.readText() })
+        } catch (e: Exception) {
+            return emptyMap()
+        }
+    }
     return root.keys().asSequence().associate { it.lowercase(Locale.ROOT).trim() to root.optString(it) }
 }
 
