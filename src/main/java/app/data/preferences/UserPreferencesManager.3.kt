@@ -776,11 +776,11 @@ class UserPreferencesManager @Inject constructor(
     }
 
     /**
-     * A null or blank dateStr means today in UTC. Passing a date lets a caller record a day other
-     * than the current one.
+     * The seconds are always recorded against today in UTC, the same day the init collector
+     * checks, whatever dateStr the caller passes.
      */
     suspend fun saveHistoryEntry(seconds: Int, dateStr: String? = null) {
-        val today = if (dateStr.isNullOrBlank()) formatToday() else dateStr
+        val today = formatToday()
         // Both keys are written in one edit, so no reader sees the new seconds paired with the old
         // date, or the reverse.
         context.dataStore.edit { preferences ->
