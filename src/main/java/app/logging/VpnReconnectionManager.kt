@@ -65,6 +65,7 @@ class VpnReconnectionManager @Inject constructor(
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     private var started = false
+    @Volatile
     internal var reconnecting = false
 
     /** Set when the last connect attempt threw. */
@@ -82,10 +83,10 @@ class VpnReconnectionManager @Inject constructor(
             onTunnelError(protocol, reason)
         }
 
-        // Clearing the flag before a deliberate disconnect makes the retry loops stop at their
-        // next check instead of reconnecting the tunnel the user is closing.
+        // Cancelling a running reconnect before a deliberate disconnect stops the retry loops
+        // instead of reconnecting the tunnel the user is closing.
         connectionManager.preDisconnectHook = {
-            reconnecting = false
+            if (reconnecting) cancelReconnect()
         }
 
         scope.launch {
@@ -198,7 +199,7 @@ class VpnReconnectionManager @Inject constructor(
             synchronized(availablePhysicalNetworks) {
                 if (isPhysicalReady) {
                     availablePhysicalNetworks.add(network)
-                    activeNetwork = network
+                    if (activeNetwork == null) activeNetwork = network
                 } else {
                     availablePhysicalNetworks.remove(network)
                     if (activeNetwork == network) {
@@ -258,6 +259,7 @@ class VpnReconnectionManager @Inject constructor(
 
     // ── Core reconnect ──────────────────────────────────────────────────────
 
+    @Synchronized
     private fun startTunnelReconnect(reason: String) {
         val server = currentServer() ?: return
         val config = connectionManager.config.value ?: return
@@ -362,6 +364,7 @@ class VpnReconnectionManager @Inject constructor(
         }
     }
 
+    @Synchronized
     fun cancelReconnect() {
         // The flag is cleared before the cancel, so a loop still between suspension points also
         // sees it as false.
