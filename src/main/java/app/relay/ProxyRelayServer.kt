@@ -93,22 +93,27 @@ class ProxyRelayServer(
             (config.mode == RelayMode.WEBSOCKET && config.useSsl)
         val targetPort = if (tls) config.sslPort else port
         var socket = if (viaProxy) tcp(config.proxyHost!!, config.proxyPort) else tcp(host, targetPort)
-        if (viaProxy) {
-            val payload = config.httpPayload?.takeIf { it.isNotBlank() } ?: "CONNECT [host_port] [protocol][crlf][crlf]"
-            send(socket, payload, host, targetPort, "TO PROXY: ")
-        }
-        if (tls) socket = tls(socket, host, targetPort)
-        when (config.mode) {
-            RelayMode.SSL_PAYLOAD, RelayMode.SSL_PROXY_PAYLOAD -> config.sslPayload?.takeIf { it.isNotBlank() }
-                ?.let { send(socket, it, host, port, "Payload: ") }
-            RelayMode.WEBSOCKET -> {
-                val key = Base64.getEncoder().encodeToString(ByteArray(16).also { SecureRandom().nextBytes(it) })
-                val request = config.httpPayload?.takeIf { it.isNotBlank() }
-                    ?: ("GET ${config.wsPath ?: "/"} HTTP/1.1[crlf]Host: ${config.wsHost?.ifBlank { null } ?: host}[crlf]" +
-                        "Upgrade: websocket[crlf]Connection: Upgrade[crlf]Sec-WebSocket-Key: $key[crlf]Sec-WebSocket-Version: 13[crlf][crlf]")
-                send(socket, request, host, port, "WebSocket Handshake: ")
+        try {
+            if (viaProxy) {
+                val payload = config.httpPayload?.takeIf { it.isNotBlank() } ?: "CONNECT [host_port] [protocol][crlf][crlf]"
+                send(socket, payload, host, targetPort, "TO PROXY: ")
             }
-            else -> {}
+            if (tls) socket = tls(socket, host, targetPort)
+            when (config.mode) {
+                RelayMode.SSL_PAYLOAD, RelayMode.SSL_PROXY_PAYLOAD -> config.sslPayload?.takeIf { it.isNotBlank() }
+                    ?.let { send(socket, it, host, port, "Payload: ") }
+                RelayMode.WEBSOCKET -> {
+                    val key = Base64.getEncoder().encodeToString(ByteArray(16).also { SecureRandom().nextBytes(it) })
+                    val request = config.httpPayload?.takeIf { it.isNotBlank() }
+                        ?: ("GET ${config.wsPath ?: "/"} HTTP/1.1[crlf]Host: ${config.wsHost?.ifBlank { null } ?: host}[crlf]" +
+                            "Upgrade: websocket[crlf]Connection: Upgrade[crlf]Sec-WebSocket-Key: $key[crlf]Sec-WebSocket-Version: 13[crlf][crlf]")
+                    send(socket, request, host, port, "WebSocket Handshake: ")
+                }
+                else -> {}
+            }
+        } catch (e: Exception) {
+            try { socket.close() } catch (_: IOException) {}
+            throw e
         }
         return socket
     }
