@@ -7,8 +7,7 @@ class ClassDescriptorType(
     override val classDescriptor: e_2,
 ) : TypedValue, ClassDescriptorHolder {
     // The default type is looked up on every access.
-    override val type: E_2
-        get() = classDescriptor.q()
+    override fun getType(): E_2 = classDescriptor.q()
     val classDescriptorCopy: e_2 = classDescriptor
 
     /**
