@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
  */
 class SelectState<R> : h_2, ResumeHandle<R>, L0_2 {
     @Volatile
-    private var `state$volatile`: Any? = null
+    private var `state$volatile`: Any? = StateMarkers.STATE_REG
 
     companion object {
         /**
@@ -35,7 +35,7 @@ class SelectState<R> : h_2, ResumeHandle<R>, L0_2 {
     override fun tryResume(result: Any?, internalResult: Any?): Boolean {
         val result = this.tryRegister(result)
 
-        return result == 0
+        return result == 1
     }
 
     /**
