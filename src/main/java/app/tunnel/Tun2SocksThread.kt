@@ -27,8 +27,8 @@ class Tun2SocksThread(
     val udpgwAddress: String? = null
     val udpgwTransparentDns: Boolean = false
 
-    var socketPathFile: File? = null
-    var tun2socksProcess: Process? = null
+    @Volatile var socketPathFile: File? = null
+    @Volatile var tun2socksProcess: Process? = null
 
     /**
      * Besides interrupting, this kills the native process so that waitFor() in run() returns, and
@@ -78,6 +78,7 @@ class Tun2SocksThread(
             // Launch the native process
             val process = Runtime.getRuntime().exec(cmd.toString())
             tun2socksProcess = process
+            if (isInterrupted) process.destroyForcibly()
 
             // Read stdout and stderr
             Thread(ForegroundTask(0, process), "t2s-stdout").start()
@@ -92,8 +93,9 @@ class Tun2SocksThread(
         } catch (_: Exception) {
             // Exception suppressed
         } finally {
-            // Cleared on normal exit or any failure; the socket file is left for interrupt() to
-            // delete.
+            // Destroyed and cleared on normal exit or any failure; the socket file is left for
+            // interrupt() to delete.
+            try { tun2socksProcess?.destroyForcibly() } catch (_: Exception) {}
             tun2socksProcess = null
             // Resources are cleaned when interrupt() is called
         }
@@ -109,8 +111,8 @@ class Tun2SocksThread(
             // about 5.5 s in all.
             var remaining = 10
             while (remaining > -1) {
+                val local = LocalSocket()
                 try {
-                    val local = LocalSocket()
                     local.connect(LocalSocketAddress(socketPath.absolutePath,
                         LocalSocketAddress.Namespace.FILESYSTEM))
                     // The fd travels as SCM_RIGHTS ancillary data, which needs at least one data
@@ -121,6 +123,7 @@ class Tun2SocksThread(
                     local.close()
                     return true
                 } catch (_: IOException) {
+                    try { local.close() } catch (_: IOException) {}
                     // An interrupt during the wait returns false instead of retrying.
                     try { Thread.sleep(500) } catch (_: InterruptedException) { return false }
                     remaining--
