@@ -5,7 +5,9 @@ import app.logging.LogCategory
 import app.relay.StatusMonitor
 import app.tunnel.config.TunnelConfig
 import app.tunnel.config.TunnelParams
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -197,10 +199,13 @@ class OvpnProtocolHandler : StatusMonitor {
         disconnecting = true
         try {
             val thread = clientThread
-            // The field is cleared before the thread is stopped. The callbacks compare
+            val oldTunnel = tunnel
+            // The fields are cleared before the thread is stopped. The callbacks compare
             // `clientThread` with their own thread, so late events from the stopping thread are
             // ignored and cannot trigger a reconnect.
             clientThread = null
+            tunnel = null
+            connected = false
 
             thread?.let {
                 try {
@@ -211,9 +216,7 @@ class OvpnProtocolHandler : StatusMonitor {
                     }
                 } catch (_: Exception) {}
             }
-            try { tunnel?.relayServer?.shutdown(); tunnel?.relayServer = null } catch (_: Exception) {}
-            tunnel = null
-            connected = false
+            try { oldTunnel?.relayServer?.shutdown(); oldTunnel?.relayServer = null } catch (_: Exception) {}
         } finally {
             disconnecting = false
         }
@@ -485,7 +488,11 @@ class OvpnProtocolHandler : StatusMonitor {
                 disconnect()
                 false
             }
+        } catch (e: CancellationException) {
+            withContext(NonCancellable) { disconnect() }
+            throw e
         } catch (e: Exception) {
+            AppLogTree.addEntry(LogCategory.CORE, "OpenVPN connection error: ${e.message}", android.util.Log.ERROR)
             disconnect()
             false
         }
