@@ -72,13 +72,13 @@ fun HighlightSummaryContent(
             // For example, 12.345f formats as "12.3 Mbps", with one decimal and a dot separator.
             String.format(Locale.US, "%.1f Mbps", peakSpeed.value)
         } else {
-            "24.5 Mbps"
+            "0.0 Mbps"
         }
 
         val streakStr = if (streakDays.value > 0) {
             "${streakDays.value} Days"
         } else {
-            "1 Day"
+            "0 Days"
         }
 
         // The three cards split the width equally, with 10 dp gaps between them.
