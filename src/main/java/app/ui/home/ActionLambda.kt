@@ -21,7 +21,7 @@ class ActionLambda(
                 return null
             }
             1 -> {
-                val unused = arg as Throwable
+                val unused = arg as Throwable?
                 // The payload runs only when the sheet is no longer visible.
                 if (!(receiver as SheetState).isVisible) {
                     (payload as () -> Unit).invoke()
