@@ -37,6 +37,7 @@ internal class ApplyCloudConfigContinuation(
 		// Setting the sign bit marks a resume, so applyCloudConfigJson continues from this saved
 		// state instead of starting over.
 		this.label = this.label or Int.MIN_VALUE
-		return suspend { model.applyCloudConfigJson(null, false, false) }.startCoroutineUninterceptedOrReturn(this)
+		@Suppress("UNCHECKED_CAST")
+		return (model::applyCloudConfigJson as Function4<Any?, Any?, Any?, Continuation<Any?>, Any?>)(null, false, false, this)
 	}
 }
