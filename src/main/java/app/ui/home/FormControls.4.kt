@@ -70,14 +70,14 @@ internal fun parseShareLink(link: String): V2RayParsedConfig? {
                     }
                 }
                 val qMap = mutableMapOf<String, String>()
-                uri.query?.split("&")?.forEach { pair ->
+                uri.rawQuery?.split("&")?.forEach { pair ->
                     val kv = pair.split("=", limit = 2)
                     // Pairs without "=" are skipped; the split is at the first "=", so a value
                     // keeps its own "=". Keys are lowercased and a repeated key keeps its last value.
                     if (kv.size == 2) qMap[kv[0].lowercase()] = java.net.URLDecoder.decode(kv[1], "UTF-8")
                 }
-                // "type" wins over "network"; with neither present the transport is ws.
-                val type = qMap["type"] ?: qMap["network"] ?: "ws"
+                // "type" wins over "network"; with neither present the transport is tcp.
+                val type = qMap["type"] ?: qMap["network"] ?: "tcp"
                 val netVal = when (type.lowercase()) {
                     "tcp" -> V2RayNetwork.TCP
                     "ws" -> V2RayNetwork.WS
@@ -88,8 +88,9 @@ internal fun parseShareLink(link: String): V2RayParsedConfig? {
                     else -> V2RayNetwork.WS
                 }
                 // `security=tls|xtls|reality` means this endpoint terminates TLS;
-                // anything else (none/empty) is treated as plaintext transport.
-                val isSecure = when (qMap["security"]?.lowercase().orEmpty()) {
+                // anything else (none/empty) is treated as plaintext transport. A trojan link
+                // without `security` is treated as tls.
+                val isSecure = when (qMap["security"]?.lowercase() ?: if (isVless) "" else "tls") {
                     "tls", "xtls", "reality" -> true
                     else -> false
                 }
@@ -117,7 +118,7 @@ internal fun parseShareLink(link: String): V2RayParsedConfig? {
                 // in the same way.
                 val port = if (uri.port != -1) uri.port else 51820
                 val q = mutableMapOf<String, String>()
-                uri.query?.split("&")?.forEach { param ->
+                uri.rawQuery?.split("&")?.forEach { param ->
                     val kv = param.split("=", limit = 2)
                     if (kv.size == 2) q[kv[0].lowercase()] = java.net.URLDecoder.decode(kv[1], "UTF-8")
                 }
@@ -148,7 +149,7 @@ internal fun parseShareLink(link: String): V2RayParsedConfig? {
                 var method: String; var pass: String; var address: String; var portStr: String
                 if (raw.contains("@")) {
                     val parts = raw.split("@", limit = 2)
-                    val dec = String(Base64.decode(parts[0], Base64.DEFAULT), Charsets.UTF_8)
+                    val dec = String(Base64.decode(parts[0].replace('-', '+').replace('_', '/'), Base64.DEFAULT), Charsets.UTF_8)
                     // The split is at the first ":", so "aes-128-gcm:pa:ss" gives the password
                     // "pa:ss".
                     method = dec.substringBefore(":"); pass = dec.substringAfter(":")
