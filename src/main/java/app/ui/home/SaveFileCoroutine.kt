@@ -19,6 +19,12 @@ class SaveFileCoroutine(
                     outputStream.write(content.toByteArray(Charsets.UTF_8))
                 }
         } catch (e: Exception) {
+            try {
+                withContext(Dispatchers.Main) {
+                    ToastManager.show(context, "Failed to save config: ${e.message}")
+                }
+            } catch (toastError: Exception) {
+            }
             return
         }
         try {
