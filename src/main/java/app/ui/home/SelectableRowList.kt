@@ -1,7 +1,7 @@
 package app.ui.home
 
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.MutableState
 
 /**
@@ -18,7 +18,7 @@ fun LazyListScope.SelectableRowList(
     }
 
 
-    items(items) { item ->
-        SelectableRowItem(item, label, selected) { onItemSelect(items.indexOf(item)) }
+    itemsIndexed(items) { index, item ->
+        SelectableRowItem(item, label, selected) { onItemSelect(index) }
     }
 }
