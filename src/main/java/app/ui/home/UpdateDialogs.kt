@@ -11,6 +11,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.SheetValue
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -30,7 +31,10 @@ object UpdateDialogs {
     fun showUpdateSheet(appUpdate: FallbackAppUpdate, onUpdate: () -> Unit, onDismiss: () -> Unit) {
         ModalBottomSheet(
             onDismissRequest = { if (!appUpdate.forceUpdate) onDismiss() },
-            sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
+            sheetState = rememberModalBottomSheetState(
+                skipPartiallyExpanded = true,
+                confirmValueChange = { !appUpdate.forceUpdate || it != SheetValue.Hidden },
+            ),
             containerColor = ButtonColors.surfaceColor,
             dragHandle = UpdateDialogContent.updateSurfaceContent,
         ) {
