@@ -5,6 +5,7 @@ package app.ui.home
 import androidx.compose.material.icons.filled.Dns
 import androidx.compose.material.icons.filled.Settings
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -297,7 +298,11 @@ fun showUpdateSheet(
                     if (appUpdateUrl.isNotBlank()) {
                         TextButton(
                             onClick = {
-                                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(appUpdateUrl)))
+                                try {
+                                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(appUpdateUrl)))
+                                } catch (e: ActivityNotFoundException) {
+                                    Toast.makeText(context, "No app can open the update link", Toast.LENGTH_SHORT).show()
+                                }
                             },
                         ) {
                             Text("Update", fontSize = 12.sp)
