@@ -21,10 +21,10 @@ fun LazyItemScope.UpperCaseHeaderItem(
 	title: String?
 	) {
 		val labelColor = ButtonColors.getLabelColor()
-		// A null title throws NullPointerException at the !!. uppercase() uses the root locale, so
+		// A null title shows an empty header. uppercase() uses the root locale, so
 		// the header does not change with device language.
 		Text(
-			text = title!!.uppercase(),
+			text = title.orEmpty().uppercase(),
 			color = labelColor,
 			fontSize = 10.sp,
 			fontWeight = FontWeight.SemiBold,
