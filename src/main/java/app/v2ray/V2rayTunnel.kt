@@ -4,6 +4,7 @@ import app.ads.HostParser
 import app.relay.StatusMonitor
 import dev.belrovia.lib.v2raycore.V2rayController
 import dev.belrovia.lib.v2raycore.utils.AppConfigs
+import java.util.regex.Matcher
 import java.util.regex.Pattern
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -92,7 +93,7 @@ class V2rayTunnel : StatusMonitor {
 
         if (configJson.contains("[isv_uuid]") || configJson.contains("[isv_uid]")) {
             // Zamień placeholder na "uuid" z obsługą escaped quotes (\" ... \")
-            val repl = "$1\"$2$1\": $1\"$uuidToUse$1\""
+            val repl = "$1\"$2$1\": $1\"${Matcher.quoteReplacement(uuidToUse)}$1\""
             configJson = uuidRegex.matcher(configJson).replaceAll(repl)
             // Plain replacement catches placeholders that sit outside the four keys above.
             configJson = configJson.replace("[isv_uuid]", uuidToUse)
@@ -106,7 +107,7 @@ class V2rayTunnel : StatusMonitor {
             // This branch runs only for a real uuid, so here uuidToUse equals uuidValue. Empty
             // credential fields are filled only when there is no placeholder anywhere in the text.
             if (emptyUuidPattern.matcher(configJson).find()) {
-                val replacement = "$1\"$2$1\": $1\"$uuidToUse$1\""
+                val replacement = "$1\"$2$1\": $1\"${Matcher.quoteReplacement(uuidToUse)}$1\""
                 configJson = emptyUuidPattern.matcher(configJson).replaceAll(replacement)
             }
         }
