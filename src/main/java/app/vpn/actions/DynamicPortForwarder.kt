@@ -60,7 +60,12 @@ class DynamicPortForwarder(private val connection: Connection, port: Int) : Thre
                 output.write(byteArrayOf(5, 5, 0, 1, 0, 0, 0, 0, 0, 0))
                 throw e
             }
-            output.write(byteArrayOf(5, 0, 0, 1, 0, 0, 0, 0, 0, 0))
+            try {
+                output.write(byteArrayOf(5, 0, 0, 1, 0, 0, 0, 0, 0, 0))
+            } catch (e: IOException) {
+                try { channel.close() } catch (_: IOException) {}
+                throw e
+            }
             Thread({ pipe(channel.inputStream, output, client) }, "socks-down").start()
             pipe(input, channel.outputStream, client)
             try { channel.close() } catch (_: IOException) {}
