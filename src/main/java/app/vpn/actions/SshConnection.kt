@@ -116,8 +116,8 @@ class SshConnection(
                 TunnelMode.DNSTT -> RelayMode.DNSTT // unreachable
             }
 
-            val payload = config.sslPayload?.ifBlank { null } ?: config.payload
-            val sslPayload = config.payload?.ifBlank { null } ?: config.sslPayload
+            val payload = config.payload?.ifBlank { null } ?: config.sslPayload
+            val sslPayload = config.sslPayload?.ifBlank { null } ?: config.payload
 
             val proxyHost = when {
                 config.tunnelMode == TunnelMode.SSL_PROXY ||
