@@ -5,6 +5,7 @@ import app.logging.LogCategory
 import app.logging.MaskedLogFunction
 import app.relay.StatusMonitor
 import app.tunnel.Tun2SocksThread
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.delay
 import xyz.belrovia.app.domain.model.TunnelMode
@@ -21,8 +22,10 @@ class SshProtocolHandler : StatusMonitor {
     override suspend fun disconnect() {
         // A stop already in progress makes this call return at once, so overlapping stops do not
         // tear the same objects down twice.
-        if (stopping) return
-        stopping = true
+        synchronized(this) {
+            if (stopping) return
+            stopping = true
+        }
         try {
             // Each step has its own catch so that one failure cannot skip the remaining cleanup.
             try {
@@ -161,10 +164,14 @@ class SshProtocolHandler : StatusMonitor {
                 return false
             }
             try {
-                // Port 5300 matches the default DNSTT proxy address above, and the SSH connection
+                // The port is taken from the DNSTT proxy address above, and the SSH connection
                 // starts 100 ms after launch.
-                service.startDnsttTunnel(ovpnDnsttResolver, 5300, ovpnDnsttDomain, ovpnDnsttPublicKey)
+                val dnsttPort = dnsttProxy.substringAfterLast(':').toIntOrNull() ?: 5300
+                service.startDnsttTunnel(ovpnDnsttResolver, dnsttPort, ovpnDnsttDomain, ovpnDnsttPublicKey)
                 delay(100)
+            } catch (e: CancellationException) {
+                runCatching { service.stopDnsttProcess() }
+                throw e
             } catch (e: Exception) {
                 AppLogTree.instance.addEntry(
                     LogCategory.DNS,
