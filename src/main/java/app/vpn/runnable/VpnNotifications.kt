@@ -150,7 +150,7 @@ class VpnNotifications @Inject constructor(
         val contentText = buildString {
             append(serverName)
             append("  \u2022  \u23f1\ufe0f ")
-            append(durationStr)
+            append(durationStr.orEmpty())
             if (isProActive) {
                 // The collapsed line uses a short date without a year, e.g. "Mar 05, 3:07 PM"; the
                 // expanded text below adds the year.
@@ -173,7 +173,7 @@ class VpnNotifications @Inject constructor(
         }
 
         val bigTextStr = "Server: <b>$serverName</b><br/>" +
-                "Duration: <b>\u23f1\ufe0f $durationStr</b><br/>" +
+                "Duration: <b>\u23f1\ufe0f ${durationStr.orEmpty()}</b><br/>" +
                 expiryHtml
 
         // Parsed as HTML so the <b> and <br/> tags render as bold text and line breaks.
