@@ -6,6 +6,7 @@ import app.logging.LogCategory
 import app.relay.StatusMonitor
 import app.tunnel.NativeLibraryExtractor
 import app.tunnel.Tun2SocksThread
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -25,7 +26,7 @@ import xyz.belrovia.app.util.ISVCrypto
 class HysteriaProtocolHandler : StatusMonitor {
     private var process: Process? = null
     private var worker: Tun2SocksThread? = null
-    private var running = false
+    @Volatile private var running = false
     @Volatile private var stopping = false
 
     override suspend fun connect(
@@ -219,6 +220,9 @@ class HysteriaProtocolHandler : StatusMonitor {
                 disconnect()
                 return false
             }
+        } catch (e: CancellationException) {
+            disconnect()
+            throw e
         } catch (e: Exception) {
             AppLogTree.instance.addEntry(LogCategory.CORE, "Hysteria connect failed: ${e.message}", Log.ERROR)
             disconnect()
@@ -242,8 +246,8 @@ class HysteriaProtocolHandler : StatusMonitor {
         val serverConf = if (rawConf.isNotBlank()) {
             rawConf
                 .replace("[isv_host]", host)
-                .replace("[isv_auth]", auth)
-                .replace("[isv_obfs]", obfs)
+                .replace("[isv_auth]", jsonEscape(auth))
+                .replace("[isv_obfs]", jsonEscape(obfs))
         } else {
             // A non-blank port range replaces the single port in the server address.
             val serverAddr = if (portRange.isNotBlank()) "$host:$portRange" else "$host:$port"
@@ -331,6 +335,11 @@ class HysteriaProtocolHandler : StatusMonitor {
             // is kept out of the tunnel.
             Pair(serverConf, host)
         }
+    }
+
+    private fun jsonEscape(s: String): String {
+        val q = JSONObject.quote(s)
+        return q.substring(1, q.length - 1)
     }
 
     override suspend fun disconnect() {
