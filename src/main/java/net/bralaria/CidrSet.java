@@ -67,6 +67,11 @@ public final class CidrSet {
                         // Same start, and by queue order next is the equal or larger block.
                         if (currentStart.equals(nextStart) && currentMask >= nextMask) {
                             if (currentInclusive != nextInclusive) {
+                                // A single address cannot be split; the excluded one of the pair is kept.
+                                if (nextMask == (next.isIpv4 ? 32 : 128)) {
+                                    if (currentInclusive) current = next;
+                                    continue;
+                                }
                                 final Network2[] splits = next.split();
                                 // Halves can already be queued from earlier splits; the checks
                                 // keep duplicates out.
