@@ -62,13 +62,17 @@ fun SplashScreenContent(activity: MainActivity) {
                 try {
                     val url = URL(ServiceUrl.of("https://flagcdn.com/en/codes.json"))
                     val conn = url.openConnection() as HttpURLConnection
-                    // A 5 s connect and read limit keeps a slow network from holding the IO thread
-                    // long.
-                    conn.connectTimeout = 5000
-                    conn.readTimeout = 5000
-                    if (conn.responseCode == 200) {
-                        val jsonStr = conn.inputStream.bufferedReader().use { it.readText() }
-                        File(activity.filesDir, "countries_cache.json").writeText(jsonStr)
+                    try {
+                        // A 5 s connect and read limit keeps a slow network from holding the IO thread
+                        // long.
+                        conn.connectTimeout = 5000
+                        conn.readTimeout = 5000
+                        if (conn.responseCode == 200) {
+                            val jsonStr = conn.inputStream.bufferedReader().use { it.readText() }
+                            File(activity.filesDir, "countries_cache.json").writeText(jsonStr)
+                        }
+                    } finally {
+                        conn.disconnect()
                     }
                 } catch (e: Exception) {}
 
