@@ -136,6 +136,7 @@ public class ProxyService extends Service {
                 server.serverChannel.configureBlocking(false);
             } catch (Exception e) {
                 Log.e("ProxyServer", "create server channel exception", e);
+                closeServer(server);
                 return false;
             }
             // Try successive ports until one can be bound
@@ -153,12 +154,14 @@ public class ProxyService extends Service {
             // example, a failed bind on 50145 leaves 50146, which ends the loop and fails the
             // start.
             if (server.port >= 50146) {
+                closeServer(server);
                 return false;
             }
             try {
                 server.serverChannel.register(server.selector, SelectionKey.OP_ACCEPT);
             } catch (ClosedChannelException e) {
                 Log.e("ProxyServer", "register selector exception", e);
+                closeServer(server);
                 return false;
             }
             server.running = true;
@@ -168,6 +171,25 @@ public class ProxyService extends Service {
             thread.setName("ProxyServer");
             thread.start();
             return true;
+        }
+    }
+
+    private static void closeServer(DnsForwarderThread server) {
+        try {
+            if (server.selector != null) {
+                server.selector.close();
+                server.selector = null;
+            }
+        } catch (IOException e) {
+            Log.e("ProxyServer", "close selector exception.", e);
+        }
+        try {
+            if (server.serverChannel != null) {
+                server.serverChannel.close();
+                server.serverChannel = null;
+            }
+        } catch (IOException e) {
+            Log.e("ProxyServer", "close server exception.", e);
         }
     }
 
