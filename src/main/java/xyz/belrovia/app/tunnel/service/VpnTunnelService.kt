@@ -292,11 +292,13 @@ class VpnTunnelService : Hilt_VpnTunnelService() {
         }
 
         override fun tun_builder_add_route(address: String, prefixLength: Int, ipv6: Boolean): Boolean {
+            if (ipv6) return runCatching { builder.addRoute(address, prefixLength) }.isSuccess
             routes.addSubnet(SubnetSpec(address, prefixLength), true)
             return true
         }
 
         override fun tun_builder_exclude_route(address: String, prefixLength: Int, ipv6: Boolean): Boolean {
+            if (ipv6) return true
             routes.addSubnet(SubnetSpec(address, prefixLength), false)
             return true
         }
@@ -315,7 +317,7 @@ class VpnTunnelService : Hilt_VpnTunnelService() {
         }
 
         override fun tun_builder_establish(): Int {
-            remote?.let { routes.addSubnet(SubnetSpec(it, 32), false) }
+            remote?.let { ipv4Of(it) }.orEmpty().forEach { routes.addSubnet(SubnetSpec(it, 32), false) }
             addRoutes(builder, routes)
             val pfd = finish(builder) ?: return -1
             tunnelDescriptor = pfd
