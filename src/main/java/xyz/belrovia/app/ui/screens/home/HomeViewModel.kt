@@ -57,6 +57,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.encodeToString
@@ -409,7 +410,7 @@ class HomeViewModel(
                 Socket().use { it.connect(InetSocketAddress(host, profile.proxyPort ?: 80), 3000) }
                 System.currentTimeMillis() - start
             } catch (_: Exception) { -1L }
-            tweakLatencies.value = tweakLatencies.value + (profile.id to ms)
+            tweakLatencies.update { it + (profile.id to ms) }
         }
     }
 
