@@ -108,7 +108,7 @@ class ServerListViewModel @Inject constructor(
                     Protocol.OVPN, Protocol.SSH -> server.serverHostType.ifBlank { "IP" }
                     else -> ""
                 }
-                serverHostType.equals(hostType, ignoreCase = true)
+                serverHostType.trim().equals(hostType, ignoreCase = true)
             }
         val searched = hostFiltered.filter {
             query.isBlank() ||
