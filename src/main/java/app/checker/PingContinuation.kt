@@ -20,8 +20,7 @@ suspend fun runPing(host: String, continuous: Boolean, count: Int, onResult: (Pi
         .removePrefix("https://")
         .split("/")
         .first()
-        .split(":")
-        .first()
+        .withoutPort()
 
     if (cleanHost.isBlank()) {
         onResult(PingPacket(sequence = 1, host = host, timeMs = 0f, isSuccess = false, message = "Invalid host name"))
