@@ -47,7 +47,8 @@ class UsageScreenTest {
         rule.setContent { IsvTheme(AppThemeMode.DARK) { showHomeContent({}, viewModel) } }
 
         rule.waitUntil(5_000) { shown("4.0 MB") }
-        listOf("3.0 MB", "1.0 MB", "01:30:00", "1h 30m").forEach { rule.onNodeWithText(it).assertExists() }
+        // No speed was recorded: the peak shows none.
+        listOf("3.0 MB", "1.0 MB", "01:30:00", "1h 30m", "0.0 Mbps").forEach { rule.onNodeWithText(it).assertExists() }
 
         // A BASIC user's tap on a PRO period opens the PRO sign-in instead of the period.
         rule.onNodeWithText("Weekly").performClick()
