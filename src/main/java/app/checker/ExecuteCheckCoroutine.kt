@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * resultState keeps its previous value.
  */
 suspend fun executeCheckCoroutine(
-    url: String,
+    userAgent: String,
     urlState: MutableState<String>,
     methodState: MutableState<String>,
     headersState: MutableState<Map<String, String>>,
@@ -26,7 +26,7 @@ suspend fun executeCheckCoroutine(
         // Only methods that carry a request body send it
         val capturedBody = if (listOf("POST", "PUT").contains(methodState.value)) bodyState.value else null
         val result = withContext(Dispatchers.IO) {
-            checkResponse(capturedUrl, url, capturedHeaders, capturedMethod, capturedBody)
+            checkResponse(capturedUrl, userAgent, capturedHeaders, capturedMethod, capturedBody)
         }
         resultState.value = result
     } finally {

@@ -32,8 +32,8 @@ import androidx.compose.ui.text.font.FontWeight
 @Composable
 fun AnimatedVisibilityScope.ResultPanelContent(
     presetName: MutableState<String>,
-    url: MutableState<String>,
-    userAgent: MutableState<String>,
+    headerKey: MutableState<String>,
+    headerValue: MutableState<String>,
     headers: MutableState<Map<String, String>>,
     method: MutableState<String>,
     body: MutableState<String>
@@ -72,12 +72,12 @@ fun AnimatedVisibilityScope.ResultPanelContent(
             }
         }
 
-        // Row for URL and UA
+        // Row for the header key and value
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
             // Both fields use weight(1f), so they split equally whatever width the button leaves.
             OutlinedTextField(
-                value = url.value,
-                onValueChange = { url.value = it },
+                value = headerKey.value,
+                onValueChange = { headerKey.value = it },
                 modifier = Modifier.weight(1f),
                 placeholder = RequestLabelLambdas.HeaderKeyLabel,
                 singleLine = true,
@@ -88,8 +88,8 @@ fun AnimatedVisibilityScope.ResultPanelContent(
             )
 
             OutlinedTextField(
-                value = userAgent.value,
-                onValueChange = { userAgent.value = it },
+                value = headerValue.value,
+                onValueChange = { headerValue.value = it },
                 modifier = Modifier.weight(1f),
                 placeholder = RequestLabelLambdas.HeaderValueLabel,
                 singleLine = true,
@@ -100,7 +100,7 @@ fun AnimatedVisibilityScope.ResultPanelContent(
             )
 
             Button(
-                onClick = { headers.value = headers.value + (url.value to userAgent.value) },
+                onClick = { headers.value = headers.value + (headerKey.value to headerValue.value) },
                 colors = ButtonDefaults.buttonColors(containerColor = ColorValues.accent()),
                 contentPadding = PaddingValues(horizontal = 8.dp, vertical = 4.dp),
                 content = RequestLabelLambdas.AddHeaderButtonLabel
