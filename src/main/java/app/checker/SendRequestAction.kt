@@ -15,22 +15,22 @@ class SendRequestAction(
     private val scope: CoroutineScope,
     private val urlState: MutableState<String>,
     private val loadingState: MutableState<Boolean>,
-    private val errorState: MutableState<HttpResponseResult?>,
+    private val resultState: MutableState<HttpResponseResult?>,
     private val agentState: MutableState<String>,
-    private val responseState: MutableState<String>,
-    private val statusState: MutableState<Map<String, String>>,
-    private val headersState: MutableState<String>
+    private val methodState: MutableState<String>,
+    private val headersState: MutableState<Map<String, String>>,
+    private val bodyState: MutableState<String>
 ) : Function0<Unit> {
     override fun invoke() {
-        // A blank URL only shows a toast. Loading and error state stay as they were and nothing is
+        // A blank URL only shows a toast. Loading and result state stay as they were and nothing is
         // launched.
         if (urlState.value.isBlank()) {
             ToastManager.show(context, "Please enter a valid URL")
         } else {
-            // Set loading and clear the previous error before launching, so an old error is not
+            // Set loading and clear the previous result before launching, so an old result is not
             // shown alongside the new run.
             loadingState.value = true
-            errorState.value = null
+            resultState.value = null
             val value = agentState.value
             // Any label other than "Desktop Chrome" or "cURL" falls back to the mobile Android
             // user agent.
@@ -44,10 +44,10 @@ class SendRequestAction(
             val checkCoroutine: suspend CoroutineScope.() -> Unit = { executeCheckCoroutine(
                 userAgent,
                 urlState,
-                responseState,
-                statusState,
+                methodState,
                 headersState,
-                errorState,
+                bodyState,
+                resultState,
                 loadingState
             ) }
             // The coroutine object itself is the launch block. It gets all the states it updates.
