@@ -79,7 +79,10 @@ class CloudConfigSyncWorker(context: Context, params: WorkerParameters) : Corout
             val now = System.currentTimeMillis()
             if (!force && now - lastSyncTime < MIN_INTERVAL_MS) return@withContext true
             lastSyncTime = now
-            val root = fetch(ServiceUrl.of(CONFIG_URL)) ?: return@withContext false
+            val root = fetch(ServiceUrl.of(CONFIG_URL)) ?: run {
+                lastSyncTime = 0L
+                return@withContext false
+            }
             val prefs = context.getSharedPreferences("isv_worker_prefs", Context.MODE_PRIVATE)
             val app = root.optJSONObject("app")
             if (app != null) {
@@ -138,6 +141,7 @@ class CloudConfigSyncWorker(context: Context, params: WorkerParameters) : Corout
                 // A running app's ConfigChangeListener reloads the bundle on this key.
                 prefs.edit().putLong("config_updated_timestamp", System.currentTimeMillis()).apply()
             }
+            if (!complete) lastSyncTime = 0L
             complete
         }
     }
