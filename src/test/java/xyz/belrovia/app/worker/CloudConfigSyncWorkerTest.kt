@@ -51,5 +51,11 @@ class CloudConfigSyncWorkerTest {
             System.clearProperty(ServiceUrl.SETTING)
         }
         assertEquals("7", prefs.getString("cached_server_version", null))
+
+        // The failed check is not counted as a sync: the periodic run's retry checks again at once.
+        StandInServer(mapOf("versions" to """{"server_version":"8"}""", "servers" to """{"servers":[{"id":6}]}""")).use {
+            assertTrue(runBlocking { CloudConfigSyncWorker.checkUpdates(context, false) })
+        }
+        assertEquals("8", prefs.getString("cached_server_version", null))
     }
 }
