@@ -64,6 +64,8 @@ internal object HostParser {
             if (!isBracketed) {
                 val parts = cleaned.split(":").map { it.trim() }.filter { it.isNotEmpty() }
                 if (parts.size > 1) {
+                    // Parts that are all short hex groups form an unbracketed IPv6 address
+                    val looksLikeHosts = parts.any { it.contains(".") || it.length > 4 || it.any { c -> c !in '0'..'9' && c !in 'a'..'f' && c !in 'A'..'F' } }
                     // "host:port" with a valid port stays whole, while "a.com:b.com" is treated as
                     // two hosts and one is picked.
                     cleaned = if (parts.size == 2) {
@@ -71,12 +73,9 @@ internal object HostParser {
                         if (p != null && p in 1..65535) {
                             cleaned
                         } else {
-                            val twoLookLikeHosts = parts.any { it.contains(".") || it.length > 4 || it.any { c -> c !in '0'..'9' && c !in 'a'..'f' && c !in 'A'..'F' } }
-                            if (twoLookLikeHosts) parts.random() else cleaned
+                            if (looksLikeHosts) parts.random() else cleaned
                         }
                     } else {
-                        // Parts that are all short hex groups form an unbracketed IPv6 address
-                        val looksLikeHosts = parts.any { it.contains(".") || it.length > 4 || it.any { c -> c !in '0'..'9' && c !in 'a'..'f' && c !in 'A'..'F' } }
                         if (looksLikeHosts) parts.random() else cleaned
                     }
                 }
