@@ -1,5 +1,11 @@
 package app.theme
 
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.core.graphics.ColorUtils
 import androidx.compose.ui.graphics.toArgb
 import app.theme.AppThemeMode.DARK
@@ -8,17 +14,23 @@ import app.theme.AppThemeMode.SURFACE
 import app.toast.ToastManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
+import theme.IsvTheme
 import ui.ThemeManager
+import xyz.belrovia.app.domain.model.TweakProfile
 
 @RunWith(RobolectricTestRunner::class)
 // A plain Application: the app's own start applies the stored theme from a background collector.
 @Config(application = android.app.Application::class)
 class ThemeChoiceTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+
     @Test
     fun storedKeyOrNamePicksTheTheme() {
         // Callers pick palettes by ordinal: 0 dark, 1 light, 2 the third theme.
@@ -55,5 +67,13 @@ class ThemeChoiceTest {
             assertEquals(5, setOf(p.primary, p.success, p.warning, p.error, p.disabled).size)
         }
         assertEquals(3, AppThemeMode.entries.map { it.palette.background }.toSet().size)
+    }
+
+    @Test
+    fun theTweakPickersNamesStayReadableOnTheLightCard() {
+        rule.setContent { IsvTheme(LIGHT) { app.ui.home.TweakProfileCard(TweakProfile(1, "Direct", "SSH"), false) {} } }
+        val layouts = mutableListOf<TextLayoutResult>()
+        rule.onNodeWithText("Direct").performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+        assertTrue(ColorUtils.calculateContrast(layouts[0].layoutInput.style.color.toArgb(), LIGHT.palette.card.toArgb()) >= 4.5)
     }
 }

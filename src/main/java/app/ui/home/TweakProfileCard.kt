@@ -100,7 +100,7 @@ fun TweakProfileCard(
         // row. The single-line ellipsis keeps the row height stable.
         Column(modifier = Modifier.weight(1f)) {
             Text(title, style = TextStyles.title, color = when (status) {
-                AppThemeMode.LIGHT -> Color(0xFFFFFFFF)
+                AppThemeMode.LIGHT -> LightColors.textPrimary
                 AppThemeMode.DARK -> DarkColors.darkTitleText
                 AppThemeMode.SURFACE -> SurfaceColors.titleText
             }, maxLines = 1, overflow = TextOverflow.Ellipsis)
