@@ -87,7 +87,8 @@ class ServerRepositoryImpl @Inject constructor(
     }
 
     /**
-     * Copies fields as they are, with no ISVCrypto call. Enums are stored by name and read back
+     * The fields that toServer decrypts are passed through ISVCrypto.encrypt, the rest are copied
+     * as they are. Enums are stored by name and read back
      * through fromString. supportedModes is joined with commas, so ["a","b"] becomes "a,b" and an
      * empty list becomes "", which toServer turns back into an empty list.
      */
@@ -96,7 +97,7 @@ class ServerRepositoryImpl @Inject constructor(
             id = server.id,
             name = server.name,
             region = server.region,
-            host = server.host,
+            host = ISVCrypto.encrypt(server.host),
             overrideCustomPort = server.overrideCustomPort,
             port = server.port,
             protocol = server.protocol.name,
@@ -118,17 +119,17 @@ class ServerRepositoryImpl @Inject constructor(
             createdAt = server.createdAt,
             updatedAt = server.updatedAt,
             customAuthEnabled = server.customAuthEnabled,
-            customUsername = server.customUsername,
-            customPassword = server.customPassword,
-            customPrivateKey = server.customPrivateKey,
-            customV2rayUuid = server.customV2rayUuid,
-            customHysteriaAuth = server.customHysteriaAuth,
-            customHysteriaObfs = server.customHysteriaObfs,
-            customWgPublicKey = server.customWgPublicKey,
+            customUsername = server.customUsername?.let { ISVCrypto.encrypt(it) },
+            customPassword = server.customPassword?.let { ISVCrypto.encrypt(it) },
+            customPrivateKey = server.customPrivateKey?.let { ISVCrypto.encrypt(it) },
+            customV2rayUuid = server.customV2rayUuid?.let { ISVCrypto.encrypt(it) },
+            customHysteriaAuth = server.customHysteriaAuth?.let { ISVCrypto.encrypt(it) },
+            customHysteriaObfs = server.customHysteriaObfs?.let { ISVCrypto.encrypt(it) },
+            customWgPublicKey = server.customWgPublicKey?.let { ISVCrypto.encrypt(it) },
             certIndex = server.certIndex,
-            customCert = server.customCert,
+            customCert = server.customCert?.let { ISVCrypto.encrypt(it) },
             useCustomCert = server.useCustomCert,
-            configText = server.configText,
+            configText = server.configText?.let { ISVCrypto.encrypt(it) },
             ovpnProto = server.ovpnProto ?: "tcp",
         )
     }
