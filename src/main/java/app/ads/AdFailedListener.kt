@@ -8,7 +8,7 @@ class AdFailedListener(private val onFailure: (LoadAdError?) -> Unit) : AdListen
         // Every failed load bumps the native failure count, which NativeAdLoadListener resets to
         // zero on success.
         AdManager.nativeLoadFailures++
-        AdManager.interstitialLoadedTime = System.currentTimeMillis()
+        AdManager.nativeFailTime = System.currentTimeMillis()
         onFailure(loadAdError)
     }
 }
